@@ -1,0 +1,10 @@
+package com.elratra.trainingroom.module.main.entity;
+
+import java.util.ArrayList;
+
+import lombok.Data;
+
+@Data
+public class UpdateSelectModel {
+    private ArrayList<CourseLableTagsEntity> lable;
+}

@@ -1,0 +1,7 @@
+package com.utils;
+
+/**
+ * Declares no fields or methods, so there is nothing here to call yet.
+ */
+public class AESOperator {
+}
