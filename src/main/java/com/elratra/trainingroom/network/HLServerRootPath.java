@@ -53,8 +53,18 @@ public class HLServerRootPath {
 
     private static String releaseAdrress = "https://api.example";
 
-    public static String getBaseUrl() {
+    /**
+     * System property that points every address below at another server (this machine's backend
+     * stand-in in runs and tests); unset, the addresses above stand.
+     */
+    public static final String SERVER_PROPERTY = "trainingroom.server";
 
+    private static String localServer() {
+        return System.getProperty(SERVER_PROPERTY);
+    }
+
+    public static String getBaseUrl() {
+        if (localServer() != null) return localServer();
         String baseUrl;
         if (httpType == 1) {
             baseUrl = extranetAddress;
@@ -75,6 +85,7 @@ public class HLServerRootPath {
      * default port rather than http on port 8103.
      */
     public static String getH5courseDomains() {
+        if (localServer() != null) return localServer() + "/h5/#/pages/";
         String url = "";
         if (httpType == 1) {
             url = "http://192.168.254.50:8103/#/pages/";
@@ -91,6 +102,7 @@ public class HLServerRootPath {
      * never sent to the server.
      */
     public static String getH5courseDomain() {
+        if (localServer() != null) return localServer() + "/h5/#/pages/";
         String url = "";
         if (httpType == 1) {
             url = "http://192.168.254.50:8103/#/pages/";
@@ -108,6 +120,7 @@ public class HLServerRootPath {
      * different place depending on httpType.
      */
     public static String getH5FiveZeroTwo() {
+        if (localServer() != null) return localServer() + "/web/";
         String url = "";
         if (httpType == 1) {
             url = "http://192.168.254.50:8103/#/pages/";
@@ -120,6 +133,7 @@ public class HLServerRootPath {
     }
 
     public static String getWenRuoDomain() {
+        if (localServer() != null) return localServer() + "/course-h5/#/pages/";
         String url = "";
         if (httpType == 1) {
             url = "http://192.168.254.50:8112/#/pages/";
@@ -180,6 +194,9 @@ public class HLServerRootPath {
                 // 服务 /edu-app-cms/
                 baseUrl = getBaseUrl() + "/edu-app-cms/";
                 break;
+        }
+        if (localServer() != null && (serviceVersion == 1001 || serviceVersion == 1002)) {
+            baseUrl = localServer() + "/";
         }
 
         return baseUrl;
