@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import com.base.imageview.transformations.CropCircleTransformation;
 import com.base.imageview.transformations.CropTransformation;
 import com.base.imageview.transformations.RoundedCornersTransformation;
-import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -104,7 +104,7 @@ public class GlideHeadImageView extends GlideImageView {
 		}
         
 		
-		DrawableRequestBuilder<String> dBuilder;
+		RequestBuilder<android.graphics.drawable.Drawable> dBuilder;
 		// A true memoryCache flag skips both the memory and disk caches, so every load fetches
 		// afresh.
 		if(memoryCache){
@@ -127,11 +127,11 @@ public class GlideHeadImageView extends GlideImageView {
 
 		if (shapeCropTrsfmTransform != null && cropTrsfm != null) {
 			// Order matters: the size crop runs first and the shape is cut from its result.
-			dBuilder.bitmapTransform(cropTrsfm, shapeCropTrsfmTransform);
+			dBuilder.transform(cropTrsfm, shapeCropTrsfmTransform);
 		} else if (shapeCropTrsfmTransform != null) {
-			dBuilder.bitmapTransform(shapeCropTrsfmTransform);
+			dBuilder.transform(shapeCropTrsfmTransform);
 		} else if (cropTrsfm != null) {
-			dBuilder.bitmapTransform(cropTrsfm);
+			dBuilder.transform(cropTrsfm);
 		}
 
 		dBuilder.into(this);

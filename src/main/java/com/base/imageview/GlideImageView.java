@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import com.base.imageview.transformations.CropCircleTransformation;
 import com.base.imageview.transformations.CropTransformation;
 import com.base.imageview.transformations.RoundedCornersTransformation;
-import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -321,7 +321,7 @@ public class GlideImageView extends ImageView {
                 break;
         }
 
-        DrawableRequestBuilder<String> drawableRequestBuilder;
+        RequestBuilder<Drawable> drawableRequestBuilder;
 
         if (memoryCache) {
             drawableRequestBuilder = Glide.with(context)
@@ -343,13 +343,13 @@ public class GlideImageView extends ImageView {
 
         if (transformationOne != null && transformationTwo != null) {
             // Crop to the view size first, then cut the circle or corners on the cropped bitmap.
-            drawableRequestBuilder.bitmapTransform(transformationTwo, transformationOne)
+            drawableRequestBuilder.transform(transformationTwo, transformationOne)
                     .into(GlideImageView.this);
         } else if (transformationOne != null) {
-            drawableRequestBuilder.bitmapTransform(transformationOne)
+            drawableRequestBuilder.transform(transformationOne)
                     .into(GlideImageView.this);
         } else if (transformationTwo != null) {
-            drawableRequestBuilder.bitmapTransform(transformationTwo)
+            drawableRequestBuilder.transform(transformationTwo)
                     .into(GlideImageView.this);
         } else {
             drawableRequestBuilder.into(GlideImageView.this);

@@ -82,7 +82,7 @@ public class ChangePhoneActivity extends BaseActivity implements IHLLoginPhoneVi
         txvHint = findViewById(R.id.txv_hint);
         mViewTitleBar = this.findViewById(R.id.vt_title);
         mViewTitleBar.setBackFinish(this);
-        loginpresenter = new HLLoginPhonePresenter(mcontext, this);
+        loginpresenter = new HLLoginPhonePresenter(this, this);
         mPhoneInPut = this.findViewById(R.id.login_inputphone);
         mInputCode = this.findViewById(R.id.login_inputpassword);
         mLoginBtn = this.findViewById(R.id.login_requestbtn);

@@ -119,7 +119,7 @@ public class CourseLiveListActivity extends BaseActivity implements IHTrainRoomL
         loadingDialog = new LoadingDialog(mContext, 1);
         if (!loadingDialog.isShowing())
             loadingDialog.show();
-        mCourseListPresenter = new HLCourseListPresenter(mContext, this);
+        mCourseListPresenter = new HLCourseListPresenter(this, this);
         hasId_coures = getIntent().hasExtra("id_course");
         loadingingview = findViewById(R.id.loadingingview);
         // An id_course extra switches the default live list to that course's detail page.
@@ -137,7 +137,7 @@ public class CourseLiveListActivity extends BaseActivity implements IHTrainRoomL
         CookieManager cookieManager = CookieManager.getInstance();
         if (cookieManager != null) {
             cookieManager.setCookie(url, jwt);
-            String domain = UserHelper.getInstance().getUserInfo().getIdentity();
+            String domain = String.valueOf(UserHelper.getInstance().getUserInfo().getIdentity());
             cookieManager.setCookie(url, "identity=" + domain);
             if (Build.VERSION.SDK_INT < 21) {
                 CookieSyncManager.getInstance().sync();

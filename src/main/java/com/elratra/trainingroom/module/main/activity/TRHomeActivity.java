@@ -40,8 +40,10 @@ import com.elratra.trainingroom.helper.PermissionsHelper;
 import com.elratra.trainingroom.helper.UserHelper;
 import com.elratra.trainingroom.module.activities.activity.ActivitiesListActivity;
 import com.elratra.trainingroom.module.article.activity.ArticleNewDetailActivity;
+import com.elratra.trainingroom.module.cooperate.activity.CooperateActivity;
 import com.elratra.trainingroom.module.course.activity.OnlineCourseListActivity;
 import com.elratra.trainingroom.module.course.activity.VideoCourseActivity;
+import com.elratra.trainingroom.module.firstlesson.FirstLessonHomeActivity;
 import com.elratra.trainingroom.module.login.activity.TRLoginActivity;
 import com.elratra.trainingroom.module.login.iview.IHLCompetitionActivity;
 import com.elratra.trainingroom.module.login.iview.IHLXiaoELoginView;
@@ -49,6 +51,7 @@ import com.elratra.trainingroom.module.login.model.ActivityModel;
 import com.elratra.trainingroom.module.login.model.XiaoETongModel;
 import com.elratra.trainingroom.module.login.presenter.HLActivityPresenter;
 import com.elratra.trainingroom.module.login.presenter.HLXiaoEtongLoginPresenter;
+import com.elratra.trainingroom.module.main.activity.exam.PractisingVeterinarianExamActivity;
 import com.elratra.trainingroom.module.main.entity.DataGenerator;
 import com.elratra.trainingroom.module.main.entity.MainChoiceCourseEntity;
 import com.elratra.trainingroom.module.main.fragment.TabCourseFragment;
@@ -58,11 +61,15 @@ import com.elratra.trainingroom.module.main.iview.SeriesCursesInterface;
 import com.elratra.trainingroom.module.main.presenter.MainPresenter;
 import com.elratra.trainingroom.module.main.presenter.SeriesCursesPresenter;
 import com.elratra.trainingroom.module.message.activity.MessageActivity;
+import com.elratra.trainingroom.module.mine.info.IntegralCenterActivity;
 import com.elratra.trainingroom.module.mine.info.InviteLeaderboardActivity;
+import com.elratra.trainingroom.module.mine.info.VipCenterActivity;
 import com.elratra.trainingroom.module.mine.model.DialogGouponBean;
 import com.elratra.trainingroom.module.mine.model.MineCouponModel;
 import com.elratra.trainingroom.module.mine.model.SignInDialogModel;
 import com.elratra.trainingroom.module.mine.model.VipInfoResult;
+import com.elratra.trainingroom.module.template.PublicTemplateActivity;
+import com.elratra.trainingroom.module.xiaoke.SmallShellHomeActivity;
 import com.elratra.trainingroom.network.HLServerRootPath;
 import com.elratra.trainingroom.network.course.response.CourseModel;
 import com.elratra.trainingroom.network.course.response.SeriesCourseIntroductionModel;
@@ -79,6 +86,7 @@ import com.elratra.trainingroom.utils.SPUtil;
 import com.elratra.trainingroom.utils.StringUtils;
 import com.elratra.trainingroom.utils.ToastUtils;
 import com.elratra.trainingroom.utils.Utils;
+import com.elratra.trainingroom.utils.WXAppletsUtil;
 import com.elratra.trainingroom.utils.glide.GlideUtils;
 import com.elratra.trainingroom.version.VersionUtil;
 import com.elratra.trainingroom.windows.HLApplicationManage;
@@ -110,6 +118,8 @@ public class TRHomeActivity extends BaseActivity implements IMainView, IBusRecei
     private FragmentTransaction fragmentManager;
     // bottom tab 实体类
     private TabLayout mTabLayout;
+    // 底部五个tab对应的页面，顺序与 DataGenerator 的 tab 资源一致
+    private Fragment[] mFragmensts;
     /**
      * This is the bundle passed to onCreate. Its being non-null marks a recreated activity for
      * initTablayout and onTabItemSelected.
@@ -392,7 +402,7 @@ public class TRHomeActivity extends BaseActivity implements IMainView, IBusRecei
         // One fifth of the screen width is removed, then 30dp is added. For example, on a 1080px
         // screen that is 1080 - 216 = 864, plus 30dp in pixels. The value is only logged.
         int sreenWidth = ScreenUtils.getScreenWidth(mContext) - (ScreenUtils.getScreenWidth(mContext) / 5);
-        int position = sreenWidth + NotchUtils.dp2px(mContext, 30);
+        int position = sreenWidth + Utils.dip2px(mContext, 30);
         LogUtil.e(position + "position");
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -941,6 +951,83 @@ public class TRHomeActivity extends BaseActivity implements IMainView, IBusRecei
         }
     }
 
+
+
+    /**
+     * 运营位（个人中心 banner、首页弹窗）点击跳转。type 与广告位类型一致：
+     * 0 链接, 1 直播, 2 文章, 3 课程, 4 活动, 6 小程序, 7 精选跳转, 8 个人中心活动。
+     * For type 7 the url holds the screen index 0–5 (empty means 0); for type 8 the id picks VIP
+     * centre (1), points centre (2) or the invitation leaderboard (3). Other values open nothing.
+     */
+    public void activityClick(int type, String url, String id, String title) {
+        Intent intent = null;
+        if (type == 0) {//链接
+            if (TextUtils.isEmpty(url)) {
+                return;
+            }
+            if (Utils.isXETongUrlFlag(url)) {//小鹅通链接需要登录
+                if (!HLApplicationManage.getInstance().isLogin()) {
+                    startActivity(new Intent(this, TRLoginActivity.class));
+                    return;
+                }
+                intent = new Intent(this, XETongWebActivity.class);
+                intent.putExtra("url", url);
+            } else {
+                intent = new Intent(this, BaseWebViewActivity.class);
+                intent.putExtra("webUrl", url);
+                intent.putExtra("title", title);
+            }
+        } else if (type == 1) {//直播
+            ToastUtils.showToast(this, getString(R.string.live_video_no_data_hint));
+        } else if (type == 2) {//文章
+            Bundle bundle = new Bundle();
+            bundle.putString("id_article", id);
+            ActivityNaviUtils.forward(ArticleNewDetailActivity.class, bundle);
+        } else if (type == 3) {//课程
+            intent = new Intent(this, VideoCourseActivity.class);
+            intent.putExtra("id_course", id);
+        } else if (type == 4) {//活动
+            intent = new Intent(this, ActivitiesListActivity.class);
+            intent.putExtra("id_course", id);
+        } else if (type == 6) {//小程序
+            WXAppletsUtil.startAppletsNew(id, url);
+        } else if (type == 7) {//精选跳转
+            int selected;
+            try {
+                selected = TextUtils.isEmpty(url) ? 0 : Integer.parseInt(url.trim());
+            } catch (NumberFormatException e) {
+                return;
+            }
+            if (selected == 0) {
+                intent = new Intent(this, ClassifyIndexActivity.class);
+            } else if (selected == 1) {
+                intent = new Intent(this, CooperateActivity.class);
+            } else if (selected == 2) {//小壳
+                intent = new Intent(this, SmallShellHomeActivity.class);
+            } else if (selected == 3) {//公示模板
+                intent = new Intent(this, PublicTemplateActivity.class);
+            } else if (selected == 4) {//兽医执业资格考试
+                intent = new Intent(this, PractisingVeterinarianExamActivity.class);
+            } else if (selected == 5) {//首推精品课
+                intent = new Intent(this, FirstLessonHomeActivity.class);
+            }
+            if (intent != null) {
+                intent.putExtra("title", title);
+                intent.putExtra("tid", id);
+            }
+        } else if (type == 8) {//个人中心活动跳转
+            if ("1".equals(id)) {//vip中心
+                intent = new Intent(this, VipCenterActivity.class);
+            } else if ("2".equals(id)) {//积分中心
+                intent = new Intent(this, IntegralCenterActivity.class);
+            } else if ("3".equals(id)) {//邀请排行
+                intent = new Intent(this, InviteLeaderboardActivity.class);
+            }
+        }
+        if (intent != null) {
+            startActivity(intent);
+        }
+    }
 
     @Override
     public BaseEvent getBaseEvent() {

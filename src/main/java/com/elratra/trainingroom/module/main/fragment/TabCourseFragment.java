@@ -487,10 +487,10 @@ public class TabCourseFragment extends BaseFragment implements ITabHomeView, IBu
                     tvMessage.setText(count);
                     // One character gets 4dp of side padding and longer counts get 2dp.
                     if (count.length() == 1) {
-                        tvMessage.setPadding(NotchUtils.dp2px(mContext, 4), 0, NotchUtils.dp2px(mContext, 4), 0);
+                        tvMessage.setPadding(Utils.dip2px(mContext, 4), 0, Utils.dip2px(mContext, 4), 0);
                     }
                     if (count.length() > 1) {
-                        tvMessage.setPadding(NotchUtils.dp2px(mContext, 2), 0, NotchUtils.dp2px(mContext, 2), 0);
+                        tvMessage.setPadding(Utils.dip2px(mContext, 2), 0, Utils.dip2px(mContext, 2), 0);
                     }
                 } else {
                     tvMessage.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.gyf.immersionbar.component.ImmersionFragment;
+import com.gyf.immersionbar.components.ImmersionFragment;
 import com.elratra.trainingroom.R;
 import com.elratra.trainingroom.baseclass.adapter.TabCommunityMagicAdapter;
 import com.elratra.trainingroom.dialog.ToastDialog;

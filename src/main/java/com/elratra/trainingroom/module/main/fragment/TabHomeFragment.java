@@ -541,10 +541,10 @@ public class TabHomeFragment extends BaseFragment implements ITabHomeView, IBusR
                 // A one-character count such as "7" gets 4dp side padding. "12" or longer gets
                 // 2dp.
                 if (size.length() == 1) {
-                    tvMessage.setPadding(NotchUtils.dp2px(mContext, 4), 0, NotchUtils.dp2px(mContext, 4), 0);
+                    tvMessage.setPadding(Utils.dip2px(mContext, 4), 0, Utils.dip2px(mContext, 4), 0);
                 }
                 if (size.length() > 1) {
-                    tvMessage.setPadding(NotchUtils.dp2px(mContext, 2), 0, NotchUtils.dp2px(mContext, 2), 0);
+                    tvMessage.setPadding(Utils.dip2px(mContext, 2), 0, Utils.dip2px(mContext, 2), 0);
                 }
                 break;
 

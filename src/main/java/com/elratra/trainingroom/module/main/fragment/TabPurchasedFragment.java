@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.gyf.immersionbar.ImmersionBar;
-import com.gyf.immersionbar.component.ImmersionFragment;
+import com.gyf.immersionbar.components.ImmersionFragment;
 import com.elratra.trainingroom.R;
 import com.elratra.trainingroom.baseclass.BaseWebViewActivity;
 import com.elratra.trainingroom.helper.UserHelper;

@@ -359,7 +359,7 @@ public class SchoolCertificationActivity extends BaseActivity implements Permiss
         popupWindow.setTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        popupWindow.showAtLocation(findViewById(R.id.rootview), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.rootview), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
         itemView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

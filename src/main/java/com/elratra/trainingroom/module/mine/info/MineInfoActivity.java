@@ -789,7 +789,7 @@ public class MineInfoActivity extends BaseActivity implements IHCertificationVie
         //设置是否获取焦点
         popupWindow.setFocusable(true);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        popupWindow.showAtLocation(findViewById(R.id.rootview), Gravity.RIGHT | Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.rootview), Gravity.RIGHT | Gravity.BOTTOM, 0, 0);
         //触摸弹窗视图时关闭弹窗
         popupWindowView.setOnTouchListener(new View.OnTouchListener() {
             // After closing the popup, returning false leaves the touch unconsumed.
@@ -879,6 +879,10 @@ public class MineInfoActivity extends BaseActivity implements IHCertificationVie
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         PermissionsHelper.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
+    public void getSuccess(String... string) {
     }
 
     @Override

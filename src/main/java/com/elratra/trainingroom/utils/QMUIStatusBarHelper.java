@@ -1,0 +1,39 @@
+package com.elratra.trainingroom.utils;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+
+/**
+ * Colour of the status bar icons: light mode gives dark icons (for a light header), dark mode
+ * gives light icons (for a dark or image header).
+ */
+public class QMUIStatusBarHelper {
+
+    public static void setStatusBarLightMode(Activity activity) {
+        setLightStatusBar(activity, true);
+    }
+
+    public static void setStatusBarDarkMode(Activity activity) {
+        setLightStatusBar(activity, false);
+    }
+
+    private static void setLightStatusBar(Activity activity, boolean light) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return;
+        }
+        Window window = activity.getWindow();
+        if (window == null) {
+            return;
+        }
+        View decor = window.getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        if (light) {
+            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        } else {
+            flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }
+        decor.setSystemUiVisibility(flags);
+    }
+}

@@ -1,0 +1,118 @@
+/*
+ * Endpoints of the backend stand-in (see Backend): each computes its reply from the request and
+ * the store. Paths are as the app builds them under the server root.
+ */
+package standin.backend;
+
+import static standin.backend.Backend.fail;
+import static standin.backend.Backend.ok;
+import static standin.backend.Backend.okDetails;
+import static standin.backend.Backend.requireUser;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Random;
+
+final class Endpoints {
+
+    private Endpoints() {
+    }
+
+    static void register(Backend b) {
+        startUp(b);
+        login(b);
+    }
+
+    /** Launch: review status, start-up ads, H5 package info, activation report, home tab labels. */
+    private static void startUp(Backend b) {
+        b.route("edu/zy-app/operate/version-review-status", r -> {
+            JsonObject details = new JsonObject();
+            JsonObject version = b.find("versions", "type", r.param("type", "0"));
+            details.addProperty("status", version == null ? 0 : version.get("review_status").getAsInt());
+            return okDetails(details);
+        });
+        b.route("edu/zy-app/banner/list", r -> {
+            List<JsonObject> rows = b.where("banners", "adv_type", r.param("adv_type"));
+            JsonArray data = new JsonArray();
+            rows.forEach(data::add);
+            JsonObject details = new JsonObject();
+            details.add("data", data);
+            return okDetails(details);
+        });
+        b.route("edu/zy-app/operate/index-html-get", r -> {
+            JsonArray packages = b.table("h5_packages");
+            return okDetails(packages.size() == 0 ? new JsonObject() : packages.get(packages.size() - 1));
+        });
+        b.route("edu-app-cms/statistics/api-add-activation", r -> {
+            if (r.param("uuid", "").isEmpty()) {
+                return fail(400, "缺少设备码");
+            }
+            if (b.find("activations", "uuid", r.param("uuid")) == null) {
+                JsonObject row = new JsonObject();
+                row.addProperty("uuid", r.param("uuid"));
+                row.addProperty("terminal", r.param("terminal", ""));
+                b.table("activations").add(row);
+            }
+            return ok(new JsonObject());
+        });
+        b.route("edu/md-cms/operate/get-index", r -> {
+            JsonArray tabs = new JsonArray();
+            String hidden = r.param("hidetab", "");
+            for (JsonObject tab : b.where("home_tabs", "type", r.param("type", "1"))) {
+                if (!hidden.equals(tab.get("name").getAsString())) {
+                    tabs.add(tab);
+                }
+            }
+            return okDetails(tabs);
+        });
+    }
+
+    /** Log in with phone and SMS code; the SMS gateway stand-in keeps the code per phone. */
+    private static void login(Backend b) {
+        b.route("edu/md-cms/user/code", r -> {
+            String mobile = r.param("mobile", "");
+            if (!mobile.matches("1\\d{10}")) {
+                return fail(400, "手机号格式不正确");
+            }
+            String code = String.format("%06d", new Random().nextInt(1_000_000));
+            b.putSmsCode(mobile, code);
+            return okDetails(new JsonObject());
+        });
+        b.route("edu/md-cms/user/message-login", r -> {
+            String mobile = r.param("mobile", "");
+            String code = b.lastSmsCode(mobile);
+            if (code == null || !code.equals(r.param("code"))) {
+                return fail(400, "验证码错误");
+            }
+            JsonObject user = b.find("users", "mobile", mobile);
+            if (user == null) {
+                user = new JsonObject();
+                user.addProperty("id", String.valueOf(b.nextId("users")));
+                user.addProperty("mobile", mobile);
+                user.addProperty("username", "用户" + mobile.substring(7));
+                user.addProperty("identity", 1);
+                user.addProperty("is_vip", 0);
+                user.addProperty("is_created_identity_shortcut", 0);
+                user.addProperty("points", 0);
+                b.table("users").add(user);
+            }
+            JsonObject data = user.deepCopy();
+            data.addProperty("jwt", b.issueToken(user.get("id").getAsString()));
+            data.addProperty("replace_code", "");
+            return ok(data);
+        });
+        b.route("edu-php/user/after-login", r -> {
+            JsonObject user = b.find("users", "mobile", r.param("mobile", ""));
+            if (user == null) {
+                return fail(400, "用户不存在");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("token", b.issueToken(user.get("id").getAsString()));
+            data.addProperty("gift_points", user.has("gift_points") ? user.get("gift_points").getAsInt() : 0);
+            return ok(data);
+        });
+        b.route("edu-php/user/info", r -> ok(requireUser(r).deepCopy()));
+    }
+}
