@@ -189,6 +189,15 @@ public final class Backend {
         smsCodes.put(mobile, code);
     }
 
+    /** A token for the user with this phone, as a finished log-in gives it (a test's own call). */
+    public String tokenFor(String mobile) {
+        JsonObject user = find("users", "mobile", mobile);
+        if (user == null) {
+            throw new IllegalArgumentException("no user " + mobile);
+        }
+        return issueToken(user.get("id").getAsString());
+    }
+
     /** Issues a token for the user with this id. */
     String issueToken(String userId) {
         String token = UUID.randomUUID().toString().replace("-", "");

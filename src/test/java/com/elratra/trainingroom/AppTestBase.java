@@ -1,0 +1,121 @@
+package com.elratra.trainingroom;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elratra.trainingroom.helper.UserHelper;
+import com.elratra.trainingroom.network.login.response.HLUserInfoResponse;
+import com.elratra.trainingroom.windows.HLApplicationManage;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import standin.backend.Backend;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in: each test gets a fresh backend and
+ * fresh app storage, with the agreement accepted and the storage permissions granted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected Backend backend;
+
+    @Before
+    public void startBackend() {
+        backend = Backend.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UserHelper.getInstance().setUserInfo(null);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Logs the user with this phone in the way a finished log-in leaves the app. */
+    protected void loginAs(String mobile) {
+        JsonObject row = backend.find("users", "mobile", mobile);
+        HLUserInfoResponse user = new Gson().fromJson(row, HLUserInfoResponse.class);
+        String token = backend.tokenFor(mobile);
+        user.setJwt(token);
+        user.setToken(token);
+        user.saveToPreference();
+        UserHelper.getInstance().setUserInfo(user);
+        HLApplicationManage.getInstance().setLogin(true);
+        HLApplicationManage.getInstance().setLoginType(1);
+    }
+
+    /** Lets timers run and the backend's replies reach the screens. */
+    protected static void settle() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen) {
+        return open(screen, new Intent(context(), screen));
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent.setClass(context(), screen)).setup().get();
+        settle();
+        return activity;
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The next screen the activity started, or null. */
+    protected static Intent nextScreen(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The text of every visible TextView under the view, one per line. */
+    protected static String textOf(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    protected static String textOf(Activity activity) {
+        return textOf(activity.getWindow().getDecorView());
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

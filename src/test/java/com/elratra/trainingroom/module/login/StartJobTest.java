@@ -1,0 +1,47 @@
+package com.elratra.trainingroom.module.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.elratra.trainingroom.AppTestBase;
+import com.elratra.trainingroom.R;
+import com.elratra.trainingroom.dialog.ProtocolDialog;
+import com.elratra.trainingroom.module.login.activity.TRLoginActivity;
+import com.elratra.trainingroom.module.login.activity.WelcomeActivity;
+import com.elratra.trainingroom.module.main.activity.TRHomeActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class StartJobTest extends AppTestBase {
+
+    @Test
+    public void firstLaunchShowsTheAgreementAndAgreeingOpensLogin() {
+        WelcomeActivity welcome = open(WelcomeActivity.class);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ProtocolDialog);
+        assertTrue(textOf(dialog.getWindow().getDecorView()).contains("《用户协议》"));
+
+        dialog.findViewById(R.id.ok_btn).performClick();
+        settle();
+
+        Intent next = nextScreen(welcome);
+        assertNotNull(next);
+        assertEquals(TRLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(backend.calls().contains("GET edu/zy-app/banner/list"));
+    }
+
+    @Test
+    public void savedUserGoesStraightToTheHomeTabs() {
+        loginAs("13800000001");
+        WelcomeActivity welcome = open(WelcomeActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        settle();
+
+        assertEquals(TRHomeActivity.class.getName(), nextScreen(welcome).getComponent().getClassName());
+    }
+}
