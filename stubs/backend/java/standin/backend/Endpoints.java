@@ -23,6 +23,13 @@ final class Endpoints {
     static void register(Backend b) {
         startUp(b);
         login(b);
+        HomeEndpoints.register(b);
+        CatalogueEndpoints.register(b);
+        CourseEndpoints.register(b);
+        CommerceEndpoints.register(b);
+        ArticleEndpoints.register(b);
+        CommunityEndpoints.register(b);
+        ProfileEndpoints.register(b);
     }
 
     /** Launch: review status, start-up ads, H5 package info, activation report, home tab labels. */
