@@ -398,7 +398,7 @@ public class SmallShellVideoCourseActivity extends BaseActivity implements View.
 
         });
         setWindowStatusTran();
-        findViewById(R.id.ll_join_data).setOnClickListener(view -> startActivity(new Intent(mContext, JoinCoursePersonActivity.class)));
+        findViewById(R.id.ll_join_data).setOnClickListener(view -> startActivity(new Intent(mContext, JoinCoursePersonActivity.class).putExtra("classId", classId)));
          superPlayerView.setOnclickPlayerControllerListener(new SuperPlayerView.OnclickPlayerControllerListener() {
 
             @Override

@@ -756,7 +756,7 @@ public class VideoCourseActivity extends BaseActivity implements View.OnClickLis
         setWindowStatusTran();
 
         //数据
-        findViewById(R.id.ll_join_data).setOnClickListener(v -> startActivity(new Intent(mContext, JoinCoursePersonActivity.class)));
+        findViewById(R.id.ll_join_data).setOnClickListener(v -> startActivity(new Intent(mContext, JoinCoursePersonActivity.class).putExtra("classId", classId)));
 
         //播放器控制栏的监听
         superPlayerView.setOnclickPlayerControllerListener(new SuperPlayerView.OnclickPlayerControllerListener() {
