@@ -1,38 +1,301 @@
 package com.elratra.trainingroom.module.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.elratra.trainingroom.AppTestBase;
 import com.elratra.trainingroom.R;
+import com.elratra.trainingroom.dialog.SetUserNameMyCertificateDialog;
+import com.elratra.trainingroom.dialog.VipDrainageDialog;
+import com.elratra.trainingroom.module.course.activity.JoinCoursePersonActivity;
 import com.elratra.trainingroom.module.course.activity.VideoCourseActivity;
+import com.elratra.trainingroom.module.mine.info.ExaminationWebviewActivity;
+import com.google.gson.JsonObject;
+import com.tencent.liteav.demo.play.SuperPlayerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.HashMap;
 
 public class CourseDetailJobTest extends AppTestBase {
 
-    static VideoCourseActivity openCourse(String id) {
+    private static final String USER = "13800000001";
+
+    private static VideoCourseActivity openCourse(String id) {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
         return open(VideoCourseActivity.class, new Intent().putExtra("id_course", id));
+    }
+
+    /** Clicks the view showing exactly this text (or its catalogue row). */
+    private static void tap(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no view with text " + text, v);
+        View row = v;
+        while (row.getParent() instanceof View && row.getId() != R.id.ll_content && !row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        settle();
+    }
+
+    private static void tap(Activity screen, String text) {
+        tap(screen.getWindow().getDecorView(), text);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View popup() {
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private static void outline(Activity screen) {
+        screen.findViewById(R.id.course_outline_btn).performClick();
+        settle();
+    }
+
+    private static String player(VideoCourseActivity screen) {
+        return ((SuperPlayerView) screen.findViewById(R.id.rvet_video_player)).getPlayUrl();
+    }
+
+    private static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? "" : textOf(d.getWindow().getDecorView());
+    }
+
+    private void buy(String courseId) {
+        JsonObject e = new JsonObject();
+        e.addProperty("id", 390);
+        e.addProperty("user_id", "1");
+        e.addProperty("course_id", courseId);
+        e.addProperty("paid", 1);
+        e.addProperty("joined_at", System.currentTimeMillis() / 1000);
+        backend.table("course_enrolments").add(e);
+    }
+
+    private void mediaLength(String path, int seconds) {
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(backend.url() + path, new HashMap<>()),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(seconds * 1000));
     }
 
     @Test
     public void detailShowsIntroLecturersCatalogueValidityRefundAndRecommendations() {
         VideoCourseActivity screen = openCourse("300");
         String text = textOf(screen);
-        System.out.println(text);
         assertTrue(text.contains("犬猫常见病诊疗实战"));
+        assertTrue(text.contains("王老师") && text.contains("李老师"));
         assertTrue(text.contains("课程有效期：购买后365天"));
         assertTrue(text.contains("购买后7天内未学习可申请退款"));
-        assertTrue(text.contains("¥99.00"));
-        assertTrue(text.contains("购买课程"));
-        assertEquals("5", ((android.widget.TextView) screen.findViewById(R.id.tv_course_count)).getText().toString());
-        screen.findViewById(R.id.course_outline_btn).performClick();
-        settle();
-        System.out.println(textOf(screen));
-        assertTrue(textOf(screen).contains("问诊要点"));
+        assertTrue(text.contains("¥99.00") && text.contains("购买课程"));
+        assertEquals("5", ((TextView) screen.findViewById(R.id.tv_course_count)).getText().toString());
+        outline(screen);
+        assertTrue(textOf(screen).contains("问诊要点") && textOf(screen).contains("试学"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.course_content_recommend_btn).getVisibility());
+    }
+
+    @Test
+    public void trailerPlaysLockedLessonOffersPurchaseAndLoggedOutTapAsksToLogIn() {
+        VideoCourseActivity guest = openCourse("300");
+        outline(guest);
+        tap(guest, "问诊要点");
+        assertTrue(dialogText().contains("您尚未登录"));
+        assertNull(player(guest));
+
+        loginAs(USER);
+        VideoCourseActivity screen = openCourse("300");
+        outline(screen);
+        tap(screen, "问诊要点");
+        assertEquals(backend.url() + "/media/311-720.mp4", player(screen));
+        tap(screen, "综合病例分析");
+        assertTrue(dialogText().contains("你尚未购买本节课程，是否前往购买?"));
+    }
+
+    @Test
+    public void progressIsPostedResumedAndNextLessonEndsWithTheCertificate() {
+        loginAs(USER);
+        backend.find("users", "id", "1").addProperty("username", "张医生");
+        mediaLength("/media/320.mp4", 10);
+        mediaLength("/media/321.mp4", 3);
+        ActivityController<VideoCourseActivity> first = Robolectric.buildActivity(VideoCourseActivity.class,
+                new Intent(context(), VideoCourseActivity.class).putExtra("id_course", "301")).setup();
+        settle();
+        VideoCourseActivity screen = first.get();
+        assertEquals("加入学习", ((TextView) screen.findViewById(R.id.tvJoinCourse)).getText().toString());
+        outline(screen);
+        tap(screen, "认识兽医行业");
+        System.out.println("DBG " + backend.calls() + dialogText() + textOf(screen));
+        assertEquals(backend.url() + "/media/320.mp4", player(screen));
+        settle();
+        settle();
+        first.pause().stop().destroy();
+        settle();
+        JsonObject progress = backend.find("lesson_progress", "lesson_id", "320");
+        assertEquals("10", progress.get("watched_at").getAsString());
+
+        VideoCourseActivity again = openCourse("301");
+        outline(again);
+        assertTrue(textOf(again).contains("开始学习") || textOf(again).contains("继续学习") || textOf(again).contains("加入学习"));
+        assertTrue(backend.where("learning_records", "user_id", "1").size() == 1);
+        tap(again, "认识兽医行业");
+        settle();
+        settle();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.next_play).getVisibility());
+        again.findViewById(R.id.next_play).performClick();
+        settle();
+        assertEquals(backend.url() + "/media/321.mp4", player(again));
+        settle();
+        settle();
+        Dialog cert = ShadowDialog.getLatestDialog();
+        assertTrue(cert instanceof SetUserNameMyCertificateDialog);
+        ((TextView) cert.findViewById(R.id.et_user_name)).setText("张三");
+        cert.findViewById(R.id.txv_save).performClick();
+        settle();
+        assertEquals("张三", backend.find("student_certs", "cert_id", "3001").get("user_name").getAsString());
+    }
+
+    @Test
+    public void documentAndQuizLessonsOpenTheirPages() {
+        loginAs(USER);
+        buy("300");
+        VideoCourseActivity screen = openCourse("300");
+        outline(screen);
+        tap(screen, "体检记录表");
+        Intent doc = nextScreen(screen);
+        assertTrue(doc.getStringExtra("webUrl").endsWith("documentPreview/index?wordUrl=" + backend.url() + "/docs/313.docx"));
+        tap(screen, "第一章测验");
+        Intent quiz = nextScreen(screen);
+        assertEquals(ExaminationWebviewActivity.class.getName(), quiz.getComponent().getClassName());
+        assertTrue(quiz.getStringExtra("url").endsWith("wrPaperStatus/index?paperDetail_id=9314"));
+        assertEquals("100", backend.find("lesson_progress", "lesson_id", "313").get("progress").getAsString());
+    }
+
+    @Test
+    public void mobileDataWarnsBeforePlaying() {
+        loginAs(USER);
+        VideoCourseActivity screen = openCourse("300");
+        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        context().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
+        outline(screen);
+        tap(screen, "问诊要点");
+        assertTrue(dialogText().contains("当前为非WiFi网络"));
+        assertNull(player(screen));
+    }
+
+    @Test
+    public void audioSwitchPlaysTheLessonAudio() {
+        loginAs(USER);
+        VideoCourseActivity screen = openCourse("300");
+        outline(screen);
+        tap(screen, "问诊要点");
+        SuperPlayerView view = screen.findViewById(R.id.rvet_video_player);
+        view.playTypeIcon.performClick();
+        settle();
+        assertEquals(backend.url() + "/media/311.mp3", view.getPlayUrl());
+    }
+
+    @Test
+    public void freeCourseJoinCreatesTheEnrolment() {
+        VideoCourseActivity guest = openCourse("301");
+        guest.findViewById(R.id.tvJoinCourse).performClick();
+        assertTrue(dialogText().contains("您尚未登录"));
+
+        loginAs(USER);
+        VideoCourseActivity screen = openCourse("301");
+        screen.findViewById(R.id.tvJoinCourse).performClick();
+        settle();
+        assertNotNull(backend.find("course_enrolments", "user_id", "1"));
+        assertEquals("开始学习", ((TextView) screen.findViewById(R.id.tvJoinCourse)).getText().toString());
+    }
+
+    @Test
+    public void memberCourseUnlocksOneLessonADayAndVipWatchesEverything() {
+        loginAs(USER);
+        JsonObject old = new JsonObject();
+        old.addProperty("id", 391);
+        old.addProperty("user_id", "1");
+        old.addProperty("course_id", "302");
+        old.addProperty("lesson_id", 332);
+        old.addProperty("date", LocalDate.now(ZoneId.of("Asia/Shanghai")).minusDays(1).toString());
+        backend.table("lesson_unlocks").add(old);
+
+        VideoCourseActivity screen = openCourse("302");
+        assertEquals("免费学习", ((TextView) screen.findViewById(R.id.tvJoinCourse)).getText().toString());
+        outline(screen);
+        tap(screen, "腹腔影像");
+        assertTrue(dialogText().contains("解锁失败，此小节已解锁过，不能再解锁"));
+        tap(screen, "胸腔影像");
+        assertTrue(dialogText().contains("您每天可免费学习一节课时"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        settle();
+        assertEquals(2, backend.table("lesson_unlocks").size());
+        tap(screen, "胸腔影像");
+        assertEquals(backend.url() + "/media/331.mp4", player(screen));
+
+        backend.find("users", "id", "1").addProperty("is_vip", 1);
+        loginAs(USER);
+        VideoCourseActivity vip = openCourse("302");
+        outline(vip);
+        tap(vip, "腹腔影像");
+        assertEquals(backend.url() + "/media/332.mp4", player(vip));
+    }
+
+    @Test
+    public void collectShareOfferAndWhoJoined() {
+        loginAs(USER);
+        VideoCourseActivity screen = openCourse("300");
+        screen.findViewById(R.id.tv_course_collect).performClick();
+        settle();
+        assertEquals("7", backend.find("courses", "id", "300").get("collect_num").getAsString());
+        assertNotNull(backend.find("course_collects", "user_id", "1"));
+
+        screen.findViewById(R.id.txv_receive_vip).performClick();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer instanceof VipDrainageDialog);
+        assertTrue(textOf(offer.getWindow().getDecorView()).contains("添加顾问，领取会员学习资料"));
+
+        screen.findViewById(R.id.ll_join_data).performClick();
+        Intent join = nextScreen(screen);
+        assertEquals("1300", join.getStringExtra("classId"));
+        JoinCoursePersonActivity people = open(JoinCoursePersonActivity.class, join);
+        assertTrue(textOf(people).contains("陈同学") && textOf(people).contains("周同学"));
     }
 }
