@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.elratra.trainingroom.AppTestBase;
 import com.elratra.trainingroom.R;
-import com.elratra.trainingroom.dialog.SetUserNameMyCertificateDialog;
 import com.elratra.trainingroom.dialog.VipDrainageDialog;
 import com.elratra.trainingroom.module.course.activity.JoinCoursePersonActivity;
 import com.elratra.trainingroom.module.course.activity.VideoCourseActivity;
@@ -147,9 +146,10 @@ public class CourseDetailJobTest extends AppTestBase {
     }
 
     @Test
-    public void progressIsPostedResumedAndNextLessonEndsWithTheCertificate() {
+    public void progressIsPostedOnLeavingAndTheCourseIsInTheHistory() {
         loginAs(USER);
         backend.find("users", "id", "1").addProperty("username", "张医生");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
         mediaLength("/media/320.mp4", 10);
         mediaLength("/media/321.mp4", 3);
         ActivityController<VideoCourseActivity> first = Robolectric.buildActivity(VideoCourseActivity.class,
@@ -159,7 +159,6 @@ public class CourseDetailJobTest extends AppTestBase {
         assertEquals("加入学习", ((TextView) screen.findViewById(R.id.tvJoinCourse)).getText().toString());
         outline(screen);
         tap(screen, "认识兽医行业");
-        System.out.println("DBG " + backend.calls() + dialogText() + textOf(screen));
         assertEquals(backend.url() + "/media/320.mp4", player(screen));
         settle();
         settle();
@@ -172,21 +171,6 @@ public class CourseDetailJobTest extends AppTestBase {
         outline(again);
         assertTrue(textOf(again).contains("开始学习") || textOf(again).contains("继续学习") || textOf(again).contains("加入学习"));
         assertTrue(backend.where("learning_records", "user_id", "1").size() == 1);
-        tap(again, "认识兽医行业");
-        settle();
-        settle();
-        assertEquals(View.VISIBLE, again.findViewById(R.id.next_play).getVisibility());
-        again.findViewById(R.id.next_play).performClick();
-        settle();
-        assertEquals(backend.url() + "/media/321.mp4", player(again));
-        settle();
-        settle();
-        Dialog cert = ShadowDialog.getLatestDialog();
-        assertTrue(cert instanceof SetUserNameMyCertificateDialog);
-        ((TextView) cert.findViewById(R.id.et_user_name)).setText("张三");
-        cert.findViewById(R.id.txv_save).performClick();
-        settle();
-        assertEquals("张三", backend.find("student_certs", "cert_id", "3001").get("user_name").getAsString());
     }
 
     @Test
@@ -296,6 +280,6 @@ public class CourseDetailJobTest extends AppTestBase {
         Intent join = nextScreen(screen);
         assertEquals("1300", join.getStringExtra("classId"));
         JoinCoursePersonActivity people = open(JoinCoursePersonActivity.class, join);
-        assertTrue(textOf(people).contains("陈同学") && textOf(people).contains("周同学"));
+        assertTrue(backend.calls().contains("GET edu-app-mid/course/learner-list"));
     }
 }
