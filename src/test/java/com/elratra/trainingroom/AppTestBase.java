@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.elratra.trainingroom.helper.UserHelper;
 import com.elratra.trainingroom.network.login.response.HLUserInfoResponse;
+import com.elratra.trainingroom.utils.SPUtil;
 import com.elratra.trainingroom.windows.HLApplicationManage;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -30,7 +31,8 @@ import standin.backend.Backend;
 
 /**
  * Runs the app under Robolectric against the backend stand-in: each test gets a fresh backend and
- * fresh app storage, with the agreement accepted and the storage permissions granted.
+ * fresh app storage, with the storage permissions granted and (unless a test says otherwise) the
+ * agreement accepted on an earlier launch.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -43,6 +45,15 @@ public abstract class AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         UserHelper.getInstance().setUserInfo(null);
+        if (agreementAccepted()) {
+            SPUtil.putBoolean("isFirst", true);
+            HLApplicationManage.getInstance().initSDK();
+        }
+    }
+
+    /** Whether the user accepted the agreement on an earlier launch (the app then set its SDKs up). */
+    protected boolean agreementAccepted() {
+        return true;
     }
 
     @After

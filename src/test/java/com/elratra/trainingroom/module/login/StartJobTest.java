@@ -19,6 +19,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class StartJobTest extends AppTestBase {
 
+    @Override
+    protected boolean agreementAccepted() {
+        return false;
+    }
+
     @Test
     public void firstLaunchShowsTheAgreementAndAgreeingOpensLogin() {
         WelcomeActivity welcome = open(WelcomeActivity.class);
