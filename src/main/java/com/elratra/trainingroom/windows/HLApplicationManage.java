@@ -19,6 +19,7 @@ import com.elratra.trainingroom.network.main.response.VersionResponse;
 import com.elratra.trainingroom.utils.ActivityNaviUtils;
 import com.elratra.trainingroom.utils.LogUtil;
 import com.elratra.trainingroom.utils.SPUtil;
+import com.elratra.trainingroom.utils.StringUtils;
 import com.utils.SessionUtils;
 
 import java.util.ArrayList;
@@ -76,6 +77,7 @@ public class HLApplicationManage extends Application {
         // The screen stack used by code without an activity of its own (dialogs of the HTTP layer).
         ActivityNaviUtils.getInstance();
         SessionUtils.initSession(this);
+        StringUtils.init(this);
         if (SPUtil.getBoolean("isFirst")) {
             // The agreement was accepted on an earlier launch.
             initSDK();
