@@ -1,0 +1,68 @@
+package com.elratra.trainingroom.module.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elratra.trainingroom.R;
+import com.elratra.trainingroom.module.main.activity.SeriesCursesDetailsActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** jobs1 J19: a series course: intro, catalogue, free claim, sequential unlock. */
+public class SeriesCourseJobTest extends CatalogueTestBase {
+
+    private SeriesCursesDetailsActivity openSeries(String id) {
+        // the agreement was accepted on the way here, so the share SDKs are set up
+        com.elratra.trainingroom.windows.HLApplicationManage.getInstance().initSDK();
+        return open(SeriesCursesDetailsActivity.class, new Intent().putExtra("courseId", id));
+    }
+
+    @Test
+    public void claimAFreeSeriesCourse() {
+        loginAs("13800000001");
+        SeriesCursesDetailsActivity screen = openSeries("231");
+        assertTrue(textOf(screen).contains("小动物内科系列课"));
+        TextView button = screen.findViewById(R.id.bottom_purchase_course);
+        assertEquals("免费领取", button.getText().toString());
+
+        click(button);
+        assertEquals("免费领取成功", ShadowToast.getTextOfLatestToast());
+        assertNotNull(backend.find("enrolments", "course_id", "231"));
+        settle();
+        assertEquals("已购买", button.getText().toString());
+    }
+
+    @Test
+    public void lessonsOpenInOrderOnceClaimed() {
+        loginAs("13800000001");
+        backend.table("enrolments").add(com.google.gson.JsonParser.parseString("{\"user_id\":\"1\",\"course_id\":\"231\"}"));
+        SeriesCursesDetailsActivity screen = openSeries("231");
+        RecyclerView sections = screen.findViewById(R.id.search_online_recycleview);
+        RecyclerView second = row(sections, 1).findViewById(R.id.series_course_catalog_recyclerview);
+        click(row(second, 0).findViewById(R.id.course_catalog_chil_layout));
+        assertEquals("该课程未解锁，请按照课程顺序进行学习", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView first = row(sections, 0).findViewById(R.id.series_course_catalog_recyclerview);
+        click(row(first, 0).findViewById(R.id.course_catalog_chil_layout));
+        Intent next = nextScreen(screen);
+        assertEquals("201", next.getStringExtra("id_course"));
+    }
+
+    @Test
+    public void lessonsOfAnUnclaimedCourseAskToClaim() {
+        loginAs("13800000001");
+        SeriesCursesDetailsActivity screen = openSeries("231");
+        RecyclerView sections = screen.findViewById(R.id.search_online_recycleview);
+        RecyclerView first = row(sections, 0).findViewById(R.id.series_course_catalog_recyclerview);
+        click(row(first, 0).findViewById(R.id.course_catalog_chil_layout));
+        assertTrue(textOf(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("您尚未领取课程，是否领取课程？"));
+    }
+}
