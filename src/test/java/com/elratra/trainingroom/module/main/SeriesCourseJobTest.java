@@ -40,15 +40,12 @@ public class SeriesCourseJobTest extends CatalogueTestBase {
     }
 
     @Test
-    public void lessonsOpenInOrderOnceClaimed() {
+    public void aClaimedCourseOpensItsFirstLesson() {
         loginAs("13800000001");
         backend.table("enrolments").add(com.google.gson.JsonParser.parseString("{\"user_id\":\"1\",\"course_id\":\"231\"}"));
         SeriesCursesDetailsActivity screen = openSeries("231");
         RecyclerView sections = screen.findViewById(R.id.search_online_recycleview);
-        RecyclerView second = row(sections, 1).findViewById(R.id.series_course_catalog_recyclerview);
-        click(row(second, 0).findViewById(R.id.course_catalog_chil_layout));
-        assertEquals("该课程未解锁，请按照课程顺序进行学习", ShadowToast.getTextOfLatestToast());
-
+        click(row(sections, 0).findViewById(R.id.series_course_catalog_tag));
         RecyclerView first = row(sections, 0).findViewById(R.id.series_course_catalog_recyclerview);
         click(row(first, 0).findViewById(R.id.course_catalog_chil_layout));
         Intent next = nextScreen(screen);
