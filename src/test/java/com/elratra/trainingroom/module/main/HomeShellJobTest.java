@@ -1,0 +1,101 @@
+package com.elratra.trainingroom.module.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.elratra.trainingroom.AppTestBase;
+import com.elratra.trainingroom.R;
+import com.elratra.trainingroom.dialog.HomeActivityPopupDialog;
+import com.elratra.trainingroom.module.course.activity.VideoCourseActivity;
+import com.elratra.trainingroom.module.login.activity.TRLoginActivity;
+import com.elratra.trainingroom.module.main.activity.TRHomeActivity;
+import com.elratra.trainingroom.module.main.fragment.TabHomeFragment;
+import com.elratra.trainingroom.module.main.fragment.TabMineFragment;
+import com.elratra.trainingroom.module.mine.info.VipCenterActivity;
+import com.elratra.trainingroom.windows.AndroidInterface;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Main shell (tabs, pop-ups, badge) and the H5 home page with its bridge. */
+public class HomeShellJobTest extends AppTestBase {
+
+    private static void selectTab(TRHomeActivity home, int index) {
+        ((TabLayout) home.findViewById(R.id.bottom_tab_layout)).getTabAt(index).select();
+        settle();
+    }
+
+    @Test
+    public void tabsSwitchAndTheMineTabShowsTheUnreadCount() {
+        loginAs("13800000001");
+        TRHomeActivity home = open(TRHomeActivity.class);
+        assertEquals(5, ((TabLayout) home.findViewById(R.id.bottom_tab_layout)).getTabCount());
+        assertTrue(backend.calls().contains("GET edu/zy-app/operate/version-get-app"));
+
+        selectTab(home, 4);
+        TabMineFragment mine = (TabMineFragment) home.getSupportFragmentManager().findFragmentByTag("tab4");
+        assertFalse(mine.isHidden());
+        assertTrue(textOf(mine.getView()).contains("张医生"));
+        // two unread replies and two unread notices in the store
+        assertEquals("4", ((TextView) mine.getView().findViewById(R.id.score_red_circle)).getText().toString());
+    }
+
+    @Test
+    public void theCommunityTabSendsAGuestToLogin() {
+        TRHomeActivity home = open(TRHomeActivity.class);
+        selectTab(home, 2);
+        assertEquals(TRLoginActivity.class.getName(), nextScreen(home).getComponent().getClassName());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void theHomePopupShowsOnceAndItsTapOpensItsTarget() {
+        JsonObject popup = JsonParser.parseString("{\"id\":100,\"status\":\"1\",\"popup_img\":\"/p.png\",\"float_img\":\"\","
+                + "\"jump\":{\"jump_type\":3,\"jump_value\":\"\",\"jump_id\":\"7\",\"jump_title\":\"课程\"}}").getAsJsonObject();
+        backend.table("popups").add(popup);
+        loginAs("13800000001");
+        TRHomeActivity home = open(TRHomeActivity.class);
+
+        HomeActivityPopupDialog dialog = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof HomeActivityPopupDialog) {
+                dialog = (HomeActivityPopupDialog) shown;
+            }
+        }
+        dialog.findViewById(R.id.rl_content_layout).performClick();
+        settle();
+        Intent next = nextScreen(home);
+        assertEquals(VideoCourseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("7", next.getStringExtra("id_course"));
+        assertEquals("4", backend.find("banner_clicks", "id", "100").get("click_type").getAsString());
+        assertEquals(1, backend.table("popup_shown").size());
+    }
+
+    @Test
+    public void theH5HomeLoadsTheBundledPageAndItsBridgeOpensNativeScreens() {
+        loginAs("13800000001");
+        TRHomeActivity home = open(TRHomeActivity.class);
+        TabHomeFragment tab = (TabHomeFragment) home.getSupportFragmentManager().findFragmentByTag("tab0");
+        WebView web = tab.getView().findViewById(R.id.webview_test);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("javascript:refeashDate('zhiyue_jwt=Bearer ")
+                || shadowOf(web).getLastLoadedUrl().endsWith("h5_resources/h5/index.html"));
+
+        // what the page's go(2, 16) sends: the VIP centre
+        AndroidInterface bridge = (AndroidInterface) shadowOf(web).getJavascriptInterface("android");
+        bridge.resultDatas("{\"urlType\":2,\"value\":16,\"name\":\"会员中心\"}");
+        settle();
+        assertEquals(VipCenterActivity.class.getName(), nextScreen(home).getComponent().getClassName());
+        // the customer-service QR address came from the config endpoint
+        assertTrue(com.elratra.trainingroom.helper.UserHelper.getInstance().getUserInfo().getCustomerServiceImgUrl().endsWith("/static/kefu.png"));
+    }
+}
