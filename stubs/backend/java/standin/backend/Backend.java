@@ -136,6 +136,11 @@ public final class Backend {
         routes.put(path, handler);
     }
 
+    /** The endpoint registered at this path so far, or null (for an area that hands cases on). */
+    Handler routeOf(String path) {
+        return routes.get(path);
+    }
+
     /** A collection of the store (created empty when the seed has none). */
     public JsonArray table(String name) {
         return store.computeIfAbsent(name, k -> new JsonArray());

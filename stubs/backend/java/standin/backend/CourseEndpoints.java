@@ -56,8 +56,12 @@ final class CourseEndpoints {
             JsonObject course = course(b, r.param("course_id"));
             return okDetails(view(b, course, r.user));
         });
+        Backend.Handler otherCourseClass = b.routeOf("edu/zy-app/course/get-course-class");
         b.route("edu/zy-app/course/get-course-class", r -> {
             JsonObject course = course(b, r.param("course_id"));
+            if (otherCourseClass != null && !course.has("class_id")) {
+                return otherCourseClass.handle(r);
+            }
             JsonObject details = new JsonObject();
             details.addProperty("class_id", course.get("class_id").getAsString());
             return counted(details, 1);
@@ -90,7 +94,11 @@ final class CourseEndpoints {
             details.addProperty("status", c != null && "1".equals(c.get("status").getAsString()) ? "1" : "0");
             return counted(details, 1);
         });
+        Backend.Handler otherClick = b.routeOf("edu-app/conntent/click");
         b.route("edu-app/conntent/click", r -> {
+            if (otherClick != null && "4".equals(r.param("type"))) {
+                return otherClick.handle(r);
+            }
             JsonObject c = course(b, r.param("courses_id"));
             c.addProperty("visit_num", String.valueOf(c.get("visit_num").getAsInt() + 1));
             return okDetails(new JsonObject());
@@ -363,7 +371,11 @@ final class CourseEndpoints {
     // ---------------------------------------------------------------- join, collect, offer, learners
 
     private static void actions(Backend b) {
+        Backend.Handler seriesClaim = b.routeOf("edu/zy-app/order/buy-course/v1");
         b.route("edu/zy-app/order/buy-course/v1", r -> {
+            if (seriesClaim != null && b.find("series_courses", "id", r.param("course_id", "")) != null) {
+                return seriesClaim.handle(r);
+            }
             JsonObject user = requireUser(r);
             JsonObject course = course(b, r.param("course_id"));
             int type = r.intParam("payment_type", -1);

@@ -25,7 +25,7 @@ public class OnlineCourseCatalogueJobTest extends CatalogueTestBase {
         RecyclerView list = screen.findViewById(R.id.online_courselist_recycleview);
         // "最多学习" first: the most visited course leads
         assertTrue(textOf(row(list, 0)).contains("腹部超声诊断实战"));
-        assertEquals(4 + 1, list.getAdapter().getItemCount());
+        assertEquals(backend.table("courses").size() + 1, list.getAdapter().getItemCount());
 
         click(screen.findViewById(R.id.online_courselist_choice_class));
         PopupWindow popup = latestPopup();
