@@ -32,6 +32,15 @@ public class ArticleJobTest extends AppTestBase {
         settle();
     }
 
+    /** The screen's text, laid out tall enough for every row of its lists. */
+    static String shown(android.app.Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 6000);
+        return textOf(root);
+    }
+
     static Intent detailIntent(String id) {
         return new Intent().putExtra("id_article", id);
     }
@@ -40,11 +49,11 @@ public class ArticleJobTest extends AppTestBase {
     public void readArticlesByCategoryThenLikeAndCollect() {
         loginAs("13800000001");
         ArticleActivity list = open(ArticleActivity.class);
-        String shown = textOf(list);
+        String shown = shown(list);
         assertTrue(shown, shown.contains("全部") && shown.contains("养宠知识") && shown.contains("犬细小病毒的早期诊断"));
 
         clickRow(list.findViewById(R.id.tabflowlayout), 2);
-        shown = textOf(list);
+        shown = shown(list);
         assertTrue(shown, shown.contains("幼犬喂养指南") && !shown.contains("犬细小病毒的早期诊断"));
 
         clickRow(list.findViewById(R.id.article_recycleview), 0);

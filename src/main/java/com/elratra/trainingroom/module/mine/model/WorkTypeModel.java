@@ -22,9 +22,11 @@ public class WorkTypeModel implements Parcelable {
     private int template;
     private boolean selected;
 
+    /** A chip of the given label (shown by the chip strips through getTitle). */
     public WorkTypeModel(int id, String name, boolean selected) {
         this.id = id;
         this.name = name;
+        this.title = name;
         this.selected = selected;
     }
 
