@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ArticleJobTest extends AppTestBase {
 
     /** Clicks the row at this adapter position of a list. */
-    static void clickRow(RecyclerView list, int position) {
+    public static void clickRow(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
@@ -33,7 +33,7 @@ public class ArticleJobTest extends AppTestBase {
     }
 
     /** The screen's text, laid out tall enough for every row of its lists. */
-    static String shown(android.app.Activity screen) {
+    public static String shown(android.app.Activity screen) {
         View root = screen.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
@@ -41,7 +41,7 @@ public class ArticleJobTest extends AppTestBase {
         return textOf(root);
     }
 
-    static Intent detailIntent(String id) {
+    public static Intent detailIntent(String id) {
         return new Intent().putExtra("id_article", id);
     }
 
