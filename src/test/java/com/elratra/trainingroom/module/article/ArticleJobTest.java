@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,9 +21,12 @@ import com.elratra.trainingroom.R;
 import com.elratra.trainingroom.module.article.activity.ArticleActivity;
 import com.elratra.trainingroom.module.article.activity.ArticleNewDetailActivity;
 import com.elratra.trainingroom.module.login.activity.TRLoginActivity;
+import com.elratra.trainingroom.windows.HLApplicationManage;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class ArticleJobTest extends AppTestBase {
 
@@ -88,5 +95,20 @@ public class ArticleJobTest extends AppTestBase {
         assertEquals(TRLoginActivity.class.getName(), nextScreen(detail).getComponent().getClassName());
         assertTrue(backend.table("article_likes").size() == 0);
         assertFalse(backend.calls().contains("POST edu/zy-app/course/course-article-like"));
+    }
+
+    @Test
+    public void shareSheetCopiesTheArticleLink() {
+        HLApplicationManage.getInstance().initSDK();
+        ArticleNewDetailActivity detail = open(ArticleNewDetailActivity.class, detailIntent("502"));
+        detail.findViewById(R.id.share_icon).performClick();
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(sheet.isShowing());
+        sheet.getContentView().findViewById(R.id.share_qq).performClick();
+        settle();
+        sheet.getContentView().findViewById(R.id.share_friends_link).performClick();
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clip = (ClipboardManager) context().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("app/article/index?id=502"));
     }
 }
