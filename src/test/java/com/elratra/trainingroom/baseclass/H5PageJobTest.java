@@ -70,6 +70,9 @@ public class H5PageJobTest extends AppTestBase {
         settle();
         assertEquals("7", backend.find("lottery_shares", "user_id", "1").get("lottery_id").getAsString());
 
+        bridge(page).appShowRule("每周一更新排名");
+        assertTrue(textOf(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("每周一更新排名"));
+
         bridge(page).goToLogin("");
         assertEquals(TRLoginActivity.class.getName(), nextScreen(page).getComponent().getClassName());
     }
