@@ -144,8 +144,10 @@ final class ArticleEndpoints {
                     rows.add(a);
                 }
             }
-            return list(slice(rows, r.intParam("page_index", 1), r.intParam("page_size", 10), ArticleEndpoints::articleRow),
-                    rows.size());
+            int size = Math.max(1, r.intParam("page_size", 10));
+            JsonObject reply = list(slice(rows, r.intParam("page_index", 1), size, ArticleEndpoints::articleRow), rows.size());
+            reply.addProperty("pageCount", (rows.size() + size - 1) / size);
+            return reply;
         });
         b.route("edu/zy-app/course/course-article-get", r -> {
             JsonObject a = article(b, r.param("id", ""));
