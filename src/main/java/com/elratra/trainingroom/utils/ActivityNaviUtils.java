@@ -23,8 +23,8 @@ import java.util.List;
 public class ActivityNaviUtils implements Application.ActivityLifecycleCallbacks {
 
     private static ActivityNaviUtils instance;
-    /** The Application the callbacks are registered on (a new process has a new one). */
-    private static Application registeredOn;
+    /** The Application the callbacks are registered with (a new one, as in each test run, starts a new stack). */
+    private static Application registeredWith;
 
     /** Live activities, oldest first; the last one is the current screen. */
     private final List<Activity> activities = new ArrayList<>();
@@ -39,9 +39,9 @@ public class ActivityNaviUtils implements Application.ActivityLifecycleCallbacks
         // Registers as soon as the Application exists; a call made before that is retried on the
         // next one.
         Application application = HLApplicationManage.getInstance();
-        if (application != null && application != registeredOn) {
+        if (application != null && application != registeredWith) {
             application.registerActivityLifecycleCallbacks(instance);
-            registeredOn = application;
+            registeredWith = application;
             synchronized (instance.activities) {
                 instance.activities.clear();
             }
