@@ -1,0 +1,70 @@
+package com.elratra.trainingroom.module.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import com.elratra.trainingroom.CommerceTestBase;
+import com.elratra.trainingroom.R;
+import com.elratra.trainingroom.dialog.ExchangeDialog;
+import com.elratra.trainingroom.module.mine.info.IntegralCenterActivity;
+import com.elratra.trainingroom.module.mine.info.IntegralDetailsActivity;
+import com.elratra.trainingroom.module.mine.info.IntegralExchangeActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class PointsJobsTest extends CommerceTestBase {
+
+    @Test
+    public void dailySignInAddsPointsOnceAndTheBalanceFollows() {
+        loginAs(DOCTOR);
+        IntegralCenterActivity center = open(IntegralCenterActivity.class);
+        assertTrue(textOf(center).contains("当前积分:120 >"));
+        assertTrue(textOf(center).contains("每日签到"));
+
+        clickText(center, "点击签到");
+        assertEquals(125, points(DOCTOR));
+        assertTrue(textOf(center).contains("今日已签到"));
+        assertTrue(textOf(center).contains("当前积分:125 >"));
+
+        center.findViewById(R.id.txv_sign_in).performClick();
+        settle();
+        assertEquals("今日已签到", toast());
+        assertEquals(125, points(DOCTOR));
+    }
+
+    @Test
+    public void historyListsTheBillPageByPage() {
+        loginAs(DOCTOR);
+        IntegralCenterActivity center = open(IntegralCenterActivity.class);
+        clickText(center, "明细");
+        IntegralDetailsActivity details = follow(center, IntegralDetailsActivity.class);
+        String shown = textOf(details);
+        assertTrue(shown.contains("学习课程11"));
+        assertTrue(shown.contains("学习课程1\n"));
+        assertEquals(2, backend.calls().stream().filter(c -> c.equals("GET edu-app/points/bill")).count());
+    }
+
+    @Test
+    public void pointsCardCodeIsCheckedAndCredited() {
+        loginAs(DOCTOR);
+        IntegralExchangeActivity exchange = open(IntegralExchangeActivity.class);
+        click(exchange, R.id.submitbtn);
+        assertEquals("请输入积分卡卡密", toast());
+
+        type(exchange, R.id.exchange_tv, "JF20");
+        assertFalse(exchange.findViewById(R.id.submitbtn).isClickable());
+        type(exchange, R.id.exchange_tv, "JF2024CARD");
+        click(exchange, R.id.submitbtn);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ExchangeDialog && dialog.isShowing());
+        assertEquals(220, points(DOCTOR));
+
+        click(exchange, R.id.submitbtn);
+        assertEquals("该积分卡已被使用", toast());
+        assertEquals(220, points(DOCTOR));
+    }
+}
