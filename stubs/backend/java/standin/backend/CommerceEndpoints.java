@@ -413,30 +413,844 @@ public final class CommerceEndpoints {
         });
     }
 
-    private static void coupons(Backend b) {
+    // ---- coupons ----
+
+    static JsonObject course(Backend b, String id) {
+        return b.find("courses", "id", id);
     }
 
+    /** Whether the coupon can pay for this product: type 1 course (price in cents), 2 VIP plan. */
+    static boolean usable(JsonObject coupon, int type, int price) {
+        return num(coupon, "coupons_status") == 0 && num(coupon, "coupons_object") == type
+                && num(coupon, "coupons_full_amount") <= price;
+    }
+
+    static int productPrice(Backend b, int type, String id) {
+        JsonObject row = type == 2 ? b.find("vip_plans", "id", id) : course(b, id);
+        return row == null ? 0 : num(row, "price");
+    }
+
+    /** The user's unused coupon with this id that fits the product, or null. */
+    static JsonObject couponFor(Backend b, String userId, String couponId, int type, String productId) {
+        JsonObject coupon = b.find("user_coupons", "id", couponId);
+        if (coupon == null || !str(coupon, "user_id").equals(userId)
+                || !usable(coupon, type, productPrice(b, type, productId))) {
+            return null;
+        }
+        return coupon;
+    }
+
+    private static void coupons(Backend b) {
+        b.route("edu/zy-app/operate/coupons-list-use", r -> {
+            String userId = uid(r);
+            int type = r.intParam("type", 1);
+            int price = productPrice(b, type, r.param("id", ""));
+            boolean available = r.intParam("is_available", 1) == 1;
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject c : b.where("user_coupons", "user_id", userId)) {
+                if (num(c, "coupons_status") == 0 && num(c, "coupons_object") == type && usable(c, type, price) == available) {
+                    rows.add(c);
+                }
+            }
+            return list(rows, rows.size());
+        });
+        b.route("edu/zy-app/operate/app-coupons-list", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject c : b.where("user_coupons", "user_id", uid(r))) {
+                if (str(c, "coupons_status").equals(r.param("coupons_status", "0"))) {
+                    rows.add(c);
+                }
+            }
+            return paged(rows, r, 15);
+        });
+        b.route("edu/zy-app/operate/exchange-course-list", r -> {
+            JsonObject coupon = b.find("user_coupons", "id", r.param("id", ""));
+            if (coupon == null || !str(coupon, "user_id").equals(uid(r))) {
+                return fail(400, "优惠券不存在");
+            }
+            JsonArray online = new JsonArray();
+            for (JsonElement id : coupon.has("course_ids") ? coupon.getAsJsonArray("course_ids") : new JsonArray()) {
+                JsonObject c = course(b, id.getAsString());
+                if (c != null) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("course_id", str(c, "id"));
+                    row.addProperty("course_name", str(c, "name"));
+                    row.addProperty("course_cover", str(c, "cover"));
+                    row.addProperty("course_visit_num", num(c, "visit_num"));
+                    row.addProperty("course_num", num(c, "lesson_num"));
+                    row.add("teacher_arr", new JsonArray());
+                    online.add(row);
+                }
+            }
+            JsonObject details = new JsonObject();
+            details.add("online_data", online);
+            details.add("live_data", new JsonArray());
+            details.add("offline_data", new JsonArray());
+            details.add("series_data", new JsonArray());
+            details.add("study_data", new JsonArray());
+            return whole(details);
+        });
+        b.route("edu/zy-app/operate/coupons-exchange", r -> {
+            JsonObject user = requireUser(r);
+            String userId = user.get("id").getAsString();
+            JsonObject coupon = b.find("user_coupons", "id", r.param("id", ""));
+            if (coupon == null || !str(coupon, "user_id").equals(userId)) {
+                return fail(400, "优惠券不存在");
+            }
+            if (num(coupon, "coupons_status") != 0 || num(coupon, "coupons_type") != 4) {
+                return fail(400, "该优惠券不可兑换");
+            }
+            coupon.addProperty("coupons_status", 1);
+            if (num(coupon, "coupons_object") == 2) {
+                extendVip(user, Math.max(1, num(coupon, "vip_valid_period")));
+            } else {
+                for (JsonElement id : coupon.has("course_ids") ? coupon.getAsJsonArray("course_ids") : new JsonArray()) {
+                    grantCourse(b, userId, id.getAsString());
+                }
+            }
+            return whole(new JsonObject());
+        });
+        b.route("edu/zy-app/operate/student-coupons-channel-list", r -> {
+            uid(r);
+            return list(new ArrayList<>(), 0);
+        });
+        b.route("edu/zy-app/operate/course-price-get", r -> {
+            String userId = uid(r);
+            JsonObject c = course(b, r.param("id", ""));
+            if (c == null) {
+                return fail(400, "课程不存在");
+            }
+            JsonObject coupon = couponFor(b, userId, r.param("coupons_id", ""), 1, str(c, "id"));
+            int sell = num(c, "price");
+            int discount = coupon == null ? 0 : Math.min(sell, num(coupon, "coupons_discount"));
+            int points = Math.min(r.intParam("points", 0), pointsUsable(b, userId, c));
+            points = Math.min(points, (sell - discount) / 10) / 10 * 10;
+            JsonObject details = new JsonObject();
+            details.addProperty("sell_price", sell);
+            details.addProperty("discount", discount);
+            details.addProperty("points", points);
+            details.addProperty("price", Math.max(0, sell - discount - points * 10));
+            return whole(details);
+        });
+    }
+
+    static int pointsUsable(Backend b, String userId, JsonObject course) {
+        if (num(course, "is_exchange") != 1) {
+            return 0;
+        }
+        return Math.min(num(course, "max_exchange"), num(b.find("users", "id", userId), "points"));
+    }
+
+    static void extendVip(JsonObject user, int months) {
+        LocalDate from = LocalDate.now();
+        if (num(user, "is_vip") == 1 && !str(user, "vip_valid_period").isEmpty()) {
+            from = LocalDate.parse(str(user, "vip_valid_period"));
+        }
+        user.addProperty("is_vip", 1);
+        user.addProperty("vip_valid_period", from.plusMonths(months).toString());
+    }
+
+    /** Records that the user owns the course (read by purchase checks: table course_purchases). */
+    static void grantCourse(Backend b, String userId, String courseId) {
+        for (JsonObject row : b.where("course_purchases", "user_id", userId)) {
+            if (str(row, "course_id").equals(courseId)) {
+                return;
+            }
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("user_id", userId);
+        row.addProperty("course_id", courseId);
+        b.table("course_purchases").add(row);
+    }
+
+    public static boolean owns(Backend b, String userId, String courseId) {
+        for (JsonObject row : b.where("course_purchases", "user_id", userId)) {
+            if (str(row, "course_id").equals(courseId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ---- VIP ----
+
     private static void vip(Backend b) {
+        b.route("edu/zy-app/order/vip-service-list", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : b.table("vip_plans")) {
+                rows.add(e.getAsJsonObject());
+            }
+            return list(rows, rows.size());
+        });
+        b.route("edu/zy-app/order/vip-base-info", r -> {
+            JsonObject user = requireUser(r);
+            JsonObject details = new JsonObject();
+            details.addProperty("is_vip", num(user, "is_vip"));
+            details.addProperty("valid_period", str(user, "vip_valid_period"));
+            return whole(details);
+        });
+        b.route("edu/zy-app/operate/vip-price-get", r -> {
+            String userId = uid(r);
+            JsonObject plan = b.find("vip_plans", "id", r.param("id", ""));
+            if (plan == null) {
+                return fail(400, "会员服务不存在");
+            }
+            JsonObject coupon = couponFor(b, userId, r.param("coupons_id", ""), 2, str(plan, "id"));
+            int discount = coupon == null ? 0 : Math.min(num(plan, "price"), num(coupon, "coupons_discount"));
+            JsonObject details = new JsonObject();
+            details.addProperty("price", num(plan, "price") - discount);
+            details.addProperty("discount", discount);
+            details.addProperty("count_down", 0);
+            return whole(details);
+        });
+        b.route("edu/zy-app/order/vip-create-order", r -> {
+            JsonObject user = requireUser(r);
+            String userId = user.get("id").getAsString();
+            JsonObject plan = b.find("vip_plans", "id", r.param("id", ""));
+            if (plan == null) {
+                return fail(400, "会员服务不存在");
+            }
+            JsonObject coupon = r.param("coupons_id") == null ? null
+                    : couponFor(b, userId, r.param("coupons_id"), 2, str(plan, "id"));
+            int amount = num(plan, "price") - (coupon == null ? 0 : Math.min(num(plan, "price"), num(coupon, "coupons_discount")));
+            JsonObject order = newOrder(b, userId, "vip", str(plan, "id"), str(plan, "title"), "", amount, r.intParam("payment_type", 4), 0, coupon);
+            order.addProperty("months", num(plan, "months"));
+            if (amount <= 0) {
+                markPaid(b, str(order, "order_id"));
+            }
+            JsonObject details = new JsonObject();
+            details.addProperty("order_id", str(order, "order_group_id"));
+            details.addProperty("is_pay", num(order, "order_state") == 2 ? 1 : 0);
+            details.addProperty("valid_period", str(user, "vip_valid_period"));
+            return whole(details);
+        });
+        b.route("edu/zy-app/order/finish-paying", r -> {
+            JsonObject order = order(b, uid(r), r.param("order_id", ""));
+            if (order == null || num(order, "order_state") != 1) {
+                return fail(400, "订单不存在或已支付");
+            }
+            order.addProperty("payment_type", r.param("payment_type", "5"));
+            return whole(payDetails(order));
+        });
+    }
+
+    // ---- course orders ----
+
+    /** A new unpaid order (order_state 1); kind "course", "group" or "vip". */
+    static JsonObject newOrder(Backend b, String userId, String kind, String productId, String name, String cover,
+                               int amount, int paymentType, int points, JsonObject coupon) {
+        int id = b.nextId("orders");
+        JsonObject order = new JsonObject();
+        order.addProperty("id", id);
+        order.addProperty("order_id", String.valueOf(id));
+        order.addProperty("order_group_id", "G" + id);
+        order.addProperty("user_id", userId);
+        order.addProperty("kind", kind);
+        order.addProperty("course_id", "vip".equals(kind) ? 0 : Integer.parseInt(productId));
+        order.addProperty("product_id", productId);
+        order.addProperty("name", name);
+        order.addProperty("cover", cover);
+        order.addProperty("mode", "线上课");
+        order.addProperty("mode_id", 4);
+        order.addProperty("created_at", now());
+        order.addProperty("created_ms", System.currentTimeMillis());
+        order.addProperty("order_state", 1);
+        order.addProperty("payment_type", String.valueOf(paymentType));
+        order.addProperty("actual_payment", Math.max(0, amount));
+        order.addProperty("points", points);
+        order.addProperty("coupons_id", coupon == null ? 0 : num(coupon, "id"));
+        order.addProperty("coupons_money", coupon == null ? 0 : num(coupon, "coupons_discount"));
+        b.table("orders").add(order);
+        return order;
+    }
+
+    /** The user's order by its order id or order group id. */
+    static JsonObject order(Backend b, String userId, String id) {
+        for (JsonObject o : b.where("orders", "user_id", userId)) {
+            if (str(o, "order_id").equals(id) || str(o, "order_group_id").equals(id)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    static JsonObject payDetails(JsonObject order) {
+        JsonObject pre = new JsonObject();
+        pre.addProperty("pay_request", "{\"merOrderId\":\"" + str(order, "order_group_id") + "\",\"totalAmount\":"
+                + num(order, "actual_payment") + "}");
+        JsonObject details = new JsonObject();
+        details.addProperty("order_id", str(order, "order_group_id"));
+        details.addProperty("son_order_id", str(order, "order_id"));
+        details.addProperty("group_order_id", num(order, "group_order_id"));
+        details.addProperty("total_amount", num(order, "actual_payment"));
+        details.add("chinaumstradeapppreorder", pre);
+        return details;
+    }
+
+    /**
+     * A test's own call: the payment of this order went through. The order completes (a group
+     * order waits for its group), points and the coupon are spent, the course or VIP is granted.
+     */
+    public static void markPaid(Backend b, String orderId) {
+        JsonObject order = b.find("orders", "order_id", orderId);
+        if (order == null || num(order, "order_state") != 1) {
+            throw new IllegalArgumentException("no unpaid order " + orderId);
+        }
+        JsonObject user = b.find("users", "id", str(order, "user_id"));
+        if (num(order, "points") > 0) {
+            addPoints(b, user, -num(order, "points"), "购买" + str(order, "name"));
+        }
+        JsonObject coupon = b.find("user_coupons", "id", str(order, "coupons_id"));
+        if (coupon != null) {
+            coupon.addProperty("coupons_status", 1);
+        }
+        order.addProperty("paid_at", now());
+        if ("vip".equals(str(order, "kind"))) {
+            order.addProperty("order_state", 2);
+            extendVip(user, Math.max(1, num(order, "months")));
+        } else if ("group".equals(str(order, "kind"))) {
+            JsonObject group = b.find("groups", "group_order_id", str(order, "group_order_id"));
+            group.getAsJsonArray("members").add(str(order, "user_id"));
+            order.addProperty("order_state", 6);
+            if (group.getAsJsonArray("members").size() >= num(group, "group_member_minimum")) {
+                group.addProperty("status", 1);
+                for (JsonObject o : b.where("orders", "group_order_id", str(group, "group_order_id"))) {
+                    if (num(o, "order_state") == 6) {
+                        o.addProperty("order_state", 2);
+                        grantCourse(b, str(o, "user_id"), str(o, "product_id"));
+                    }
+                }
+            }
+        } else {
+            order.addProperty("order_state", 2);
+            grantCourse(b, str(order, "user_id"), str(order, "product_id"));
+        }
+    }
+
+    static final long PAY_WINDOW_MS = 30 * 60 * 1000L;
+
+    static JsonObject orderRow(Backend b, JsonObject o) {
+        JsonObject row = o.deepCopy();
+        long created = o.has("created_ms") ? o.get("created_ms").getAsLong() : System.currentTimeMillis();
+        long left = PAY_WINDOW_MS - (System.currentTimeMillis() - created);
+        row.addProperty("remaining_time", num(o, "order_state") == 1 ? Math.max(0, left / 1000) : 0);
+        JsonObject group = b.find("groups", "group_order_id", str(o, "group_order_id"));
+        if (group != null) {
+            row.addProperty("group_id", str(group, "group_order_id"));
+            row.addProperty("remaining_group_purchasing_quota",
+                    Math.max(0, num(group, "group_member_minimum") - group.getAsJsonArray("members").size()));
+            if (num(o, "order_state") == 6) {
+                row.addProperty("remaining_time", Math.max(0, num(group, "end_at") - System.currentTimeMillis() / 1000));
+            }
+        }
+        return row;
     }
 
     private static void orders(Backend b) {
+        b.route("edu/zy-app/order/buy-course/v1", r -> {
+            JsonObject user = requireUser(r);
+            String userId = user.get("id").getAsString();
+            JsonObject c = course(b, r.param("course_id", ""));
+            if (c == null) {
+                return fail(400, "课程不存在");
+            }
+            if (owns(b, userId, str(c, "id"))) {
+                return fail(400, "您已购买该课程");
+            }
+            int paymentType = r.intParam("payment_type", 4);
+            if (r.intParam("activity_id", 0) > 0) {
+                return groupOrder(b, r, user, c, paymentType);
+            }
+            JsonObject coupon = r.param("coupons_id") == null ? null
+                    : couponFor(b, userId, r.param("coupons_id"), 1, str(c, "id"));
+            if (r.param("coupons_id") != null && coupon == null) {
+                return fail(400, "优惠券不可用");
+            }
+            int sell = num(c, "price");
+            if (num(c, "is_show") == 1 && num(user, "is_vip") == 1 && num(c, "member_price") > 0) {
+                sell = num(c, "member_price");
+            }
+            int discount = coupon == null ? 0 : Math.min(sell, num(coupon, "coupons_discount"));
+            int points = r.intParam("points", 0);
+            if (points > pointsUsable(b, userId, c)) {
+                return fail(400, "积分不足");
+            }
+            points = Math.min(points, (sell - discount) / 10) / 10 * 10;
+            int amount = Math.max(0, sell - discount - points * 10);
+            JsonObject order = newOrder(b, userId, "course", str(c, "id"), str(c, "name"), str(c, "cover"),
+                    amount, paymentType, points, coupon);
+            if (amount == 0) {
+                markPaid(b, str(order, "order_id"));
+            }
+            return whole(payDetails(order));
+        });
+        b.route("edu/zy-app/order/list", r -> {
+            int status = r.intParam("order_status", -1);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject o : mine(b, "orders", uid(r))) {
+                int state = num(o, "order_state");
+                if (!"vip".equals(str(o, "kind")) && (status == -1 || state == status || (status == 0 && state == -1))) {
+                    rows.add(orderRow(b, o));
+                }
+            }
+            return paged(rows, r, 15);
+        });
+        b.route("edu/zy-app/order/view", r -> {
+            JsonObject o = order(b, uid(r), r.param("order_id", ""));
+            if (o == null) {
+                return fail(400, "订单不存在");
+            }
+            JsonObject row = orderRow(b, o);
+            JsonObject c = course(b, str(o, "product_id"));
+            JsonObject d = new JsonObject();
+            d.addProperty("id", str(o, "order_id"));
+            d.addProperty("groupid", str(o, "order_group_id"));
+            d.addProperty("create_date", str(o, "created_at"));
+            d.addProperty("order_state", num(o, "order_state"));
+            d.addProperty("pay_type", num(o, "payment_type"));
+            d.addProperty("pay_money", c == null ? num(o, "actual_payment") : num(c, "price"));
+            d.addProperty("received_money", num(o, "actual_payment"));
+            d.addProperty("coupons_money", num(o, "coupons_money"));
+            d.addProperty("points", num(o, "points"));
+            d.addProperty("pay_end_date", num(row, "remaining_time"));
+            d.addProperty("course_id", num(o, "course_id"));
+            d.addProperty("name", str(o, "name"));
+            d.addProperty("cover", str(o, "cover"));
+            d.addProperty("mode", num(o, "mode_id"));
+            JsonObject group = b.find("groups", "group_order_id", str(o, "group_order_id"));
+            d.addProperty("is_group", group == null ? 0 : 1);
+            if (group != null) {
+                d.addProperty("discount_money", Math.max(0, (c == null ? 0 : num(c, "price")) - num(o, "actual_payment")));
+                JsonObject info = new JsonObject();
+                info.addProperty("group_id", num(group, "activity_id"));
+                info.addProperty("group_order_id", num(group, "group_order_id"));
+                info.addProperty("group_member_minimum", num(group, "group_member_minimum"));
+                info.addProperty("group_member_num", group.getAsJsonArray("members").size());
+                info.addProperty("end_at", num(group, "end_at"));
+                d.add("group_info_arr", info);
+            }
+            return whole(d);
+        });
+        b.route("edu/zy-app/order/cancel-order", r -> {
+            JsonObject o = order(b, uid(r), r.param("order_id", ""));
+            if (o == null) {
+                return fail(400, "订单不存在");
+            }
+            if (num(o, "order_state") != 1) {
+                return fail(400, "该订单不能取消");
+            }
+            o.addProperty("order_state", -1);
+            return whole(new JsonObject());
+        });
+        b.route("edu/zy-app/order/go-on-paying", r -> {
+            JsonObject o = order(b, uid(r), r.param("order_id", ""));
+            if (o == null || num(o, "order_state") != 1) {
+                return fail(400, "订单不存在或已支付");
+            }
+            o.addProperty("payment_type", r.param("payment_type", str(o, "payment_type")));
+            return whole(payDetails(o));
+        });
+        b.route("edu/zy-app/course/get-course-identity-switch", r -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("status", course(b, r.param("course_id", "")) == null ? "0" : "1");
+            return whole(d);
+        });
+        b.route("edu/zy-app/course/recommend-online-course", r -> {
+            String userId = uid(r);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : b.table("courses")) {
+                JsonObject c = e.getAsJsonObject();
+                if (!owns(b, userId, str(c, "id")) && rows.size() < 4) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("id", num(c, "id"));
+                    row.addProperty("name", str(c, "name"));
+                    row.addProperty("cover_url", str(c, "cover"));
+                    row.addProperty("visit_num", num(c, "visit_num"));
+                    row.addProperty("price", num(c, "price"));
+                    rows.add(row);
+                }
+            }
+            return list(rows, rows.size());
+        });
+    }
+
+    // ---- group buying ----
+
+    static JsonObject groupOrder(Backend b, Backend.Request r, JsonObject user, JsonObject c, int paymentType) {
+        String userId = user.get("id").getAsString();
+        JsonObject activity = b.find("group_activities", "id", r.param("activity_id"));
+        if (activity == null || !str(activity, "course_id").equals(str(c, "id")) || num(activity, "activity_status") != 1) {
+            return fail(400, "拼团活动不存在或未开始");
+        }
+        for (JsonObject o : b.where("orders", "user_id", userId)) {
+            if ("group".equals(str(o, "kind")) && str(o, "product_id").equals(str(c, "id")) && num(o, "order_state") >= 1) {
+                return fail(400, "您正在参与拼团活动,不可再次参加");
+            }
+        }
+        int groupOrderId = r.intParam("group_order_id", 0);
+        JsonObject group;
+        int amount;
+        if (groupOrderId == 0) {
+            group = new JsonObject();
+            group.addProperty("group_order_id", 400 + b.nextId("groups"));
+            group.addProperty("id", b.nextId("groups"));
+            group.addProperty("activity_id", num(activity, "id"));
+            group.addProperty("course_id", str(c, "id"));
+            group.addProperty("leader_id", userId);
+            group.addProperty("group_member_minimum", num(activity, "group_member_minimum"));
+            group.addProperty("end_at", System.currentTimeMillis() / 1000 + 24 * 3600);
+            group.addProperty("status", 0);
+            group.add("members", new JsonArray());
+            b.table("groups").add(group);
+            amount = num(activity, "leader_price") > 0 ? num(activity, "leader_price") : num(activity, "special_price");
+        } else {
+            group = b.find("groups", "group_order_id", String.valueOf(groupOrderId));
+            if (group == null || num(group, "status") != 0 || !str(group, "activity_id").equals(str(activity, "id"))) {
+                return fail(400, "该拼团已结束");
+            }
+            if (group.getAsJsonArray("members").size() >= num(group, "group_member_minimum")) {
+                return fail(400, "该拼团已满员");
+            }
+            amount = num(activity, "special_price");
+        }
+        JsonObject order = newOrder(b, userId, "group", str(c, "id"), str(c, "name"), str(c, "cover"), amount, paymentType, 0, null);
+        order.addProperty("group_order_id", num(group, "group_order_id"));
+        return whole(payDetails(order));
+    }
+
+    static JsonObject groupView(Backend b, JsonObject group, String userId) {
+        JsonObject c = course(b, str(group, "course_id"));
+        JsonObject activity = b.find("group_activities", "id", str(group, "activity_id"));
+        JsonArray members = group.getAsJsonArray("members");
+        JsonObject d = new JsonObject();
+        d.addProperty("group_id", num(group, "group_order_id"));
+        d.addProperty("course_id", num(c, "id"));
+        d.addProperty("course_name", str(c, "name"));
+        d.addProperty("course_cover", str(c, "cover"));
+        d.addProperty("course_price", num(c, "price"));
+        d.addProperty("course_group_price", num(activity, "special_price"));
+        d.addProperty("group_status", num(group, "status"));
+        d.addProperty("group_text", num(group, "status") == 1 ? "拼团成功" : "拼团中");
+        d.addProperty("end_time", Math.max(0, num(group, "end_at") - System.currentTimeMillis() / 1000));
+        d.addProperty("group_members_quota", Math.max(0, num(group, "group_member_minimum") - members.size()));
+        d.addProperty("group_member_mum", members.size());
+        d.addProperty("is_buy", userId != null && owns(b, userId, str(c, "id")) ? 1 : 0);
+        int paid = 0;
+        for (JsonObject o : b.where("orders", "group_order_id", str(group, "group_order_id"))) {
+            if (str(o, "user_id").equals(userId) && num(o, "order_state") >= 2) {
+                paid = num(o, "actual_payment");
+            }
+        }
+        d.addProperty("pay_money", paid);
+        JsonObject share = new JsonObject();
+        share.addProperty("sharing_title", "一起拼团学《" + str(c, "name") + "》");
+        share.addProperty("sharing_description", "还差" + d.get("group_members_quota").getAsInt() + "人成团");
+        share.addProperty("sharing_url", b.url() + "/h5/group/" + num(group, "group_order_id"));
+        share.addProperty("sharing_icon", str(c, "cover"));
+        d.add("group_share_data", share);
+        JsonArray heads = new JsonArray();
+        for (JsonElement m : members) {
+            JsonObject member = b.find("users", "id", m.getAsString());
+            JsonObject head = new JsonObject();
+            head.addProperty("is_leader", m.getAsString().equals(str(group, "leader_id")) ? 1 : 0);
+            head.addProperty("avatar", str(member, "avatar"));
+            heads.add(head);
+        }
+        d.add("data", heads);
+        return d;
+    }
+
+    static JsonObject peopleRow(Backend b, JsonObject group) {
+        JsonObject leader = b.find("users", "id", str(group, "leader_id"));
+        JsonObject row = new JsonObject();
+        row.addProperty("group_order_id", num(group, "group_order_id"));
+        row.addProperty("leader_name", str(leader, "username"));
+        row.addProperty("leader_avatar", str(leader, "avatar"));
+        row.addProperty("group_member_minimum", num(group, "group_member_minimum"));
+        row.addProperty("group_member_num", group.getAsJsonArray("members").size());
+        row.addProperty("end_at", Math.max(0, num(group, "end_at") - System.currentTimeMillis() / 1000));
+        return row;
     }
 
     private static void groups(Backend b) {
+        b.route("edu/zy-app/operate/index-group-course", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : b.table("group_activities")) {
+                JsonObject a = e.getAsJsonObject();
+                JsonObject c = course(b, str(a, "course_id"));
+                if (num(a, "activity_status") == 1 && c != null) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("id", num(c, "id"));
+                    row.addProperty("name", str(c, "name"));
+                    row.addProperty("cover", str(c, "cover"));
+                    row.addProperty("price", num(c, "price"));
+                    row.addProperty("price_group", num(a, "special_price"));
+                    rows.add(row);
+                }
+            }
+            JsonObject page = paged(rows, r, 15);
+            JsonObject details = new JsonObject();
+            details.add("data", page.get("details"));
+            details.addProperty("share_title", "拼团专区");
+            details.addProperty("share_content", "好课拼团更优惠");
+            details.addProperty("share_url", b.url() + "/h5/group");
+            details.addProperty("share_pic", "");
+            JsonObject o = whole(details);
+            o.addProperty("total_count", rows.size());
+            return o;
+        });
+        b.route("edu/zy-app/course/online-view-group", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject g : b.where("groups", "course_id", r.param("course_id", ""))) {
+                if (num(g, "status") == 0 && g.getAsJsonArray("members").size() > 0) {
+                    rows.add(peopleRow(b, g));
+                }
+            }
+            return list(rows, rows.size());
+        });
+        b.route("edu/zy-app/course/online-view-group-info", r -> {
+            String id = r.param("group_order_id", r.param("id", ""));
+            JsonObject group = b.find("groups", "group_order_id", id);
+            if (group == null) {
+                return fail(400, "拼团不存在");
+            }
+            return whole(groupView(b, group, r.user == null ? null : r.user.get("id").getAsString()));
+        });
     }
 
+    // ---- credit score ----
+
     private static void credit(Backend b) {
+        b.route("edu/zy-app/promote/user-credit-data", r -> {
+            String userId = uid(r);
+            JsonObject credit = b.find("credits", "user_id", userId);
+            JsonObject d = credit == null ? new JsonObject() : credit.deepCopy();
+            String[] parts = {"knowledge_learn", "continue_learn", "exam", "community", "share_learn"};
+            int total = 0;
+            for (String part : parts) {
+                d.addProperty(part, num(d, part));
+                total += num(d, part);
+            }
+            d.addProperty("total", total);
+            d.addProperty("update_time", LocalDate.now().toString());
+            d.addProperty("app_url", b.url() + "/h5/download?inviter=" + userId);
+            d.addProperty("app_name", "兽医学堂");
+            d.addProperty("app_introduce", "扫码下载，和我一起学习");
+            d.addProperty("message", "");
+            return whole(d);
+        });
+        b.route("edu/zy-app/promote/credit-week-log", r -> paged(mine(b, "credit_log", uid(r)), r, 10));
+    }
+
+    // ---- invites and leaderboards ----
+
+    static int invitedCount(Backend b, String userId) {
+        return b.where("users", "inviter_id", userId).size();
     }
 
     private static void invites(Backend b) {
+        b.route("edu/zy-app/toplist/list", r -> {
+            String userId = uid(r);
+            List<JsonObject> ranked = new ArrayList<>();
+            for (JsonElement e : b.table("users")) {
+                JsonObject u = e.getAsJsonObject();
+                if (invitedCount(b, str(u, "id")) > 0) {
+                    ranked.add(u);
+                }
+            }
+            ranked.sort((x, y) -> invitedCount(b, str(y, "id")) - invitedCount(b, str(x, "id")));
+            int page = Math.max(1, r.intParam("page_index", 1));
+            int size = Math.max(1, r.intParam("page_size", 20));
+            JsonArray rows = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(ranked.size(), page * size); i++) {
+                JsonObject row = new JsonObject();
+                row.addProperty("username", str(ranked.get(i), "username"));
+                row.addProperty("num", invitedCount(b, str(ranked.get(i), "id")));
+                row.addProperty("avatar_base_url", "");
+                row.addProperty("avatar_path", str(ranked.get(i), "avatar"));
+                rows.add(row);
+            }
+            int rank = 0;
+            for (int i = 0; i < ranked.size(); i++) {
+                if (str(ranked.get(i), "id").equals(userId)) {
+                    rank = i + 1;
+                }
+            }
+            JsonObject d = new JsonObject();
+            d.add("list", rows);
+            d.addProperty("num", invitedCount(b, userId));
+            d.addProperty("rank", rank);
+            JsonObject o = whole(d);
+            o.addProperty("total_count", ranked.size());
+            return o;
+        });
+        b.route("edu/zy-app/toplist/invitation-list", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject u : b.where("users", "inviter_id", uid(r))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("username", str(u, "username"));
+                String m = str(u, "mobile");
+                row.addProperty("mobile", m.length() == 11 ? m.substring(0, 3) + "****" + m.substring(7) : m);
+                row.addProperty("avatar_base_url", "");
+                row.addProperty("avatar_path", str(u, "avatar"));
+                rows.add(row);
+            }
+            return paged(rows, r, 20);
+        });
+        b.route("edu/zy-app/operate/activity-invitation", r -> {
+            String userId = uid(r);
+            JsonObject d = new JsonObject();
+            d.addProperty("follow_url", b.url() + "/h5/invite?inviter=" + userId);
+            d.addProperty("share_points", "50");
+            d.addProperty("be_invited_points", "20");
+            d.addProperty("coupon_price", "10");
+            d.addProperty("content", "<p>每邀请一位好友注册，您可获得50积分</p>");
+            d.addProperty("progress", invitedCount(b, userId) + "/10");
+            d.add("list", new JsonArray());
+            d.addProperty("pageCount", 1);
+            return okDetails(d);
+        });
+        b.route("edu-app-cms/poster/poste-info", r -> {
+            String userId = uid(r);
+            JsonObject d = new JsonObject();
+            d.addProperty("title", "邀请好友一起学习");
+            d.addProperty("desc", "注册即得20积分");
+            d.addProperty("imgUrl", b.url() + "/static/poster.png");
+            d.addProperty("iconUrl", b.url() + "/static/icon.png?inviter=" + userId);
+            return ok(d);
+        });
     }
+
+    // ---- certificates ----
 
     private static void certificates(Backend b) {
+        b.route("edu/zy-app/promote/student-cert-num", r -> {
+            String userId = uid(r);
+            int received = 0;
+            int open = 0;
+            for (JsonObject c : b.where("certificates", "user_id", userId)) {
+                if (num(c, "is_receive") == 1) {
+                    received++;
+                } else {
+                    open++;
+                }
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("receive_num", received);
+            d.addProperty("no_receive_num", open);
+            return whole(d);
+        });
+        b.route("edu/zy-app/promote/student-cert-list", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject c : b.where("certificates", "user_id", uid(r))) {
+                if (str(c, "is_receive").equals(r.param("is_receive", "1"))) {
+                    rows.add(c);
+                }
+            }
+            return paged(rows, r, 15);
+        });
+        b.route("edu/zy-app/promote/student-receive-cert", r -> {
+            String userId = uid(r);
+            JsonObject cert = b.find("certificates", "id", r.param("student_cert_id", ""));
+            String name = r.param("user_name", "").trim();
+            if (cert == null || !str(cert, "user_id").equals(userId)) {
+                return fail(400, "证书不存在");
+            }
+            if (name.isEmpty()) {
+                return fail(400, "请输入证书姓名");
+            }
+            if (num(cert, "is_receive") == 1) {
+                return fail(400, "证书已领取");
+            }
+            cert.addProperty("is_receive", 1);
+            cert.addProperty("user_name", name);
+            cert.addProperty("receive_at", LocalDate.now().toString());
+            JsonObject d = new JsonObject();
+            d.addProperty("student_cert_id", num(cert, "id"));
+            d.addProperty("cert_url", str(cert, "cert_url"));
+            return whole(d);
+        });
     }
+
+    // ---- feedback ----
 
     private static void feedback(Backend b) {
+        b.route("uploads/fss/upBatchSafe", r -> {
+            requireUser(r);
+            List<JsonObject> rows = new ArrayList<>();
+            for (String field : r.files.keySet()) {
+                int id = b.nextId("uploads");
+                JsonObject up = new JsonObject();
+                up.addProperty("id", id);
+                up.addProperty("size", r.files.get(field).length);
+                b.table("uploads").add(up);
+                JsonObject row = new JsonObject();
+                row.addProperty("url", b.url() + "/uploads/" + id + ".jpg");
+                row.addProperty("thumb_url", b.url() + "/uploads/" + id + "_s.jpg");
+                rows.add(row);
+            }
+            if (rows.isEmpty()) {
+                return fail(400, "请选择图片");
+            }
+            return list(rows, rows.size());
+        });
+        b.route("edu/zy-app/operate/add-feedback", r -> {
+            String userId = uid(r);
+            String content = r.param("content", "").trim();
+            if (content.isEmpty()) {
+                return fail(400, "内容不能为空");
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("id", b.nextId("feedback"));
+            row.addProperty("user_id", userId);
+            row.addProperty("content", content);
+            row.addProperty("image_list", r.param("image_list", ""));
+            row.addProperty("app_version", r.param("app_version", ""));
+            row.addProperty("device_model", r.param("device_model", ""));
+            b.table("feedback").add(row);
+            return whole(new JsonObject());
+        });
     }
 
+    // ---- exams ----
+
     private static void exams(Backend b) {
+        b.route("edu/zy-app/promote/app-examination-list", r -> {
+            uid(r);
+            int status = r.intParam("status", 0);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : b.table("exams")) {
+                JsonObject x = e.getAsJsonObject();
+                if (status == 0 || num(x, "status") == status) {
+                    rows.add(x);
+                }
+            }
+            return paged(rows, r, 10);
+        });
+        b.route("edu/zy-app/promote/app-exam-list", r -> {
+            uid(r);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject x : b.where("exam_papers", "exam_id", r.param("exam_id", ""))) {
+                rows.add(x);
+            }
+            return list(rows, rows.size());
+        });
+        b.route("edu/zy-app/course/rand-get", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            int n = r.intParam("number", 4);
+            for (JsonElement e : b.table("courses")) {
+                if (rows.size() < n) {
+                    JsonObject c = e.getAsJsonObject();
+                    JsonObject row = new JsonObject();
+                    row.addProperty("id", str(c, "id"));
+                    row.addProperty("name", str(c, "name"));
+                    row.addProperty("cover", str(c, "cover"));
+                    row.addProperty("price", str(c, "price"));
+                    row.addProperty("visit_num", num(c, "visit_num"));
+                    rows.add(row);
+                }
+            }
+            return list(rows, rows.size());
+        });
     }
 }

@@ -99,10 +99,11 @@ public class GroupBuyingListActivity extends BaseActivity implements View.OnClic
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Resetting to page 1 makes the next page that arrives replace the list; the
+                // Resetting to page 1 makes the page requested here replace the list; the
                 // spinner is hidden at once.
                 pagerIndex = 1;
                 swipeRefreshLayout.setRefreshing(false);
+                cursesPresenter.getHomeGroupCourseList(pagerIndex, pagerSize, componentsId);
             }
         });
         // The list is only cleared and appended to, never reassigned, because onBindViewHolder

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elratra.trainingroom.CommerceTestBase;
 import com.elratra.trainingroom.R;
 import com.elratra.trainingroom.dialog.ExchangeDialog;
@@ -23,7 +25,7 @@ public class PointsJobsTest extends CommerceTestBase {
         loginAs(DOCTOR);
         IntegralCenterActivity center = open(IntegralCenterActivity.class);
         assertTrue(textOf(center).contains("当前积分:120 >"));
-        assertTrue(textOf(center).contains("每日签到"));
+        assertTrue(textOf(center), textOf(center).contains("每日签到"));
 
         clickText(center, "点击签到");
         assertEquals(125, points(DOCTOR));
@@ -42,10 +44,12 @@ public class PointsJobsTest extends CommerceTestBase {
         IntegralCenterActivity center = open(IntegralCenterActivity.class);
         clickText(center, "明细");
         IntegralDetailsActivity details = follow(center, IntegralDetailsActivity.class);
-        String shown = textOf(details);
-        assertTrue(shown.contains("学习课程11"));
-        assertTrue(shown.contains("学习课程1\n"));
+        assertTrue(textOf(details), textOf(details).contains("学习课程11"));
+        RecyclerView list = details.findViewById(R.id.mine_coupon_recyclerview);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
         assertEquals(2, backend.calls().stream().filter(c -> c.equals("GET edu-app/points/bill")).count());
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -9,7 +9,7 @@ public class CourseOrderRep {
 
     private String order_id;
     private String order_group_id;
-    private String group_id;
+    private int group_id;
     private int course_id;
     private String name;
     private String cover;
@@ -38,11 +38,11 @@ public class CourseOrderRep {
         this.order_group_id = order_group_id;
     }
 
-    public String getGroup_id() {
+    public int getGroup_id() {
         return group_id;
     }
 
-    public void setGroup_id(String group_id) {
+    public void setGroup_id(int group_id) {
         this.group_id = group_id;
     }
 

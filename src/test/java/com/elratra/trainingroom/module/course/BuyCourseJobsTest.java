@@ -1,0 +1,86 @@
+package com.elratra.trainingroom.module.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.elratra.trainingroom.CommerceTestBase;
+import com.elratra.trainingroom.R;
+import com.elratra.trainingroom.module.course.activity.BuyTrainRoomActivity;
+import com.elratra.trainingroom.module.mine.info.MyCouponSelectActivity;
+import com.elratra.trainingroom.network.course.response.CourseModel;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+
+import standin.backend.CommerceEndpoints;
+
+public class BuyCourseJobsTest extends CommerceTestBase {
+
+    /** The course as the course page hands it to the buy screen (balance: the user's points). */
+    private Intent buyIntent(String courseId) {
+        JsonObject row = backend.find("courses", "id", courseId).deepCopy();
+        row.addProperty("balance", points(DOCTOR));
+        CourseModel model = new Gson().fromJson(row, CourseModel.class);
+        return new Intent().putExtra("courseModel", (android.os.Parcelable) model).putParcelableArrayListExtra("courseChildModeList", new ArrayList<>());
+    }
+
+    private JsonObject lastOrder() {
+        return backend.table("orders").get(backend.table("orders").size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void buyingWithCouponAndPointsCreatesAnUnpaidOrderUntilPaid() {
+        loginAs(DOCTOR);
+        BuyTrainRoomActivity buy = open(BuyTrainRoomActivity.class, buyIntent("401"));
+        // 199.00 less the 20.00 coupon and 100 points (10.00)
+        assertTrue(textOf(buy), textOf(buy).contains("¥169.00"));
+
+        click(buy, R.id.buycourse_submitbtn);
+        JsonObject order = lastOrder();
+        assertEquals(1, order.get("order_state").getAsInt());
+        assertEquals(16900, order.get("actual_payment").getAsInt());
+        assertEquals("4", order.get("payment_type").getAsString());
+        assertEquals(120, points(DOCTOR));
+
+        CommerceEndpoints.markPaid(backend, order.get("order_id").getAsString());
+        assertEquals(2, order.get("order_state").getAsInt());
+        assertEquals(20, points(DOCTOR));
+        assertTrue(CommerceEndpoints.owns(backend, "1", "401"));
+    }
+
+    @Test
+    public void alipayReachesThePayStandInAndTheOrderStaysUnpaid() {
+        loginAs(DOCTOR);
+        BuyTrainRoomActivity buy = open(BuyTrainRoomActivity.class, buyIntent("401"));
+        click(buy, R.id.poppayselect_alipay);
+        click(buy, R.id.buycourse_submitbtn);
+        assertEquals("未安装支付宝客户端，支付未完成", toast());
+        assertEquals("5", lastOrder().get("payment_type").getAsString());
+        assertEquals(1, lastOrder().get("order_state").getAsInt());
+    }
+
+    @Test
+    public void pickingNoCouponAtCheckoutReturnsCode10AndThePriceFollows() {
+        loginAs(DOCTOR);
+        BuyTrainRoomActivity buy = open(BuyTrainRoomActivity.class, buyIntent("401"));
+        click(buy, R.id.txv_go_coupon);
+        Intent next = nextScreen(buy);
+        MyCouponSelectActivity select = open(MyCouponSelectActivity.class, next);
+        assertTrue(textOf(select), textOf(select).contains("满100减20"));
+        clickText(select, "满100减20");
+        click(select, R.id.txv_select);
+        assertEquals(10, shadowOf(select).getResultCode());
+        Intent result = shadowOf(select).getResultIntent();
+        assertEquals(-1, result.getIntExtra("couponId", 0));
+
+        shadowOf(buy).receiveResult(next, 10, result);
+        settle();
+        assertTrue(textOf(buy), textOf(buy).contains("¥189.00"));
+    }
+}

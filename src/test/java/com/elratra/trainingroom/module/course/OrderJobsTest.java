@@ -1,0 +1,92 @@
+package com.elratra.trainingroom.module.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.elratra.trainingroom.CommerceTestBase;
+import com.elratra.trainingroom.R;
+import com.elratra.trainingroom.module.course.activity.CourseOrderListActivity;
+import com.elratra.trainingroom.module.course.activity.OrderDetailsActivity;
+import com.elratra.trainingroom.module.course.activity.VideoCourseActivity;
+import com.elratra.trainingroom.module.mine.info.SuccessfulPaymentActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.CommerceEndpoints;
+
+public class OrderJobsTest extends CommerceTestBase {
+
+    private int state(String orderId) {
+        return backend.find("orders", "order_id", orderId).get("order_state").getAsInt();
+    }
+
+    private static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        settle();
+    }
+
+    @Test
+    public void myOrdersListUnpaidOrdersAndCancelChangesTheStatus() {
+        loginAs(DOCTOR);
+        CourseOrderListActivity orders = open(CourseOrderListActivity.class);
+        String shown = textOf(orders);
+        assertTrue(shown, shown.contains("订单编号:403") && shown.contains("订单编号:402") && shown.contains("待支付"));
+
+        clickText(orders, "取消订单");
+        assertTrue(textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您确定要取消订单吗？"));
+        confirm();
+        assertEquals("取消成功", toast());
+        assertEquals(-1, state("403"));
+        assertEquals(1, state("402"));
+        assertTrue(textOf(orders).contains("已失效"));
+    }
+
+    @Test
+    public void continuingToPayShowsTheNotInstalledPathAndTheOrderStaysUnpaid() {
+        loginAs(DOCTOR);
+        CourseOrderListActivity orders = open(CourseOrderListActivity.class);
+        clickText(orders, "去支付");
+        Dialog pay = ShadowDialog.getLatestDialog();
+        pay.findViewById(R.id.poppayselect_wechatlayout).performClick();
+        settle();
+        assertEquals("该设备未安装微信", toast());
+        assertTrue(backend.calls().contains("POST edu/zy-app/order/go-on-paying"));
+        assertEquals(1, state("403"));
+    }
+
+    @Test
+    public void orderDetailNeedsAnIdShowsTheOrderAndCancels() {
+        loginAs(DOCTOR);
+        OrderDetailsActivity empty = open(OrderDetailsActivity.class);
+        assertEquals("订单编号不能为空!", toast());
+        assertTrue(empty.isFinishing());
+
+        Intent intent = new Intent().putExtra("OrderId", "402").putExtra("orderGroupId", "G402");
+        OrderDetailsActivity details = open(OrderDetailsActivity.class, intent);
+        assertTrue(textOf(details), textOf(details).contains("宠物影像学入门") && textOf(details).contains("待支付"));
+        click(details, R.id.order_look_over_course);
+        confirm();
+        assertEquals(-1, state("402"));
+        assertTrue(textOf(details).contains("已失效"));
+    }
+
+    @Test
+    public void paidOrderShowsAsCompletedAndThePaymentResultRecommendsCourses() {
+        loginAs(DOCTOR);
+        CommerceEndpoints.markPaid(backend, "402");
+        Intent intent = new Intent().putExtra("OrderId", "402").putExtra("orderGroupId", "G402");
+        OrderDetailsActivity details = open(OrderDetailsActivity.class, intent);
+        assertTrue(textOf(details).contains("已完成"));
+        click(details, R.id.order_look_over_course);
+        assertEquals(VideoCourseActivity.class.getName(), nextScreen(details).getComponent().getClassName());
+
+        Intent result = new Intent().putExtra("course_id", "402").putExtra("son_order_id", "402").putExtra("courseType", "4");
+        SuccessfulPaymentActivity success = open(SuccessfulPaymentActivity.class, result);
+        String shown = textOf(success);
+        assertTrue(shown, shown.contains("犬猫内科诊疗精讲") && !shown.contains("宠物影像学入门"));
+    }
+}

@@ -1,0 +1,122 @@
+package com.elratra.trainingroom.module.groupbuying;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Parcelable;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.elratra.trainingroom.CommerceTestBase;
+import com.elratra.trainingroom.R;
+import com.elratra.trainingroom.dialog.GroupBuyingDialog;
+import com.elratra.trainingroom.dialog.GroupBuyingUserListDialog;
+import com.elratra.trainingroom.module.course.activity.VideoCourseActivity;
+import com.elratra.trainingroom.network.course.response.CourseModel;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+import standin.backend.CommerceEndpoints;
+
+public class GroupBuyingJobsTest extends CommerceTestBase {
+
+    /** Course 403 with its group activity, as the course page has it. */
+    private CourseModel groupCourse() {
+        JsonObject row = backend.find("courses", "id", "403").deepCopy();
+        JsonObject group = backend.find("group_activities", "id", "401").deepCopy();
+        group.addProperty("group_id", 401);
+        group.addProperty("is_group", 0);
+        row.add("group_info_arr", group);
+        return new Gson().fromJson(row, CourseModel.class);
+    }
+
+    private JsonObject lastOrder() {
+        return backend.table("orders").get(backend.table("orders").size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void groupZoneListsGroupCoursesAndPullToRefreshReloads() {
+        GroupBuyingListActivity zone = open(GroupBuyingListActivity.class);
+        assertTrue(textOf(zone), textOf(zone).contains("外科手术实操课") && textOf(zone).contains("拼团价:¥149.00"));
+
+        SwipeRefreshLayout refresh = zone.findViewById(R.id.group_buying_swiperefreshlayout);
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        settle();
+        assertEquals(2, backend.calls().stream().filter(c -> c.endsWith("index-group-course")).count());
+
+        clickText(zone, "外科手术实操课");
+        Intent course = nextScreen(zone);
+        assertEquals(VideoCourseActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("403", course.getStringExtra("id_course"));
+    }
+
+    @Test
+    public void startingAGroupCreatesAnUnpaidLeaderOrderOnlyOnce() {
+        loginAs(DOCTOR);
+        Intent intent = new Intent().putExtra("courseModel", (Parcelable) groupCourse());
+        GroupBuyingPayActivity pay = open(GroupBuyingPayActivity.class, intent);
+        click(pay, R.id.buycourse_submitbtn);
+        JsonObject order = lastOrder();
+        assertEquals(1, order.get("order_state").getAsInt());
+        assertEquals(12900, order.get("actual_payment").getAsInt());
+        assertEquals(2, backend.table("groups").size());
+
+        GroupBuyingPayActivity again = open(GroupBuyingPayActivity.class, intent);
+        click(again, R.id.buycourse_submitbtn);
+        assertEquals("您正在参与拼团活动,不可再次参加", toast());
+        assertEquals(order, lastOrder());
+    }
+
+    @Test
+    public void joiningAnOpenGroupOrdersWithItsIdAndNotTwice() {
+        loginAs(DOCTOR);
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        GroupBuyingUserListDialog groups = new GroupBuyingUserListDialog(page, groupCourse());
+        groups.show();
+        settle();
+        assertTrue(textOf(groups.getWindow().getDecorView()) + backend.calls(), textOf(groups.getWindow().getDecorView()).contains("李同学"));
+        clickText(groups.getWindow().getDecorView(), "去参团");
+        Dialog join = ShadowDialog.getLatestDialog();
+        assertTrue(join instanceof GroupBuyingDialog);
+        assertTrue(textOf(join.getWindow().getDecorView()), textOf(join.getWindow().getDecorView()).contains("2"));
+        join.findViewById(R.id.dialog_group_buying_btn).performClick();
+        GroupBuyingPayActivity pay = open(GroupBuyingPayActivity.class, nextScreen(page));
+        click(pay, R.id.buycourse_submitbtn);
+        JsonObject order = lastOrder();
+        assertEquals(401, order.get("group_order_id").getAsInt());
+        assertEquals(14900, order.get("actual_payment").getAsInt());
+
+        click(pay, R.id.buycourse_submitbtn);
+        assertEquals("您正在参与拼团活动,不可再次参加", toast());
+
+        CommerceEndpoints.markPaid(backend, order.get("order_id").getAsString());
+        assertEquals(6, order.get("order_state").getAsInt());
+    }
+
+    @Test
+    public void groupProgressShowsMembersAndInvitesThroughShare() {
+        loginAs(DOCTOR);
+        Intent intent = new Intent().putExtra("group_order_id", 401).putExtra("order_id", "G401");
+        GroupBuyingDetailsActivity details = open(GroupBuyingDetailsActivity.class, intent);
+        String shown = textOf(details);
+        assertTrue(shown, shown.contains("外科手术实操课") && shown.contains("还差2人"));
+        click(details, R.id.group_buying_details_btn);
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+    }
+}
