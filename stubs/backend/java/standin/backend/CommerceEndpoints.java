@@ -241,6 +241,38 @@ public final class CommerceEndpoints {
             return whole(details);
         });
         b.route("edu-app/points/bill", r -> paged(mine(b, "points_bill", uid(r)), r, 10));
+        b.route("edu-app/points/deposit-list", r -> {
+            requireUser(r);
+            JsonArray rows = new JsonArray();
+            b.table("deposit_options").forEach(rows::add);
+            return ok(rows);
+        });
+        b.route("edu-app/points/deposit", r -> {
+            String userId = uid(r);
+            JsonObject option = b.find("deposit_options", "id", r.param("id", ""));
+            if (option == null) {
+                return fail(400, "充值金额不存在");
+            }
+            JsonObject deposit = new JsonObject();
+            deposit.addProperty("transactionNo", "D" + (b.table("deposits").size() + 401));
+            deposit.addProperty("user_id", userId);
+            deposit.addProperty("points", str(option, "points"));
+            deposit.addProperty("status", 0);
+            b.table("deposits").add(deposit);
+            JsonObject data = new JsonObject();
+            data.addProperty("transactionNo", str(deposit, "transactionNo"));
+            data.addProperty("aliData", "");
+            return ok(data);
+        });
+        b.route("edu-app/points/get-deposit-status", r -> {
+            JsonObject deposit = b.find("deposits", "transactionNo", r.param("transactionNo", ""));
+            if (deposit == null || !str(deposit, "user_id").equals(uid(r))) {
+                return fail(400, "订单不存在");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("status", num(deposit, "status"));
+            return ok(data);
+        });
         b.route("edu-app-mid/coupon-exchange", r -> {
             JsonObject user = requireUser(r);
             String key = r.param("key", "").trim();
@@ -932,8 +964,9 @@ public final class CommerceEndpoints {
         d.addProperty("group_status", num(group, "status"));
         d.addProperty("group_text", num(group, "status") == 1 ? "拼团成功" : "拼团中");
         d.addProperty("end_time", Math.max(0, num(group, "end_at") - System.currentTimeMillis() / 1000));
-        d.addProperty("group_members_quota", Math.max(0, num(group, "group_member_minimum") - members.size()));
-        d.addProperty("group_member_mum", members.size());
+        // group_members_quota: the places of the group; group_member_mum: how many are still missing
+        d.addProperty("group_members_quota", num(group, "group_member_minimum"));
+        d.addProperty("group_member_mum", Math.max(0, num(group, "group_member_minimum") - members.size()));
         d.addProperty("is_buy", userId != null && owns(b, userId, str(c, "id")) ? 1 : 0);
         int paid = 0;
         for (JsonObject o : b.where("orders", "group_order_id", str(group, "group_order_id"))) {
@@ -944,7 +977,7 @@ public final class CommerceEndpoints {
         d.addProperty("pay_money", paid);
         JsonObject share = new JsonObject();
         share.addProperty("sharing_title", "一起拼团学《" + str(c, "name") + "》");
-        share.addProperty("sharing_description", "还差" + d.get("group_members_quota").getAsInt() + "人成团");
+        share.addProperty("sharing_description", "还差" + d.get("group_member_mum").getAsInt() + "人成团");
         share.addProperty("sharing_url", b.url() + "/h5/group/" + num(group, "group_order_id"));
         share.addProperty("sharing_icon", str(c, "cover"));
         d.add("group_share_data", share);

@@ -9,6 +9,8 @@ import android.content.Intent;
 import com.elratra.trainingroom.CommerceTestBase;
 import com.elratra.trainingroom.R;
 import com.elratra.trainingroom.module.course.activity.BuyTrainRoomActivity;
+import com.elratra.trainingroom.module.main.activity.CourseLivePayActivity;
+import com.elratra.trainingroom.module.main.entity.CourseLiveModel;
 import com.elratra.trainingroom.module.mine.info.MyCouponSelectActivity;
 import com.elratra.trainingroom.network.course.response.CourseModel;
 import com.google.gson.Gson;
@@ -82,5 +84,20 @@ public class BuyCourseJobsTest extends CommerceTestBase {
         shadowOf(buy).receiveResult(next, 10, result);
         settle();
         assertTrue(textOf(buy), textOf(buy).contains("¥189.00"));
+    }
+
+    @Test
+    public void seriesCheckoutNeedsTheWeChatAppBeforeAnyOrder() {
+        loginAs(DOCTOR);
+        CourseLiveModel live = new CourseLiveModel();
+        live.setId_course(401);
+        live.setTitle("犬猫内科诊疗精讲");
+        live.setTotal_price("19900");
+        live.setIs_free(1);
+        CourseLivePayActivity pay = open(CourseLivePayActivity.class, new Intent().putExtra("CourseLiveModel", live).putExtra("seriesType", true));
+        assertTrue(backend.calls().contains("POST edu/zy-app/operate/coupons-list-use"));
+        click(pay, R.id.course_live_pay_submitbtn);
+        assertEquals("该设备未安装微信", toast());
+        assertEquals(3, backend.table("orders").size());
     }
 }

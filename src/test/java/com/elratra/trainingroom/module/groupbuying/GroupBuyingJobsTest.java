@@ -87,6 +87,7 @@ public class GroupBuyingJobsTest extends CommerceTestBase {
         loginAs(DOCTOR);
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         GroupBuyingUserListDialog groups = new GroupBuyingUserListDialog(page, groupCourse());
+        groups.initData(0);
         groups.show();
         settle();
         assertTrue(textOf(groups.getWindow().getDecorView()) + backend.calls(), textOf(groups.getWindow().getDecorView()).contains("李同学"));
