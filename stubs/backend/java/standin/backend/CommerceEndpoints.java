@@ -454,7 +454,7 @@ public final class CommerceEndpoints {
     /** Whether the coupon can pay for this product: type 1 course (price in cents), 2 VIP plan. */
     static boolean usable(JsonObject coupon, int type, int price) {
         return num(coupon, "coupons_status") == 0 && num(coupon, "coupons_object") == type
-                && num(coupon, "coupons_full_amount") <= price;
+                && num(coupon, "coupons_type") != 4 && num(coupon, "coupons_full_amount") <= price;
     }
 
     static int productPrice(Backend b, int type, String id) {
@@ -480,7 +480,8 @@ public final class CommerceEndpoints {
             boolean available = r.intParam("is_available", 1) == 1;
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject c : b.where("user_coupons", "user_id", userId)) {
-                if (num(c, "coupons_status") == 0 && num(c, "coupons_object") == type && usable(c, type, price) == available) {
+                if (num(c, "coupons_status") == 0 && num(c, "coupons_object") == type && num(c, "coupons_type") != 4
+                        && usable(c, type, price) == available) {
                     rows.add(c);
                 }
             }
@@ -858,7 +859,7 @@ public final class CommerceEndpoints {
                 info.addProperty("group_order_id", num(group, "group_order_id"));
                 info.addProperty("group_member_minimum", num(group, "group_member_minimum"));
                 info.addProperty("group_member_num", group.getAsJsonArray("members").size());
-                info.addProperty("end_at", num(group, "end_at"));
+                info.addProperty("end_at", Math.max(0, num(group, "end_at") - System.currentTimeMillis() / 1000));
                 d.add("group_info_arr", info);
             }
             return whole(d);
@@ -963,7 +964,7 @@ public final class CommerceEndpoints {
         d.addProperty("course_group_price", num(activity, "special_price"));
         d.addProperty("group_status", num(group, "status"));
         d.addProperty("group_text", num(group, "status") == 1 ? "拼团成功" : "拼团中");
-        d.addProperty("end_time", Math.max(0, num(group, "end_at") - System.currentTimeMillis() / 1000));
+        d.addProperty("end_time", num(group, "end_at"));
         // group_members_quota: the places of the group; group_member_mum: how many are still missing
         d.addProperty("group_members_quota", num(group, "group_member_minimum"));
         d.addProperty("group_member_mum", Math.max(0, num(group, "group_member_minimum") - members.size()));
@@ -1001,7 +1002,7 @@ public final class CommerceEndpoints {
         row.addProperty("leader_avatar", str(leader, "avatar"));
         row.addProperty("group_member_minimum", num(group, "group_member_minimum"));
         row.addProperty("group_member_num", group.getAsJsonArray("members").size());
-        row.addProperty("end_at", Math.max(0, num(group, "end_at") - System.currentTimeMillis() / 1000));
+        row.addProperty("end_at", num(group, "end_at"));
         return row;
     }
 

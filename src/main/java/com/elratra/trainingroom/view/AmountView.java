@@ -168,9 +168,9 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
             amount = value;
             showAmount();
             setAmountSelection();
-        } else if (value == amount) {
-            return;
         }
+        // Every typed quantity is reported, also one equal to the shown number, so the caller can
+        // check it (the points shop refuses a quantity the points do not cover).
         amount = value;
         notifyChange();
     }

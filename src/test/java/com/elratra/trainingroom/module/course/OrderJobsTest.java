@@ -43,7 +43,7 @@ public class OrderJobsTest extends CommerceTestBase {
         assertEquals("取消成功", toast());
         assertEquals(-1, state("403"));
         assertEquals(1, state("402"));
-        assertTrue(textOf(orders).contains("已失效"));
+        assertTrue(textOf(orders).contains("已取消"));
     }
 
     @Test

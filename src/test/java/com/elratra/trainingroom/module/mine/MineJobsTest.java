@@ -8,9 +8,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elratra.trainingroom.CommerceTestBase;
 import com.elratra.trainingroom.R;
 import com.elratra.trainingroom.dialog.InputNameDialog;
+import com.elratra.trainingroom.helper.UserHelper;
 import com.elratra.trainingroom.module.mine.info.BigImageActivity;
 import com.elratra.trainingroom.module.mine.info.CreditDetailsActivity;
 import com.elratra.trainingroom.module.mine.info.ExaminationActivity;
@@ -37,7 +40,7 @@ public class MineJobsTest extends CommerceTestBase {
     public void myCouponsListByStatusAndACourseCouponIsRedeemed() {
         loginAs(DOCTOR);
         IntegralMyCouponActivity coupons = open(IntegralMyCouponActivity.class);
-        assertTrue(textOf(coupons), textOf(coupons).contains("满100减20") && !textOf(coupons).contains("已用优惠券"));
+        assertTrue(textOf(coupons), textOf(coupons).contains("课程兑换券") && textOf(coupons).contains("已用优惠券"));
         clickText(coupons, "兑换");
         IntegralMyCouponCourseActivity courses = follow(coupons, IntegralMyCouponCourseActivity.class);
         assertTrue(textOf(courses), textOf(courses).contains("宠物影像学入门"));
@@ -79,7 +82,7 @@ public class MineJobsTest extends CommerceTestBase {
         loginAs(DOCTOR);
         CreditDetailsActivity credit = open(CreditDetailsActivity.class);
         String shown = textOf(credit);
-        assertTrue(shown, shown.contains("400") && shown.contains("+30"));
+        assertTrue(shown, shown.contains("优秀") && shown.contains("+30"));
     }
 
     @Test
@@ -99,6 +102,7 @@ public class MineJobsTest extends CommerceTestBase {
         click(certs, R.id.txv_tab_unget);
         clickText(certs, "犬猫内科诊疗精讲结业证书");
         Dialog claim = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) claim.findViewById(R.id.et_user_name)).setText("");
         claim.findViewById(R.id.txv_save).performClick();
         assertEquals("请输入证书上的姓名", toast());
         ((android.widget.EditText) claim.findViewById(R.id.et_user_name)).setText("张三");
@@ -125,17 +129,18 @@ public class MineJobsTest extends CommerceTestBase {
     public void examsListAndAskForTheRealNameFirst() {
         loginAs(DOCTOR);
         ExaminationActivity exams = open(ExaminationActivity.class);
-        assertTrue(textOf(exams), textOf(exams).contains("执业兽医模拟考试") && textOf(exams).contains("内科阶段测验"));
+        RecyclerView list = exams.findViewById(R.id.examination_list_recycler);
+        assertEquals(2, list.getAdapter().getItemCount());
         clickText(exams, "执业兽医模拟考试");
         Dialog name = ShadowDialog.getLatestDialog();
         assertTrue(name instanceof InputNameDialog);
         name.findViewById(R.id.input_ok).performClick();
         assertEquals("请输入姓名", toast());
 
-        clickText(exams, "内科阶段测验");
+        UserHelper.getInstance().getUserInfo().setReal_name("张医生");
+        clickText(exams, "执业兽医模拟考试");
         Intent exam = nextScreen(exams);
-        assertNotNull(exam);
-        assertTrue(exam.getStringExtra("url").startsWith(backend.url() + "/course-h5/#/pages/wrPaperStatus/index?paperDetail_id=4021"));
+        assertTrue(exam.getStringExtra("url"), exam.getStringExtra("url").startsWith(backend.url() + "/course-h5/#/pages/wrPaperStatus/index?paperDetail_id=4011"));
     }
 
     @Test
