@@ -858,7 +858,7 @@ public final class CommerceEndpoints {
                 info.addProperty("group_id", num(group, "activity_id"));
                 info.addProperty("group_order_id", num(group, "group_order_id"));
                 info.addProperty("group_member_minimum", num(group, "group_member_minimum"));
-                info.addProperty("group_member_num", group.getAsJsonArray("members").size());
+                info.addProperty("group_member_num", Math.max(0, num(group, "group_member_minimum") - group.getAsJsonArray("members").size()));
                 info.addProperty("end_at", Math.max(0, num(group, "end_at") - System.currentTimeMillis() / 1000));
                 d.add("group_info_arr", info);
             }
@@ -1001,7 +1001,8 @@ public final class CommerceEndpoints {
         row.addProperty("leader_name", str(leader, "username"));
         row.addProperty("leader_avatar", str(leader, "avatar"));
         row.addProperty("group_member_minimum", num(group, "group_member_minimum"));
-        row.addProperty("group_member_num", group.getAsJsonArray("members").size());
+        // group_member_num: the places still open ("还差N人", "仅剩N个名额")
+        row.addProperty("group_member_num", Math.max(0, num(group, "group_member_minimum") - group.getAsJsonArray("members").size()));
         row.addProperty("end_at", num(group, "end_at"));
         return row;
     }

@@ -94,7 +94,7 @@ public class GroupBuyingJobsTest extends CommerceTestBase {
         clickText(groups.getWindow().getDecorView(), "去参团");
         Dialog join = ShadowDialog.getLatestDialog();
         assertTrue(join instanceof GroupBuyingDialog);
-        assertTrue(textOf(join.getWindow().getDecorView()), textOf(join.getWindow().getDecorView()).contains("2"));
+        assertTrue(textOf(join.getWindow().getDecorView()), textOf(join.getWindow().getDecorView()).contains("2个"));
         join.findViewById(R.id.dialog_group_buying_btn).performClick();
         GroupBuyingPayActivity pay = open(GroupBuyingPayActivity.class, nextScreen(page));
         click(pay, R.id.buycourse_submitbtn);

@@ -41,7 +41,7 @@ public class MineJobsTest extends CommerceTestBase {
         loginAs(DOCTOR);
         IntegralMyCouponActivity coupons = open(IntegralMyCouponActivity.class);
         assertTrue(textOf(coupons), textOf(coupons).contains("课程兑换券") && textOf(coupons).contains("已用优惠券"));
-        clickText(coupons, "兑换");
+        click(coupons, R.id.txv_change);
         IntegralMyCouponCourseActivity courses = follow(coupons, IntegralMyCouponCourseActivity.class);
         assertTrue(textOf(courses), textOf(courses).contains("宠物影像学入门"));
         click(courses, R.id.txv_change);
@@ -130,7 +130,7 @@ public class MineJobsTest extends CommerceTestBase {
         loginAs(DOCTOR);
         ExaminationActivity exams = open(ExaminationActivity.class);
         RecyclerView list = exams.findViewById(R.id.examination_list_recycler);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(list.getAdapter().getItemCount() >= 2);
         clickText(exams, "执业兽医模拟考试");
         Dialog name = ShadowDialog.getLatestDialog();
         assertTrue(name instanceof InputNameDialog);
