@@ -583,26 +583,29 @@ public final class CommerceEndpoints {
         user.addProperty("vip_valid_period", from.plusMonths(months).toString());
     }
 
-    /** Records that the user owns the course (read by purchase checks: table course_purchases). */
+    /** The user bought the course: a paid enrolment, as the course pages read it (CourseEndpoints). */
     static void grantCourse(Backend b, String userId, String courseId) {
-        for (JsonObject row : b.where("course_purchases", "user_id", userId)) {
-            if (str(row, "course_id").equals(courseId)) {
-                return;
-            }
-        }
-        JsonObject row = new JsonObject();
-        row.addProperty("user_id", userId);
-        row.addProperty("course_id", courseId);
-        b.table("course_purchases").add(row);
+        CourseEndpoints.enrol(b, userId, courseId, true);
     }
 
     public static boolean owns(Backend b, String userId, String courseId) {
-        for (JsonObject row : b.where("course_purchases", "user_id", userId)) {
-            if (str(row, "course_id").equals(courseId)) {
+        for (JsonObject row : b.where("course_enrolments", "user_id", userId)) {
+            if (str(row, "course_id").equals(courseId) && num(row, "paid") == 1) {
                 return true;
             }
         }
         return false;
+    }
+
+    /** Free for this user (the course area's rule): member-watch courses for VIPs, price or member price 0. */
+    static boolean freeFor(JsonObject course, JsonObject user) {
+        if (num(course, "is_member_watch") == 1) {
+            return num(user, "is_vip") == 1;
+        }
+        if (num(course, "is_show") == 1 && num(user, "is_vip") == 1) {
+            return num(course, "member_price") <= 0;
+        }
+        return num(course, "price") <= 0;
     }
 
     // ---- VIP ----
@@ -791,6 +794,16 @@ public final class CommerceEndpoints {
                 return fail(400, "您已购买该课程");
             }
             int paymentType = r.intParam("payment_type", 4);
+            if (paymentType == 0) {
+                // joining a free course: an enrolment, no payment
+                if (!freeFor(c, user)) {
+                    return fail(400, "该课程需购买后学习");
+                }
+                CourseEndpoints.enrol(b, userId, str(c, "id"), false);
+                JsonObject order = newOrder(b, userId, "course", str(c, "id"), str(c, "name"), str(c, "cover"), 0, 0, 0, null);
+                order.addProperty("order_state", 2);
+                return whole(payDetails(order));
+            }
             if (r.intParam("activity_id", 0) > 0) {
                 return groupOrder(b, r, user, c, paymentType);
             }
@@ -882,11 +895,6 @@ public final class CommerceEndpoints {
             }
             o.addProperty("payment_type", r.param("payment_type", str(o, "payment_type")));
             return whole(payDetails(o));
-        });
-        b.route("edu/zy-app/course/get-course-identity-switch", r -> {
-            JsonObject d = new JsonObject();
-            d.addProperty("status", course(b, r.param("course_id", "")) == null ? "0" : "1");
-            return whole(d);
         });
         b.route("edu/zy-app/course/recommend-online-course", r -> {
             String userId = uid(r);
@@ -1158,52 +1166,64 @@ public final class CommerceEndpoints {
 
     // ---- certificates ----
 
+    /** A certificate row (table student_certs, shared with the course area) as MyCertificateModel reads it. */
+    static JsonObject certRow(Backend b, JsonObject cert) {
+        JsonObject row = cert.deepCopy();
+        JsonObject c = course(b, str(cert, "course_id"));
+        if (str(cert, "name").isEmpty()) {
+            row.addProperty("name", (c == null ? "" : str(c, "name")) + "结业证书");
+        }
+        if (str(cert, "cert_type_str").isEmpty()) {
+            row.addProperty("cert_type", 1);
+            row.addProperty("cert_type_str", "结业证书");
+        }
+        return row;
+    }
+
+    static boolean received(JsonObject cert) {
+        return !str(cert, "user_name").isEmpty();
+    }
+
     private static void certificates(Backend b) {
         b.route("edu/zy-app/promote/student-cert-num", r -> {
             String userId = uid(r);
-            int received = 0;
+            int got = 0;
             int open = 0;
-            for (JsonObject c : b.where("certificates", "user_id", userId)) {
-                if (num(c, "is_receive") == 1) {
-                    received++;
+            for (JsonObject c : b.where("student_certs", "user_id", userId)) {
+                if (received(c)) {
+                    got++;
                 } else {
                     open++;
                 }
             }
             JsonObject d = new JsonObject();
-            d.addProperty("receive_num", received);
+            d.addProperty("receive_num", got);
             d.addProperty("no_receive_num", open);
             return whole(d);
         });
         b.route("edu/zy-app/promote/student-cert-list", r -> {
+            boolean wanted = r.intParam("is_receive", 1) == 1;
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject c : b.where("certificates", "user_id", uid(r))) {
-                if (str(c, "is_receive").equals(r.param("is_receive", "1"))) {
-                    rows.add(c);
+            for (JsonObject c : b.where("student_certs", "user_id", uid(r))) {
+                if (received(c) == wanted) {
+                    rows.add(certRow(b, c));
                 }
             }
             return paged(rows, r, 15);
         });
         b.route("edu/zy-app/promote/student-receive-cert", r -> {
             String userId = uid(r);
-            JsonObject cert = b.find("certificates", "id", r.param("student_cert_id", ""));
+            JsonObject cert = b.find("student_certs", "id", r.param("student_cert_id", ""));
             String name = r.param("user_name", "").trim();
             if (cert == null || !str(cert, "user_id").equals(userId)) {
                 return fail(400, "证书不存在");
             }
             if (name.isEmpty()) {
-                return fail(400, "请输入证书姓名");
+                return fail(400, "请输入证书上的姓名");
             }
-            if (num(cert, "is_receive") == 1) {
-                return fail(400, "证书已领取");
-            }
-            cert.addProperty("is_receive", 1);
             cert.addProperty("user_name", name);
             cert.addProperty("receive_at", LocalDate.now().toString());
-            JsonObject d = new JsonObject();
-            d.addProperty("student_cert_id", num(cert, "id"));
-            d.addProperty("cert_url", str(cert, "cert_url"));
-            return whole(d);
+            return okDetails(cert);
         });
     }
 

@@ -108,8 +108,7 @@ public class MineJobsTest extends CommerceTestBase {
         ((android.widget.EditText) claim.findViewById(R.id.et_user_name)).setText("张三");
         claim.findViewById(R.id.txv_save).performClick();
         settle();
-        assertEquals("张三", backend.find("certificates", "id", "401").get("user_name").getAsString());
-        assertEquals(1, backend.find("certificates", "id", "401").get("is_receive").getAsInt());
+        assertEquals("张三", backend.find("student_certs", "id", "401").get("user_name").getAsString());
     }
 
     @Test
