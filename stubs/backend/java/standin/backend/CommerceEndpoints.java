@@ -543,6 +543,32 @@ public final class CommerceEndpoints {
             }
             return whole(new JsonObject());
         });
+        b.route("edu-php/user/coupon", r -> {
+            String userId = uid(r);
+            List<JsonObject> all = b.where("user_coupons", "user_id", userId);
+            int page = Math.max(1, r.intParam("page", 1));
+            int size = Math.max(1, r.intParam("pageSize", 10));
+            JsonArray rows = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+                JsonObject c = all.get(i);
+                JsonObject row = new JsonObject();
+                row.addProperty("title", str(c, "coupons_name"));
+                row.addProperty("type", num(c, "coupons_object") == 1 ? "1" : "2");
+                row.addProperty("price", String.valueOf(num(c, "coupons_discount") / 100));
+                row.addProperty("surplus_number", "1");
+                row.addProperty("unit", "元");
+                row.addProperty("inactived_at", str(c, "show_coupons_time"));
+                row.addProperty("is_used", num(c, "coupons_status") == 1 ? 1 : 0);
+                JsonArray rule = new JsonArray();
+                rule.add(str(c, "coupons_memo"));
+                row.add("rule", rule);
+                rows.add(row);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("pageCount", Math.max(1, (all.size() + size - 1) / size));
+            data.add("list", rows);
+            return ok(data);
+        });
         b.route("edu/zy-app/operate/student-coupons-channel-list", r -> {
             uid(r);
             return list(new ArrayList<>(), 0);

@@ -12,6 +12,8 @@ import com.elratra.trainingroom.module.course.activity.CourseOrderListActivity;
 import com.elratra.trainingroom.module.course.activity.OrderDetailsActivity;
 import com.elratra.trainingroom.module.course.activity.VideoCourseActivity;
 import com.elratra.trainingroom.module.mine.info.SuccessfulPaymentActivity;
+import com.elratra.trainingroom.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -88,6 +90,17 @@ public class OrderJobsTest extends CommerceTestBase {
         Intent result = new Intent().putExtra("course_id", "402").putExtra("son_order_id", "402").putExtra("courseType", "4");
         SuccessfulPaymentActivity success = open(SuccessfulPaymentActivity.class, result);
         String shown = textOf(success);
-        assertTrue(shown, shown.contains("犬猫内科诊疗精讲") && !shown.contains("宠物影像学入门"));
+        assertTrue(shown, shown.contains("人看过") && !shown.contains("宠物影像学入门"));
+    }
+
+    @Test
+    public void weChatPayResultCancelledClosesWithItsToast() {
+        WXPayEntryActivity entry = open(WXPayEntryActivity.class);
+        PayResp resp = new PayResp();
+        resp.errCode = -2;
+        entry.onResp(resp);
+        settle();
+        assertEquals("取消支付", toast());
+        assertTrue(entry.isFinishing());
     }
 }

@@ -92,8 +92,7 @@ public class GroupBuyingJobsTest extends CommerceTestBase {
         settle();
         assertTrue(textOf(groups.getWindow().getDecorView()) + backend.calls(), textOf(groups.getWindow().getDecorView()).contains("李同学"));
         clickText(groups.getWindow().getDecorView(), "去参团");
-        Dialog join = ShadowDialog.getLatestDialog();
-        assertTrue(join instanceof GroupBuyingDialog);
+        Dialog join = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof GroupBuyingDialog).findFirst().get();
         assertTrue(textOf(join.getWindow().getDecorView()), textOf(join.getWindow().getDecorView()).contains("2个"));
         join.findViewById(R.id.dialog_group_buying_btn).performClick();
         GroupBuyingPayActivity pay = open(GroupBuyingPayActivity.class, nextScreen(page));

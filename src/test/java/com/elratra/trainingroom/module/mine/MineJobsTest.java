@@ -20,6 +20,7 @@ import com.elratra.trainingroom.module.mine.info.ExaminationActivity;
 import com.elratra.trainingroom.module.mine.info.FeedBackActivity;
 import com.elratra.trainingroom.module.mine.info.IntegralMyCouponActivity;
 import com.elratra.trainingroom.module.mine.info.IntegralMyCouponCourseActivity;
+import com.elratra.trainingroom.module.mine.info.MineCouponActivity;
 import com.elratra.trainingroom.module.mine.info.InviteLeaderboardActivity;
 import com.elratra.trainingroom.module.mine.info.MyCertificateActivity;
 import com.elratra.trainingroom.module.mine.info.RechargeActivity;
@@ -49,6 +50,9 @@ public class MineJobsTest extends CommerceTestBase {
         settle();
         assertEquals("兑换成功", toast());
         assertTrue(CommerceEndpoints.owns(backend, "1", "402"));
+
+        MineCouponActivity old = open(MineCouponActivity.class);
+        assertTrue(textOf(old), textOf(old).contains("课程兑换券"));
         assertEquals(1, backend.find("user_coupons", "id", "404").get("coupons_status").getAsInt());
     }
 
