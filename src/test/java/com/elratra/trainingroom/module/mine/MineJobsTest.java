@@ -25,6 +25,7 @@ import com.elratra.trainingroom.module.mine.info.InviteLeaderboardActivity;
 import com.elratra.trainingroom.module.mine.info.MyCertificateActivity;
 import com.elratra.trainingroom.module.mine.info.RechargeActivity;
 import com.elratra.trainingroom.module.mine.info.VipCenterActivity;
+import com.elratra.trainingroom.module.mine.info.VipPayActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,6 +68,17 @@ public class MineJobsTest extends CommerceTestBase {
         settle();
         assertEquals("该设备未安装微信", toast());
         assertEquals(0, backend.table("orders").size() - 3);
+    }
+
+    @Test
+    public void vipPayFromTheH5PageAppliesTheCouponAndNeedsAlipay() {
+        loginAs(DOCTOR);
+        VipPayActivity pay = open(VipPayActivity.class, new Intent().putExtra("payId", 401).putExtra("payPrice", 3000));
+        assertTrue(textOf(pay), textOf(pay).contains("20.00"));
+        click(pay, R.id.poppayselect_alipay);
+        click(pay, R.id.vip_pay_submit);
+        assertEquals("该设备未安装支付宝", toast());
+        assertEquals(0, user(DOCTOR).get("is_vip").getAsInt());
     }
 
     @Test
