@@ -809,7 +809,11 @@ public final class CommerceEndpoints {
     }
 
     private static void orders(Backend b) {
+        Backend.Handler seriesClaim = b.routeOf("edu/zy-app/order/buy-course/v1");
         b.route("edu/zy-app/order/buy-course/v1", r -> {
+            if (seriesClaim != null && b.find("series_courses", "id", r.param("course_id", "")) != null) {
+                return seriesClaim.handle(r);
+            }
             JsonObject user = requireUser(r);
             String userId = user.get("id").getAsString();
             JsonObject c = course(b, r.param("course_id", ""));
