@@ -19,11 +19,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.elratra.trainingroom.AppTestBase;
 import com.elratra.trainingroom.R;
 import com.elratra.trainingroom.module.login.activity.TRLoginActivity;
-import com.elratra.trainingroom.windows.HLApplicationManage;
 import com.elratra.trainingroom.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -32,12 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class H5PageJobTest extends AppTestBase {
-
-    @Before
-    public void agreementAccepted() {
-        // What WelcomeActivity does once the user accepts the agreement.
-        HLApplicationManage.getInstance().initSDK();
-    }
 
     private BaseWebViewActivity.JavascriptInterface bridge(BaseWebViewActivity page) {
         return (BaseWebViewActivity.JavascriptInterface) shadowOf((WebView) page.findViewById(R.id.id_base_web_view_activity_webview))
