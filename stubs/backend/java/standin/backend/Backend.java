@@ -361,7 +361,12 @@ public final class Backend {
             }
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
             if (headers.contains("filename=")) {
-                files.put(name.group(1), bytes);
+                // several files under one field name ("file[]") are kept as name, name#2, ...
+                String key = name.group(1);
+                for (int n = 2; files.containsKey(key); n++) {
+                    key = name.group(1) + "#" + n;
+                }
+                files.put(key, bytes);
             } else {
                 params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
             }
