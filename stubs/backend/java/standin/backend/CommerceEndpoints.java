@@ -192,20 +192,21 @@ public final class CommerceEndpoints {
             data.addProperty("content", "");
             return ok(data);
         });
+        // The home area answers the unread count and notices; the sign-in state is added here.
+        Backend.Handler homeNotice = b.routeOf("edu-app/global/notice");
         b.route("edu-app/global/notice", r -> {
-            JsonObject user = requireUser(r);
-            String userId = user.get("id").getAsString();
+            JsonObject reply = homeNotice.handle(r);
+            if (r.user == null || !reply.has("data")) {
+                return reply;
+            }
+            String userId = r.user.get("id").getAsString();
             boolean signed = signedOn(b, userId, LocalDate.now()) != null;
             int days = signDays(b, userId);
-            JsonObject data = new JsonObject();
+            JsonObject data = reply.getAsJsonObject("data");
             data.addProperty("is_unsigned", signed ? 0 : 1);
             data.addProperty("singed_days", days);
             data.addProperty("singed_points", SIGN_POINTS[signed ? Math.max(0, days - 1) : days % 7]);
-            data.addProperty("count_unread", 0);
-            data.addProperty("identity", num(user, "identity"));
-            data.addProperty("is_show", 0);
-            data.addProperty("show_message", "");
-            return ok(data);
+            return reply;
         });
         b.route("edu/zy-app/course/student-sign-info", r -> {
             String userId = uid(r);
@@ -569,10 +570,6 @@ public final class CommerceEndpoints {
             data.add("list", rows);
             return ok(data);
         });
-        b.route("edu/zy-app/operate/student-coupons-channel-list", r -> {
-            uid(r);
-            return list(new ArrayList<>(), 0);
-        });
         b.route("edu/zy-app/operate/course-price-get", r -> {
             String userId = uid(r);
             JsonObject c = course(b, r.param("id", ""));
@@ -643,13 +640,6 @@ public final class CommerceEndpoints {
                 rows.add(e.getAsJsonObject());
             }
             return list(rows, rows.size());
-        });
-        b.route("edu/zy-app/order/vip-base-info", r -> {
-            JsonObject user = requireUser(r);
-            JsonObject details = new JsonObject();
-            details.addProperty("is_vip", num(user, "is_vip"));
-            details.addProperty("valid_period", str(user, "vip_valid_period"));
-            return whole(details);
         });
         b.route("edu/zy-app/operate/vip-price-get", r -> {
             String userId = uid(r);

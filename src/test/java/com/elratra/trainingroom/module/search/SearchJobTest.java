@@ -27,7 +27,11 @@ public class SearchJobTest extends CatalogueTestBase {
         RecyclerView list = screen.findViewById(R.id.search_online_recycleview);
         String shown = textOf(row(list, 0)) + textOf(row(list, 1));
         assertTrue(shown, shown.contains("犬猫内科诊疗精讲") && shown.contains("猫咪内科常见病"));
-        assertEquals(2 + 1, list.getAdapter().getItemCount());
+        int matching = 0;
+        for (com.google.gson.JsonElement course : backend.table("courses")) {
+            matching += course.getAsJsonObject().get("name").getAsString().contains("内科") ? 1 : 0;
+        }
+        assertEquals(matching + 1, list.getAdapter().getItemCount());
         assertFalse(textOf(screen).contains("腹部超声诊断实战"));
     }
 
