@@ -83,15 +83,22 @@ final class Endpoints {
             if (!mobile.matches("1\\d{10}")) {
                 return fail(400, "手机号格式不正确");
             }
-            String code = String.format("%06d", new Random().nextInt(1_000_000));
+            if (r.param("point", "").isEmpty()) {
+                return fail(400, "请完成滑块验证");
+            }
+            // five digits: the reset and change-phone screens enable their buttons at a 5-character code
+            String code = String.format("%05d", new Random().nextInt(100_000));
             b.putSmsCode(mobile, code);
             return okDetails(new JsonObject());
         });
         b.route("edu/md-cms/user/message-login", r -> {
             String mobile = r.param("mobile", "");
-            String code = b.lastSmsCode(mobile);
-            if (code == null || !code.equals(r.param("code"))) {
+            if (!ProfileEndpoints.takeSmsCode(b, mobile, r.param("code"))) {
                 return fail(400, "验证码错误");
+            }
+            if ("1".equals(r.param("is_replace"))) {
+                // verifying the current account before a phone change: answers a one-time replace code
+                return ok(ProfileEndpoints.replaceCode(b, r, mobile));
             }
             JsonObject user = b.find("users", "mobile", mobile);
             if (user == null) {

@@ -23,7 +23,8 @@ import java.util.List;
 public class ActivityNaviUtils implements Application.ActivityLifecycleCallbacks {
 
     private static ActivityNaviUtils instance;
-    private static boolean registered;
+    /** The Application the callbacks are registered with (a new one, as in a test host, registers again). */
+    private static Application registered;
 
     /** Live activities, oldest first; the last one is the current screen. */
     private final List<Activity> activities = new ArrayList<>();
@@ -37,12 +38,13 @@ public class ActivityNaviUtils implements Application.ActivityLifecycleCallbacks
         }
         // Registers as soon as the Application exists; a call made before that is retried on the
         // next one.
-        if (!registered) {
-            Application application = HLApplicationManage.getInstance();
-            if (application != null) {
-                application.registerActivityLifecycleCallbacks(instance);
-                registered = true;
+        Application application = HLApplicationManage.getInstance();
+        if (application != null && application != registered) {
+            synchronized (instance.activities) {
+                instance.activities.clear();
             }
+            application.registerActivityLifecycleCallbacks(instance);
+            registered = application;
         }
         return instance;
     }

@@ -368,7 +368,7 @@ public class LoginPwdFragment extends Fragment implements IHLLoginPwdView, View.
                     try {
                         // The password is encrypted with a key derived from the current timestamp
                         int timestamp = (int) (System.currentTimeMillis() / 1000);
-                        String randomStr = "YOUR_KEY_PREFIX" + timestamp;
+                        String randomStr = "zhiyue" + timestamp;
                         String encryptText = Base64Util.encrypt(pwd, randomStr, randomStr);
 
                         UserHelper.getInstance().getUserInfo().setPassword(encryptText);
