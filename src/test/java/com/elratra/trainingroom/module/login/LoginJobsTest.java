@@ -18,6 +18,7 @@ import com.elratra.trainingroom.AppTestBase;
 import com.elratra.trainingroom.R;
 import com.elratra.trainingroom.baseclass.BaseWebViewActivity;
 import com.elratra.trainingroom.helper.UserHelper;
+import com.elratra.trainingroom.module.login.activity.AgreementActivity;
 import com.elratra.trainingroom.module.login.activity.BindPhoneActivity;
 import com.elratra.trainingroom.module.login.activity.ChangePhoneActivity;
 import com.elratra.trainingroom.module.login.activity.ChangePhoneCompleteActivity;
@@ -198,6 +199,15 @@ public class LoginJobsTest extends AppTestBase {
         type(pwdPage, R.id.register_inputpassword, "Abcdefgh");
         click(pwdPage, R.id.register_requestbtn);
         assertFalse(backend.calls().contains("POST edu-php/user/login"));
+    }
+
+    @Test
+    public void theAgreementPageOpensFromTheLoginScreen() {
+        TRLoginActivity login = open(TRLoginActivity.class);
+        click(page(login, 1), R.id.register_agreement_toast);
+        Intent next = nextScreen(login);
+        assertEquals(AgreementActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(textOf(open(AgreementActivity.class, next)).contains("服务许可协议"));
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.elratra.trainingroom.module.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -14,7 +16,12 @@ import com.elratra.trainingroom.module.login.activity.TRLoginActivity;
 import com.elratra.trainingroom.module.login.activity.WelcomeActivity;
 import com.elratra.trainingroom.module.main.activity.TRHomeActivity;
 
+import android.os.Looper;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
 import org.robolectric.shadows.ShadowDialog;
 
 public class StartJobTest extends AppTestBase {
@@ -43,5 +50,29 @@ public class StartJobTest extends AppTestBase {
         settle();
 
         assertEquals(TRHomeActivity.class.getName(), nextScreen(welcome).getComponent().getClassName());
+    }
+
+    @Test
+    public void refusingTheAgreementCloses() {
+        WelcomeActivity welcome = open(WelcomeActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.canel_btn).performClick();
+        settle();
+        assertTrue(welcome.isFinishing());
+        assertNull(nextScreen(welcome));
+    }
+
+    @Test
+    public void theNextLaunchShowsTheStartAdWithItsSkipCountdown() {
+        WelcomeActivity first = open(WelcomeActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        settle();
+        assertNotNull(nextScreen(first));
+
+        WelcomeActivity second = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(textOf(second).contains("跳过("));
+        second.findViewById(R.id.welcome_jump_over).performClick();
+        settle();
+        assertEquals(TRLoginActivity.class.getName(), nextScreen(second).getComponent().getClassName());
     }
 }
