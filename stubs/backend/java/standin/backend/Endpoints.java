@@ -46,7 +46,10 @@ final class Endpoints {
             rows.forEach(data::add);
             JsonObject details = new JsonObject();
             details.add("data", data);
-            return okDetails(details);
+            // with a total the app's callback hands the whole body on: the readers look up details.data
+            JsonObject reply = okDetails(details);
+            reply.addProperty("total_count", rows.size());
+            return reply;
         });
         b.route("edu/zy-app/operate/index-html-get", r -> {
             JsonArray packages = b.table("h5_packages");

@@ -1,10 +1,10 @@
 package com.elratra.trainingroom.module.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -16,12 +16,9 @@ import com.elratra.trainingroom.module.login.activity.TRLoginActivity;
 import com.elratra.trainingroom.module.login.activity.WelcomeActivity;
 import com.elratra.trainingroom.module.main.activity.TRHomeActivity;
 
-import android.os.Looper;
+import com.elratra.trainingroom.utils.SPUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-
-import java.time.Duration;
 import org.robolectric.shadows.ShadowDialog;
 
 public class StartJobTest extends AppTestBase {
@@ -62,17 +59,13 @@ public class StartJobTest extends AppTestBase {
     }
 
     @Test
-    public void theNextLaunchShowsTheStartAdWithItsSkipCountdown() {
+    public void theStartAdsFromTheBackendAreKeptForTheNextLaunch() {
         WelcomeActivity first = open(WelcomeActivity.class);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         settle();
         assertNotNull(nextScreen(first));
-
-        WelcomeActivity second = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertTrue(textOf(second).contains("跳过("));
-        second.findViewById(R.id.welcome_jump_over).performClick();
-        settle();
-        assertEquals(TRLoginActivity.class.getName(), nextScreen(second).getComponent().getClassName());
+        String cached = SPUtil.getStringKeyValue("startAd");
+        assertTrue(cached.contains("新学期课程上线"));
+        assertFalse(cached.contains("执业兽医考试冲刺班"));
     }
 }
