@@ -14,7 +14,11 @@ import android.widget.EditText;
 import com.elratra.trainingroom.AppTestBase;
 import com.elratra.trainingroom.R;
 import com.elratra.trainingroom.module.mine.certification.CompleteCertificationActivity;
+import com.elratra.trainingroom.module.main.activity.SelectionIdentityActivity;
+import com.elratra.trainingroom.module.mine.certification.PhysicianCertificationActivity;
 import com.elratra.trainingroom.module.mine.certification.PracticeCertificationActivity;
+import com.elratra.trainingroom.module.mine.certification.SelectHostptailsActivity;
+import com.elratra.trainingroom.module.mine.info.MineInfoActivity;
 import com.elratra.trainingroom.module.mine.certification.SchoolCertificationActivity;
 import com.elratra.trainingroom.module.mine.certification.SelectSchoolActivity;
 import com.elratra.trainingroom.module.mine.certification.VerifiedActivity;
@@ -143,5 +147,63 @@ public class CertificationJobsTest extends AppTestBase {
         JsonObject row = mine("practise_certs");
         assertEquals("A2024-0001", row.get("cert_no").getAsString());
         assertEquals(backend.table("uploads").get(0).getAsJsonObject().get("url").getAsString(), row.get("img").getAsString());
+    }
+
+    @Test
+    public void careerCertificationFromTheAccountScreen() throws Exception {
+        MineInfoActivity info = open(MineInfoActivity.class);
+        ProfileJobsTest.clickRow(info, R.id.account_reycleview, 7);
+        Intent pickIdentity = nextScreen(info);
+        assertTrue(pickIdentity.getBooleanExtra("isReturn", false));
+        SelectionIdentityActivity select = open(SelectionIdentityActivity.class, pickIdentity);
+        ProfileJobsTest.clickRow(select, R.id.search_online_recycleview, 0);
+        select.onIdentitySubmitClick(null);
+        settle();
+        Intent next = nextScreen(select);
+        assertEquals(PhysicianCertificationActivity.class.getName(), next.getComponent().getClassName());
+
+        PhysicianCertificationActivity career = open(PhysicianCertificationActivity.class, next);
+        View root = career.getWindow().getDecorView();
+        assertTrue(textOf(career).contains("执业兽医"));
+        career.onSubmintReviewClick(null);
+        assertEquals("请填写您的医院/公司名称", toast());
+
+        // a new hospital: area from the picker, then its name
+        career.findViewById(R.id.hostptails_name).performClick();
+        settle();
+        Intent hospitalScreen = nextScreen(career);
+        SelectHostptailsActivity hospital = open(SelectHostptailsActivity.class, hospitalScreen);
+        hospital.findViewById(R.id.select_hostptails_submit).performClick();
+        assertEquals("请选择医院所在地区", toast());
+        hospital.findViewById(R.id.select_hostptails_area).performClick();
+        settle();
+        ProfileJobsTest.clickText(hospital.getWindow().getDecorView(), "确定");
+        ((EditText) hospital.findViewById(R.id.select_hostptails_name)).setText("安心动物医院");
+        hospital.findViewById(R.id.select_hostptails_submit).performClick();
+        settle();
+        JsonObject created = backend.find("hospitals", "name", "安心动物医院");
+        assertTrue(created.get("province").getAsString().length() > 0);
+        shadowOf(career).receiveResult(hospitalScreen, shadowOf(hospital).getResultCode(), shadowOf(hospital).getResultIntent());
+        settle();
+
+        career.onSubmintReviewClick(null);
+        assertEquals("请填写您的身份获得时间", toast());
+        career.findViewById(R.id.work_time).performClick();
+        settle();
+        ProfileJobsTest.clickText(root, "确定");
+        career.onSubmintReviewClick(null);
+        assertTrue(toast().startsWith("请上传您的"));
+        pickPhoto(career, R.id.practice_certification_image, "proof.jpg");
+        career.onSubmintReviewClick(null);
+        settle();
+        ProfileJobsTest.latestDialog().findViewById(R.id.ok_btn).performClick();
+        settle();
+
+        JsonObject row = mine("career_certs");
+        assertEquals("0", row.get("approval_status").getAsString());
+        assertEquals(created.get("id").getAsString(), row.get("hospital_id").getAsString());
+        assertEquals("10001", row.get("position_id").getAsString());
+        assertEquals(CompleteCertificationActivity.class.getName(), nextScreen(career).getComponent().getClassName());
+        assertTrue(textOf(open(MineInfoActivity.class)).contains("审核中"));
     }
 }
