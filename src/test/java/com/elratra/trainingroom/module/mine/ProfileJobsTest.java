@@ -23,6 +23,7 @@ import com.elratra.trainingroom.AppTestBase;
 import com.elratra.trainingroom.R;
 import com.elratra.trainingroom.dialog.DeveloperDialog;
 import com.elratra.trainingroom.helper.UserHelper;
+import com.elratra.trainingroom.module.main.fragment.TabMineFragment;
 import com.elratra.trainingroom.module.mine.info.MineInfoActivity;
 import com.elratra.trainingroom.utils.SPUtil;
 import com.elratra.trainingroom.windows.HLApplicationManage;
@@ -179,5 +180,27 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals(0, HLApplicationManage.getInstance().getLoginType());
         assertTrue(UserHelper.getInstance().getUserInfo().getId().isEmpty());
         assertTrue(info.isFinishing());
+    }
+
+    @Test
+    public void switchMyLearnerIdentityOnTheMineTab() {
+        me().addProperty("role_identity", "1,2");
+        loginAs(DOCTOR);
+        androidx.fragment.app.FragmentActivity host = org.robolectric.Robolectric
+                .buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        TabMineFragment mine = new TabMineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        settle();
+        TextView role = host.findViewById(R.id.tab_mine_mobile);
+        assertEquals("学员身份:高校端", role.getText().toString());
+        role.performClick();
+        settle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.elratra.trainingroom.dialog.ChangeRoleDialog);
+        assertEquals(View.GONE, latestDialog().findViewById(R.id.item2).getVisibility());
+        latestDialog().findViewById(R.id.item0).performClick();
+        settle();
+        assertEquals("学员身份:宠业端", role.getText().toString());
+        assertEquals(1, UserHelper.getInstance().getUserInfo().getIdentity());
     }
 }
