@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.elratra.trainingroom.AppTestBase;
@@ -18,7 +19,9 @@ import com.elratra.trainingroom.module.main.activity.SelectionIdentityActivity;
 import com.elratra.trainingroom.module.mine.certification.PhysicianCertificationActivity;
 import com.elratra.trainingroom.module.mine.certification.PracticeCertificationActivity;
 import com.elratra.trainingroom.module.mine.certification.SelectHostptailsActivity;
+import com.elratra.trainingroom.module.mine.certification.WorkTypeActivity;
 import com.elratra.trainingroom.module.mine.info.MineInfoActivity;
+import com.elratra.trainingroom.module.mine.model.WorkTypeModel;
 import com.elratra.trainingroom.module.mine.certification.SchoolCertificationActivity;
 import com.elratra.trainingroom.module.mine.certification.SelectSchoolActivity;
 import com.elratra.trainingroom.module.mine.certification.VerifiedActivity;
@@ -205,5 +208,24 @@ public class CertificationJobsTest extends AppTestBase {
         assertEquals("10001", row.get("position_id").getAsString());
         assertEquals(CompleteCertificationActivity.class.getName(), nextScreen(career).getComponent().getClassName());
         assertTrue(textOf(open(MineInfoActivity.class)).contains("审核中"));
+    }
+
+    @Test
+    public void anIndustryOfMyOwnIsCreatedForTheCertification() {
+        backend.find("users", "mobile", DOCTOR).addProperty("identity", 1);
+        loginAs(DOCTOR);
+        WorkTypeModel current = new WorkTypeModel();
+        WorkTypeActivity types = open(WorkTypeActivity.class, new Intent().putExtra("selectWorkTypeModel", current));
+        ViewGroup flow = types.findViewById(R.id.tabflowlayout);
+        assertEquals(5, flow.getChildCount());
+        flow.getChildAt(4).performClick();
+        types.findViewById(R.id.submitbtn).performClick();
+        assertEquals("请填写行业名称", toast());
+        ((EditText) types.findViewById(R.id.input_else)).setText("宠物营养师");
+        types.findViewById(R.id.submitbtn).performClick();
+        settle();
+        assertEquals(2001, shadowOf(types).getResultCode());
+        WorkTypeModel created = shadowOf(types).getResultIntent().getParcelableExtra("selectPhyModel");
+        assertEquals(backend.find("positions", "name", "宠物营养师").get("id").getAsInt(), created.getId());
     }
 }

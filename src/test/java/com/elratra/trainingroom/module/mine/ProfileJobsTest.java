@@ -23,6 +23,8 @@ import com.elratra.trainingroom.AppTestBase;
 import com.elratra.trainingroom.R;
 import com.elratra.trainingroom.dialog.DeveloperDialog;
 import com.elratra.trainingroom.helper.UserHelper;
+import com.elratra.trainingroom.module.login.activity.ForgetPassWordActivity;
+import com.elratra.trainingroom.module.login.activity.VerifyLoginActivity;
 import com.elratra.trainingroom.module.main.fragment.TabMineFragment;
 import com.elratra.trainingroom.module.mine.info.MineInfoActivity;
 import com.elratra.trainingroom.utils.SPUtil;
@@ -132,6 +134,16 @@ public class ProfileJobsTest extends AppTestBase {
         assertTrue(upload.get("size").getAsLong() > 0);
         assertEquals(upload.get("url").getAsString(), me().get("avatar").getAsString());
         assertEquals(upload.get("url").getAsString(), UserHelper.getInstance().getUserInfo().getImgUrl());
+    }
+
+    @Test
+    public void phoneAndPasswordRowsOpenTheirScreens() {
+        loginAs(DOCTOR);
+        MineInfoActivity info = open(MineInfoActivity.class);
+        clickRow(info, R.id.account_reycleview, 2);
+        assertEquals(VerifyLoginActivity.class.getName(), nextScreen(info).getComponent().getClassName());
+        clickRow(info, R.id.account_reycleview, 5);
+        assertEquals(ForgetPassWordActivity.class.getName(), nextScreen(info).getComponent().getClassName());
     }
 
     @Test
