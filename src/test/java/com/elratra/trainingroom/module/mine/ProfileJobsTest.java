@@ -93,6 +93,16 @@ public class ProfileJobsTest extends AppTestBase {
         return backend.find("users", "mobile", DOCTOR);
     }
 
+    /** The mine tab as the home screen hosts it. */
+    private static Activity openMineTab() {
+        androidx.fragment.app.FragmentActivity host = org.robolectric.Robolectric
+                .buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TabMineFragment()).commitNow();
+        settle();
+        return host;
+    }
+
     private void rename(MineInfoActivity info, String name) {
         clickRow(info, R.id.account_reycleview, 1);
         ((EditText) latestDialog().findViewById(R.id.update_setting_ed)).setText(name);
@@ -134,6 +144,7 @@ public class ProfileJobsTest extends AppTestBase {
         assertTrue(upload.get("size").getAsLong() > 0);
         assertEquals(upload.get("url").getAsString(), me().get("avatar").getAsString());
         assertEquals(upload.get("url").getAsString(), UserHelper.getInstance().getUserInfo().getImgUrl());
+        assertTrue(textOf(openMineTab()).contains("李医生"));
     }
 
     @Test
@@ -198,12 +209,7 @@ public class ProfileJobsTest extends AppTestBase {
     public void switchMyLearnerIdentityOnTheMineTab() {
         me().addProperty("role_identity", "1,2");
         loginAs(DOCTOR);
-        androidx.fragment.app.FragmentActivity host = org.robolectric.Robolectric
-                .buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
-        host.setTheme(R.style.AppTheme);
-        TabMineFragment mine = new TabMineFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-        settle();
+        Activity host = openMineTab();
         TextView role = host.findViewById(R.id.tab_mine_mobile);
         assertEquals("学员身份:高校端", role.getText().toString());
         role.performClick();
