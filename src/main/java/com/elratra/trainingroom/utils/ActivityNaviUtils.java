@@ -23,8 +23,8 @@ import java.util.List;
 public class ActivityNaviUtils implements Application.ActivityLifecycleCallbacks {
 
     private static ActivityNaviUtils instance;
-    /** The Application the callbacks are registered with (a new one, as in a test host, registers again). */
-    private static Application registered;
+    /** The Application the callbacks are registered with (a new one, as in each test run, starts a new stack). */
+    private static Application registeredWith;
 
     /** Live activities, oldest first; the last one is the current screen. */
     private final List<Activity> activities = new ArrayList<>();
@@ -39,12 +39,12 @@ public class ActivityNaviUtils implements Application.ActivityLifecycleCallbacks
         // Registers as soon as the Application exists; a call made before that is retried on the
         // next one.
         Application application = HLApplicationManage.getInstance();
-        if (application != null && application != registered) {
+        if (application != null && application != registeredWith) {
+            application.registerActivityLifecycleCallbacks(instance);
+            registeredWith = application;
             synchronized (instance.activities) {
                 instance.activities.clear();
             }
-            application.registerActivityLifecycleCallbacks(instance);
-            registered = application;
         }
         return instance;
     }
