@@ -1,7 +1,8 @@
 /*
  * Endpoints of the backend stand-in (see Backend) for my profile, certifications, account (issues 6, 14). Seed: seed-profile.json.
  * Account: password login and reset (AES as the app sends it), phone change, WeChat bind, identity
- * shortcut. Profile: auth detail, change-info, uploads, and the career / real-name / graduate /
+ * shortcut (the position list itself is the home area's). Certifications are kept per user
+ * (user_id); the career one in career_approvals, which the home area's identity chip reads too. Profile: auth detail, change-info, uploads, and the career / real-name / graduate /
  * practising-licence certifications, each kept per user in its table with its approval state.
  */
 package standin.backend;
@@ -101,7 +102,7 @@ final class ProfileEndpoints {
     }
 
     private static JsonObject mineOf(Backend b, String table, JsonObject user) {
-        return b.find(table, "uid", str(user, "id"));
+        return b.find(table, "user_id", str(user, "id"));
     }
 
     private static void require(Backend.Request r, String field, String message) {
@@ -149,7 +150,6 @@ final class ProfileEndpoints {
             }
             return ok(new JsonObject());
         });
-        b.route("edu-app/auth/position-list", r -> okDetails(array(b.where("positions", null, null))));
         b.route("edu-app/auth/position-create", r -> {
             requireUser(r);
             require(r, "name", "请填写行业名称");
@@ -253,7 +253,7 @@ final class ProfileEndpoints {
         b.route("edu-app/user/auth-detail", r -> {
             JsonObject user = requireUser(r);
             JsonObject model = new JsonObject();
-            model.add("career", status(mineOf(b, "career_certs", user)));
+            model.add("career", status(mineOf(b, "career_approvals", user)));
             model.add("graduate", status(mineOf(b, "graduate_certs", user)));
             model.add("identify", status(mineOf(b, "identify_certs", user)));
             model.addProperty("is_bound_wechat", str(user, "wechat_oid").isEmpty() ? "0" : "1");
@@ -332,7 +332,7 @@ final class ProfileEndpoints {
     /** The row by id, when it is the user's own; else an empty not-filed row. */
     private static JsonObject own(Backend b, String table, Backend.Request r, JsonObject user) {
         JsonObject row = b.find(table, "id", r.param("id", "-"));
-        if (row == null || !str(row, "uid").equals(str(user, "id"))) {
+        if (row == null || !str(row, "user_id").equals(str(user, "id"))) {
             row = new JsonObject();
             row.addProperty("id", 0);
             row.addProperty("approval_status", "-1");
@@ -349,7 +349,7 @@ final class ProfileEndpoints {
         if (row == null) {
             row = new JsonObject();
             row.addProperty("id", Math.max(10000, b.nextId(table)));
-            row.addProperty("uid", str(user, "id"));
+            row.addProperty("user_id", str(user, "id"));
             b.table(table).add(row);
         }
         for (String field : fields) {
@@ -386,7 +386,7 @@ final class ProfileEndpoints {
             return okDetails(data);
         });
         b.route("edu-app/auth/career-index", r -> {
-            JsonObject row = own(b, "career_certs", r, requireUser(r)).deepCopy();
+            JsonObject row = own(b, "career_approvals", r, requireUser(r)).deepCopy();
             JsonObject position = b.find("positions", "id", str(row, "position_id"));
             row.addProperty("position_name", position == null ? "" : str(position, "name"));
             JsonObject hospital = b.find("hospitals", "id", str(row, "hospital_id"));
@@ -409,7 +409,7 @@ final class ProfileEndpoints {
             if (b.find("positions", "id", r.param("position_id")) == null) {
                 return fail(400, "身份不存在");
             }
-            JsonObject row = file(b, "career_certs", user, r, "position_id", "template_type", "hospital_id", "school_id",
+            JsonObject row = file(b, "career_approvals", user, r, "position_id", "template_type", "hospital_id", "school_id",
                     "major", "hired_at", "graduated_at", "cert_no", "cert_img", "work_img", "stud_img", "hobby_ids",
                     "has_cert", "education");
             user.addProperty("position_id", row.get("position_id").getAsString());

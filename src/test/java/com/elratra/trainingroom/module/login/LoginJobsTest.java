@@ -142,7 +142,7 @@ public class LoginJobsTest extends AppTestBase {
         assertEquals(TRHomeActivity.class.getName(), nextScreen(select).getComponent().getClassName());
         JsonObject user = backend.find("users", "mobile", NEW_USER);
         assertEquals(1, user.get("is_created_identity_shortcut").getAsInt());
-        assertEquals(10001, user.get("position_id").getAsInt());
+        assertEquals(backend.table("positions").get(0).getAsJsonObject().get("id").getAsInt(), user.get("position_id").getAsInt());
     }
 
     @Test

@@ -70,7 +70,18 @@ public class CertificationJobsTest extends AppTestBase {
     }
 
     private JsonObject mine(String table) {
-        return backend.find(table, "uid", "1");
+        return backend.find(table, "user_id", "1");
+    }
+
+    /** Where the identity list shows this position (a blank fills a last row of one). */
+    private int listIndexOf(String name) {
+        com.google.gson.JsonArray positions = backend.table("positions");
+        for (int i = 0; i < positions.size(); i++) {
+            if (name.equals(positions.get(i).getAsJsonObject().get("name").getAsString())) {
+                return positions.size() % 3 == 1 && i == positions.size() - 1 ? i + 1 : i;
+            }
+        }
+        throw new AssertionError(name);
     }
 
     @Test
@@ -159,7 +170,7 @@ public class CertificationJobsTest extends AppTestBase {
         Intent pickIdentity = nextScreen(info);
         assertTrue(pickIdentity.getBooleanExtra("isReturn", false));
         SelectionIdentityActivity select = open(SelectionIdentityActivity.class, pickIdentity);
-        ProfileJobsTest.clickRow(select, R.id.search_online_recycleview, 0);
+        ProfileJobsTest.clickRow(select, R.id.search_online_recycleview, listIndexOf("实习兽医"));
         select.onIdentitySubmitClick(null);
         settle();
         Intent next = nextScreen(select);
@@ -167,7 +178,7 @@ public class CertificationJobsTest extends AppTestBase {
 
         PhysicianCertificationActivity career = open(PhysicianCertificationActivity.class, next);
         View root = career.getWindow().getDecorView();
-        assertTrue(textOf(career).contains("执业兽医"));
+        assertTrue(textOf(career).contains("实习兽医"));
         career.onSubmintReviewClick(null);
         assertEquals("请填写您的医院/公司名称", toast());
 
@@ -202,10 +213,10 @@ public class CertificationJobsTest extends AppTestBase {
         ProfileJobsTest.latestDialog().findViewById(R.id.ok_btn).performClick();
         settle();
 
-        JsonObject row = mine("career_certs");
+        JsonObject row = mine("career_approvals");
         assertEquals("0", row.get("approval_status").getAsString());
         assertEquals(created.get("id").getAsString(), row.get("hospital_id").getAsString());
-        assertEquals("10001", row.get("position_id").getAsString());
+        assertEquals("10003", row.get("position_id").getAsString());
         assertEquals(CompleteCertificationActivity.class.getName(), nextScreen(career).getComponent().getClassName());
         assertTrue(textOf(open(MineInfoActivity.class)).contains("审核中"));
     }
@@ -217,8 +228,7 @@ public class CertificationJobsTest extends AppTestBase {
         WorkTypeModel current = new WorkTypeModel();
         WorkTypeActivity types = open(WorkTypeActivity.class, new Intent().putExtra("selectWorkTypeModel", current));
         ViewGroup flow = types.findViewById(R.id.tabflowlayout);
-        assertEquals(5, flow.getChildCount());
-        flow.getChildAt(4).performClick();
+        flow.getChildAt(flow.getChildCount() - 1).performClick();
         types.findViewById(R.id.submitbtn).performClick();
         assertEquals("请填写行业名称", toast());
         ((EditText) types.findViewById(R.id.input_else)).setText("宠物营养师");
