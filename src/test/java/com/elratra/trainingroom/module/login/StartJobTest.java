@@ -1,7 +1,9 @@
 package com.elratra.trainingroom.module.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -13,6 +15,8 @@ import com.elratra.trainingroom.dialog.ProtocolDialog;
 import com.elratra.trainingroom.module.login.activity.TRLoginActivity;
 import com.elratra.trainingroom.module.login.activity.WelcomeActivity;
 import com.elratra.trainingroom.module.main.activity.TRHomeActivity;
+
+import com.elratra.trainingroom.utils.SPUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,5 +52,25 @@ public class StartJobTest extends AppTestBase {
         settle();
 
         assertEquals(TRHomeActivity.class.getName(), nextScreen(welcome).getComponent().getClassName());
+    }
+
+    @Test
+    public void refusingTheAgreementCloses() {
+        WelcomeActivity welcome = open(WelcomeActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.canel_btn).performClick();
+        settle();
+        assertTrue(welcome.isFinishing());
+        assertNull(nextScreen(welcome));
+    }
+
+    @Test
+    public void theStartAdsFromTheBackendAreKeptForTheNextLaunch() {
+        WelcomeActivity first = open(WelcomeActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        settle();
+        assertNotNull(nextScreen(first));
+        String cached = SPUtil.getStringKeyValue("startAd");
+        assertTrue(cached.contains("新学期课程上线"));
+        assertFalse(cached.contains("执业兽医考试冲刺班"));
     }
 }
