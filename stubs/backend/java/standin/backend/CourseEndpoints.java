@@ -354,7 +354,8 @@ final class CourseEndpoints {
         JsonObject d = new JsonObject();
         d.addProperty("unlock_type", used < daily ? 1 : used < daily + share ? 2 : 3);
         d.addProperty("unlock_num", Math.max(0, daily + share - used));
-        d.addProperty("img_url", course.has("unlock_img_url") ? course.get("unlock_img_url").getAsString() : "");
+        String img = course.has("unlock_img_url") ? course.get("unlock_img_url").getAsString() : "";
+        d.addProperty("img_url", img.startsWith("/") ? b.url() + img : img);
         d.addProperty("follow_url", course.has("unlock_follow_url") ? course.get("unlock_follow_url").getAsString() : "");
         d.addProperty("content", course.has("unlock_content") ? course.get("unlock_content").getAsString() : "");
         return d;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
@@ -16,14 +17,17 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elratra.trainingroom.AppTestBase;
 import com.elratra.trainingroom.R;
+import com.elratra.trainingroom.dialog.SetUserNameMyCertificateDialog;
 import com.elratra.trainingroom.dialog.VipDrainageDialog;
 import com.elratra.trainingroom.module.course.activity.JoinCoursePersonActivity;
 import com.elratra.trainingroom.module.course.activity.VideoCourseActivity;
 import com.elratra.trainingroom.module.mine.info.ExaminationWebviewActivity;
+import com.elratra.trainingroom.module.mine.info.VipCenterActivity;
 import com.google.gson.JsonObject;
 import com.tencent.liteav.demo.play.SuperPlayerView;
 
@@ -99,13 +103,29 @@ public class CourseDetailJobTest extends AppTestBase {
     }
 
     private void buy(String courseId) {
+        enrol(courseId, 1);
+    }
+
+    private void enrol(String courseId, int paid) {
         JsonObject e = new JsonObject();
         e.addProperty("id", 390);
         e.addProperty("user_id", "1");
         e.addProperty("course_id", courseId);
-        e.addProperty("paid", 1);
+        e.addProperty("paid", paid);
         e.addProperty("joined_at", System.currentTimeMillis() / 1000);
         backend.table("course_enrolments").add(e);
+    }
+
+    private void unlockedToday(int... lessons) {
+        for (int lesson : lessons) {
+            JsonObject u = new JsonObject();
+            u.addProperty("id", 392 + lesson % 10);
+            u.addProperty("user_id", "1");
+            u.addProperty("course_id", "302");
+            u.addProperty("lesson_id", lesson);
+            u.addProperty("date", LocalDate.now(ZoneId.of("Asia/Shanghai")).toString());
+            backend.table("lesson_unlocks").add(u);
+        }
     }
 
     private void mediaLength(String path, int seconds) {
@@ -170,7 +190,7 @@ public class CourseDetailJobTest extends AppTestBase {
         VideoCourseActivity again = openCourse("301");
         outline(again);
         assertTrue(textOf(again).contains("开始学习") || textOf(again).contains("继续学习") || textOf(again).contains("加入学习"));
-        assertTrue(backend.where("learning_records", "user_id", "1").size() == 1);
+        assertNotNull(backend.find("learning_records", "id", "301"));
     }
 
     @Test
@@ -281,5 +301,99 @@ public class CourseDetailJobTest extends AppTestBase {
         assertEquals("1300", join.getStringExtra("classId"));
         JoinCoursePersonActivity people = open(JoinCoursePersonActivity.class, join);
         assertTrue(backend.calls().contains("GET edu-app-mid/course/learner-list"));
+    }
+
+    @Test
+    public void resumeAtTheSavedPointThenSpeedAndNextLesson() {
+        loginAs(USER);
+        enrol("301", 0);
+        mediaLength("/media/320.mp4", 10);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
+        ActivityController<VideoCourseActivity> first = Robolectric.buildActivity(VideoCourseActivity.class,
+                new Intent(context(), VideoCourseActivity.class).putExtra("id_course", "301")).setup();
+        settle();
+        tap(first.get(), "开始学习");
+        settle();
+        first.pause().stop().destroy();
+        settle();
+        assertEquals("8", backend.find("lesson_progress", "lesson_id", "320").get("watched_at").getAsString());
+
+        VideoCourseActivity screen = openCourse("301");
+        SuperPlayerView view = screen.findViewById(R.id.rvet_video_player);
+        tap(screen, "继续学习");
+        assertEquals(backend.url() + "/media/320.mp4", view.getPlayUrl());
+        assertEquals(8f, view.getStartPlayTime(), 0f);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.next_play).getVisibility());
+        tap(view, "倍速");
+        tap(popup(), "1.5x");
+        assertEquals(1.5f, view.getSpeed(), 0f);
+        screen.findViewById(R.id.next_play).performClick();
+        assertEquals(backend.url() + "/media/321.mp4", view.getPlayUrl());
+    }
+
+    @Test
+    public void finishingTheCertificateLessonAwardsTheCertificate() {
+        loginAs(USER);
+        mediaLength("/media/321.mp4", 6);
+        VideoCourseActivity screen = openCourse("301");
+        outline(screen);
+        tap(screen, "常用器械");
+        settle();
+        Dialog cert = ShadowDialog.getLatestDialog();
+        assertTrue(cert instanceof SetUserNameMyCertificateDialog);
+        ((EditText) cert.findViewById(R.id.et_user_name)).setText("");
+        cert.findViewById(R.id.txv_save).performClick();
+        assertEquals("请输入证书上的姓名", ShadowToast.getTextOfLatestToast());
+        ((EditText) cert.findViewById(R.id.et_user_name)).setText("张医生");
+        cert.findViewById(R.id.txv_save).performClick();
+        settle();
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        JsonObject row = backend.find("student_certs", "cert_id", "3001");
+        assertEquals("张医生", row.get("user_name").getAsString());
+    }
+
+    @Test
+    public void memberCourseWithoutUnlocksLeftSendsToVipCenter() {
+        loginAs(USER);
+        unlockedToday(330, 331);
+        VideoCourseActivity screen = openCourse("302");
+        assertEquals("开通会员获取会员权益", ((TextView) screen.findViewById(R.id.tvJoinCourse)).getText().toString());
+        screen.findViewById(R.id.tvJoinCourse).performClick();
+        Intent vip = nextScreen(screen);
+        assertEquals(VipCenterActivity.class.getName(), vip.getComponent().getClassName());
+        assertEquals(1, vip.getIntExtra("fromType", 0));
+    }
+
+    @Test
+    public void shareToUnlockSavesThePictureAndUnlocks() {
+        loginAs(USER);
+        unlockedToday(330);
+        VideoCourseActivity screen = openCourse("302");
+        outline(screen);
+        tap(screen, "胸腔影像");
+        assertTrue(dialogText().contains("若想解锁该章节可开通会员或分享好友进行解锁"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.canel_btn).performClick();
+        tap(popup(), "保存图片");
+        settle();
+        assertEquals("保存图片成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, backend.where("lesson_unlocks", "lesson_id", "331").size());
+        tap(screen, "胸腔影像");
+        assertEquals(backend.url() + "/media/331.mp4", player(screen));
+    }
+
+    @Test
+    public void shareSheetHidesWeChatAndCopiesTheCourseLink() {
+        loginAs(USER);
+        VideoCourseActivity screen = openCourse("300");
+        ((SuperPlayerView) screen.findViewById(R.id.rvet_video_player)).share_icon.performClick();
+        View sheet = popup();
+        assertEquals(View.GONE, sheet.findViewById(R.id.share_wx).getVisibility());
+        sheet.findViewById(R.id.share_qq).performClick();
+        settle();
+        assertFalse(backend.calls().contains("POST edu-app/missions/finished"));
+        sheet.findViewById(R.id.share_friends_link).performClick();
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clip = (ClipboardManager) context().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("app/course/detail?id=300"));
     }
 }
