@@ -91,7 +91,7 @@ final class CourseEndpoints {
         b.route("edu/zy-app/course/get-course-identity-switch", r -> {
             JsonObject c = b.find("courses", "id", r.param("course_id", ""));
             JsonObject details = new JsonObject();
-            details.addProperty("status", c != null && "1".equals(c.get("status").getAsString()) ? "1" : "0");
+            details.addProperty("status", c != null && "1".equals(opt(c, "status", "1")) ? "1" : "0");
             return counted(details, 1);
         });
         Backend.Handler otherClick = b.routeOf("edu-app/conntent/click");
@@ -316,7 +316,7 @@ final class CourseEndpoints {
             b.table("learning_records").add(rec);
         }
         rec.addProperty("title", course.get("name").getAsString());
-        rec.addProperty("partner_type", course.get("partner_type").getAsInt());
+        rec.addProperty("partner_type", Integer.parseInt(opt(course, "partner_type", "0")));
         rec.addProperty("time", String.valueOf(System.currentTimeMillis() / 1000));
         rec.addProperty("seq", System.nanoTime());
     }
@@ -405,7 +405,7 @@ final class CourseEndpoints {
             JsonObject user = requireUser(r);
             JsonObject course = course(b, r.param("course_id"));
             JsonObject row = collect(b, uid(user), id(course));
-            int num = course.get("collect_num").getAsInt();
+            int num = Integer.parseInt(opt(course, "collect_num", "0"));
             if ("1".equals(r.param("status")) && row == null) {
                 row = new JsonObject();
                 row.addProperty("user_id", uid(user));
@@ -517,7 +517,7 @@ final class CourseEndpoints {
                     row.addProperty("recording_bar_total", String.valueOf(ls.size()));
                     row.addProperty("recording_watch_progress", String.valueOf(fraction));
                     row.addProperty("recording_watch_surplus", validity(b, c, uid(r.user)));
-                    row.addProperty("recording_status", c.get("status").getAsString());
+                    row.addProperty("recording_status", opt(c, "status", "1"));
                     row.addProperty("recording_is_del", "0");
                     row.addProperty("partner_type", c.get("partner_type").getAsInt());
                     rows.add(row);
@@ -596,7 +596,7 @@ final class CourseEndpoints {
     }
 
     private static String validity(Backend b, JsonObject course, String user) {
-        int holding = course.get("holding_time").getAsInt();
+        int holding = Integer.parseInt(opt(course, "holding_time", "0"));
         if (holding <= 0) {
             return "永久有效";
         }
@@ -670,6 +670,11 @@ final class CourseEndpoints {
             }
         }
         return null;
+    }
+
+    /** A field of a row; rows other areas seed may lack this area's columns (published, no limit). */
+    private static String opt(JsonObject row, String field, String fallback) {
+        return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : fallback;
     }
 
     private static int isVip(JsonObject user) {

@@ -34,7 +34,7 @@ import java.util.List;
 public class H5PageJobTest extends AppTestBase {
 
     @Before
-    public void agreementAccepted() {
+    public void setUpSdks() {
         // What WelcomeActivity does once the user accepts the agreement.
         HLApplicationManage.getInstance().initSDK();
     }

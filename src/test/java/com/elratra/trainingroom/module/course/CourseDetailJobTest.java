@@ -54,7 +54,7 @@ public class CourseDetailJobTest extends AppTestBase {
     }
 
     /** Clicks the view showing exactly this text (or its catalogue row). */
-    private static void tap(View root, String text) {
+    static void tap(View root, String text) {
         View v = find(root, text);
         assertNotNull("no view with text " + text, v);
         View row = v;
@@ -69,7 +69,7 @@ public class CourseDetailJobTest extends AppTestBase {
         tap(screen.getWindow().getDecorView(), text);
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
