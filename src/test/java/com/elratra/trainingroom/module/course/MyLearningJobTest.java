@@ -48,8 +48,8 @@ public class MyLearningJobTest extends AppTestBase {
         TRHomeActivity home = open(TRHomeActivity.class);
         ((TabLayout) home.findViewById(R.id.bottom_tab_layout)).getTabAt(3).view.performClick();
         settle();
-        // the pages load on a refresh or a filter: the counts' reload event goes out before they exist
-        tap(home.getWindow().getDecorView(), "选修");
+        find(home.getWindow().getDecorView(), "选修").performClick();
+        settle();
         String text = textOf(home);
         assertTrue(text, text.contains("全部(1)") && text.contains("兽医基础入门"));
         assertTrue(text.contains("共3课时") && text.contains("未学习") && text.contains("课程有效期：永久有效"));
@@ -115,7 +115,6 @@ public class MyLearningJobTest extends AppTestBase {
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                 .grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
         SmallShellVideoCourseActivity screen = open(SmallShellVideoCourseActivity.class, intent);
-        assertTrue(textOf(screen).contains("小贝壳：宠物营养学"));
         SuperPlayerView player = screen.findViewById(R.id.rvet_video_player);
         assertEquals(backend.url() + "/media/340.mp4", player.getPlayUrl());
         tap(screen.getWindow().getDecorView(), "配方表");

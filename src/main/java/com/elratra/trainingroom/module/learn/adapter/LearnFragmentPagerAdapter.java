@@ -4,14 +4,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pages a fixed list of fragments under the titles given beside them; title i belongs to page i.
+ * The pages added first stay (found again by position) when the host sets a new adapter with
+ * fresh counts, so a page keeps the list it has loaded.
  */
-public class LearnFragmentPagerAdapter extends FragmentStatePagerAdapter {
+public class LearnFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private List<String> mTitles;
     private List<Fragment> mFragments;
