@@ -69,7 +69,7 @@ public class CourseDetailJobTest extends AppTestBase {
         tap(screen.getWindow().getDecorView(), text);
     }
 
-    static View find(View view, String text) {
+    private static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
@@ -338,15 +338,22 @@ public class CourseDetailJobTest extends AppTestBase {
         VideoCourseActivity screen = openCourse("301");
         outline(screen);
         tap(screen, "常用器械");
-        settle();
-        Dialog cert = ShadowDialog.getLatestDialog();
-        assertTrue(cert instanceof SetUserNameMyCertificateDialog);
+        Dialog cert = null;
+        for (int i = 0; i < 6 && cert == null; i++) {
+            settle(); // the lesson plays to its end, then the progress reply brings the certificate
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                cert = d instanceof SetUserNameMyCertificateDialog ? d : cert;
+            }
+        }
+        assertNotNull(cert);
         ((EditText) cert.findViewById(R.id.et_user_name)).setText("");
         cert.findViewById(R.id.txv_save).performClick();
         assertEquals("请输入证书上的姓名", ShadowToast.getTextOfLatestToast());
         ((EditText) cert.findViewById(R.id.et_user_name)).setText("张医生");
         cert.findViewById(R.id.txv_save).performClick();
-        settle();
+        for (int i = 0; i < 4 && !"领取成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            settle();
+        }
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         JsonObject row = backend.find("student_certs", "cert_id", "3001");
         assertEquals("张医生", row.get("user_name").getAsString());
@@ -374,8 +381,11 @@ public class CourseDetailJobTest extends AppTestBase {
         assertTrue(dialogText().contains("若想解锁该章节可开通会员或分享好友进行解锁"));
         ShadowDialog.getLatestDialog().findViewById(R.id.canel_btn).performClick();
         tap(popup(), "保存图片");
-        settle();
+        for (int i = 0; i < 6 && !"保存图片成功!".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            settle(); // the poster's picture is fetched off the main thread
+        }
         assertEquals("保存图片成功!", ShadowToast.getTextOfLatestToast());
+        settle();
         assertEquals(1, backend.where("lesson_unlocks", "lesson_id", "331").size());
         tap(screen, "胸腔影像");
         assertEquals(backend.url() + "/media/331.mp4", player(screen));

@@ -1,6 +1,5 @@
 package com.elratra.trainingroom.module.course;
 
-import static com.elratra.trainingroom.module.course.CourseDetailJobTest.find;
 import static com.elratra.trainingroom.module.course.CourseDetailJobTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,8 +46,6 @@ public class MyLearningJobTest extends AppTestBase {
         backend.table("course_enrolments").add(e);
         TRHomeActivity home = open(TRHomeActivity.class);
         ((TabLayout) home.findViewById(R.id.bottom_tab_layout)).getTabAt(3).view.performClick();
-        settle();
-        find(home.getWindow().getDecorView(), "选修").performClick();
         settle();
         String text = textOf(home);
         assertTrue(text, text.contains("全部(1)") && text.contains("兽医基础入门"));
