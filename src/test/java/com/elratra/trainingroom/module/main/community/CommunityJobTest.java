@@ -1,0 +1,109 @@
+package com.elratra.trainingroom.module.main.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.elratra.trainingroom.AppTestBase;
+import com.elratra.trainingroom.R;
+import com.elratra.trainingroom.module.main.activity.CommunityDetailsActivity;
+import com.elratra.trainingroom.module.main.fragment.TabHomeCommunityFragment;
+import com.elratra.trainingroom.module.xiaoke.SmallShellVideoActivity;
+import androidx.fragment.app.FragmentActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+/** Community tab, reading a case, my posts. */
+public class CommunityJobTest extends AppTestBase {
+
+    /** The view under root whose text is exactly this, or null. */
+    static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row (direct child of a RecyclerView) that shows this text. */
+    static View rowWith(View root, String text) {
+        View v = withText(root, text);
+        while (v != null && !(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        assertNotNull("no row with " + text, v);
+        return v;
+    }
+
+    /** Lays the screen out (pagers and lists create their rows on layout) and lets replies arrive. */
+    static void layout(Activity a) {
+        for (int i = 0; i < 3; i++) {
+            lay(a);
+            settle();
+        }
+    }
+
+    private static void lay(Activity a) {
+        View d = a.getWindow().getDecorView();
+        d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        d.layout(0, 0, 1080, 4000);
+    }
+
+    @Test
+    public void communityTabListsCasesAndPostsAndLikesACase() {
+        loginAs("13800000001");
+        // The home tab bar (TRHomeActivity, tab 2) hosts this fragment; the bar is another job's.
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class);
+        host.get().setTheme(R.style.AppTheme);
+        FragmentActivity home = host.setup().get();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TabHomeCommunityFragment()).commitNow();
+        settle();
+        layout(home);
+        String shown = textOf(home);
+        assertTrue(shown + backend.calls(), shown.contains("病例交流") && shown.contains("问题讨论"));
+        assertTrue(shown + backend.calls(), shown.contains("犬细小病毒感染病例") && shown.contains("猫下泌尿道综合征病例"));
+
+        View row = rowWith(home.getWindow().getDecorView(), "犬细小病毒感染病例");
+        TextView like = row.findViewById(R.id.item_community_like);
+        assertEquals("1", like.getText().toString());
+        like.performClick();
+        layout(home);
+        assertNotNull(backend.find("card_likes", "student_mobile", "13800000001"));
+        assertEquals("2", ((TextView) rowWith(home.getWindow().getDecorView(), "犬细小病毒感染病例").findViewById(R.id.item_community_like)).getText().toString());
+
+        rowWith(home.getWindow().getDecorView(), "猫下泌尿道综合征病例").performClick();
+        Intent detail = nextScreen(home);
+        assertEquals(CommunityDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getBooleanExtra("mine", false));
+
+        ViewPager pager = home.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        settle();
+        layout(home);
+        assertTrue(textOf(home).contains("犬瘟热疫苗接种时间"));
+        rowWith(home.getWindow().getDecorView(), "犬瘟热疫苗接种时间").performClick();
+        Intent post = nextScreen(home);
+        assertEquals(SmallShellVideoActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(641, post.getIntExtra("communityId", 0));
+    }
+}
