@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -25,6 +27,10 @@ import org.robolectric.android.controller.ActivityController;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+import com.elratra.trainingroom.module.mine.info.MineCommunityActivity;
 
 /** Community tab, reading a case, my posts. */
 public class CommunityJobTest extends AppTestBase {
@@ -105,5 +111,62 @@ public class CommunityJobTest extends AppTestBase {
         Intent post = nextScreen(home);
         assertEquals(SmallShellVideoActivity.class.getName(), post.getComponent().getClassName());
         assertEquals(641, post.getIntExtra("communityId", 0));
+    }
+
+    /** Types into the comment dialog (EditTextDialog) that is showing and presses send. */
+    static void send(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.edit_text)).setText(text);
+        d.findViewById(R.id.send_btn).performClick();
+        settle();
+    }
+
+    @Test
+    public void readACaseCountsTheViewCommentsReplyLikesAndCollects() {
+        loginAs("13800000001");
+        CommunityDetailsActivity detail = open(CommunityDetailsActivity.class, new Intent().putExtra("communityId", 621));
+        layout(detail);
+        String shown = textOf(detail);
+        assertTrue(shown, shown.contains("犬细小病毒感染病例") && shown.contains("12人看过") && shown.contains("补液方案可以分享一下吗"));
+        assertEquals(13, backend.find("cards", "id", "621").get("watch_number").getAsInt());
+
+        detail.findViewById(R.id.input_comment).performClick();
+        send("请问用的什么止吐药\uD83D\uDE00");
+        assertEquals("不能输入表情", ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.input_comment).performClick();
+        send("请问用的什么止吐药");
+        assertNotNull(backend.find("card_comments", "context", "请问用的什么止吐药"));
+        assertTrue(textOf(detail).contains("全部评论 (2)"));
+
+        rowWith(detail.getWindow().getDecorView(), "补液方案可以分享一下吗").findViewById(R.id.community_item_reply).performClick();
+        send("乳酸林格液");
+        assertEquals("631", backend.find("card_comments", "context", "乳酸林格液").get("pid").getAsString());
+
+        detail.findViewById(R.id.comment_like).performClick();
+        detail.findViewById(R.id.comment_collet).performClick();
+        settle();
+        assertEquals("2", ((TextView) detail.findViewById(R.id.comment_like_numtv)).getText().toString());
+        assertEquals("1", ((TextView) detail.findViewById(R.id.comment_collet_numtv)).getText().toString());
+        assertNotNull(backend.find("card_collects", "student_mobile", "13800000001"));
+    }
+
+    @Test
+    public void myOwnCaseCanBeDeletedAndLeavesMyPosts() {
+        loginAs("13800000001");
+        MineCommunityActivity mine = open(MineCommunityActivity.class);
+        layout(mine);
+        assertTrue(textOf(mine).contains("猫下泌尿道综合征病例"));
+        assertTrue(!textOf(mine).contains("犬细小病毒感染病例"));
+        rowWith(mine.getWindow().getDecorView(), "猫下泌尿道综合征病例").performClick();
+        Intent next = nextScreen(mine);
+        assertEquals(CommunityDetailsActivity.class.getName(), next.getComponent().getClassName());
+
+        CommunityDetailsActivity detail = open(CommunityDetailsActivity.class, next);
+        detail.findViewById(R.id.img_right).performClick();
+        ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.commnuity_btm_delect).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        settle();
+        assertEquals(2, backend.find("cards", "id", "622").get("status").getAsInt());
+        assertTrue(detail.isFinishing());
     }
 }
