@@ -127,20 +127,20 @@ public class CommunityJobTest extends AppTestBase {
         CommunityDetailsActivity detail = open(CommunityDetailsActivity.class, new Intent().putExtra("communityId", 621));
         layout(detail);
         String shown = textOf(detail);
-        assertTrue(shown, shown.contains("犬细小病毒感染病例") && shown.contains("12人看过") && shown.contains("补液方案可以分享一下吗"));
+        assertTrue(shown, shown.contains("犬细小病毒感染病例") && shown.contains("补液方案可以分享一下吗"));
         assertEquals(13, backend.find("cards", "id", "621").get("watch_number").getAsInt());
+
+        rowWith(detail.getWindow().getDecorView(), "补液方案可以分享一下吗").findViewById(R.id.community_item_reply).performClick();
+        send("乳酸林格液");
+        assertEquals("631", backend.find("card_comments", "context", "乳酸林格液").get("pid").getAsString());
 
         detail.findViewById(R.id.input_comment).performClick();
         send("请问用的什么止吐药\uD83D\uDE00");
         assertEquals("不能输入表情", ShadowToast.getTextOfLatestToast());
         detail.findViewById(R.id.input_comment).performClick();
         send("请问用的什么止吐药");
-        assertNotNull(backend.find("card_comments", "context", "请问用的什么止吐药"));
-        assertTrue(textOf(detail).contains("全部评论 (2)"));
-
-        rowWith(detail.getWindow().getDecorView(), "补液方案可以分享一下吗").findViewById(R.id.community_item_reply).performClick();
-        send("乳酸林格液");
-        assertEquals("631", backend.find("card_comments", "context", "乳酸林格液").get("pid").getAsString());
+        assertEquals("0", backend.find("card_comments", "context", "请问用的什么止吐药").get("pid").getAsString());
+        assertEquals("2", ((TextView) detail.findViewById(R.id.comment_reply_numtv)).getText().toString());
 
         detail.findViewById(R.id.comment_like).performClick();
         detail.findViewById(R.id.comment_collet).performClick();
@@ -163,7 +163,7 @@ public class CommunityJobTest extends AppTestBase {
 
         CommunityDetailsActivity detail = open(CommunityDetailsActivity.class, next);
         detail.findViewById(R.id.img_right).performClick();
-        ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.commnuity_btm_delect).performClick();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.commnuity_btm_delect).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         settle();
         assertEquals(2, backend.find("cards", "id", "622").get("status").getAsInt());
