@@ -36,7 +36,7 @@ import com.elratra.trainingroom.module.mine.info.MineCommunityActivity;
 public class CommunityJobTest extends AppTestBase {
 
     /** The view under root whose text is exactly this, or null. */
-    static TextView withText(View root, String text) {
+    public static TextView withText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return (TextView) root;
         }
@@ -52,7 +52,7 @@ public class CommunityJobTest extends AppTestBase {
     }
 
     /** The list row (direct child of a RecyclerView) that shows this text. */
-    static View rowWith(View root, String text) {
+    public static View rowWith(View root, String text) {
         View v = withText(root, text);
         while (v != null && !(v.getParent() instanceof RecyclerView)) {
             v = (View) v.getParent();
@@ -62,7 +62,7 @@ public class CommunityJobTest extends AppTestBase {
     }
 
     /** Lays the screen out (pagers and lists create their rows on layout) and lets replies arrive. */
-    static void layout(Activity a) {
+    public static void layout(Activity a) {
         for (int i = 0; i < 3; i++) {
             lay(a);
             settle();
@@ -114,7 +114,7 @@ public class CommunityJobTest extends AppTestBase {
     }
 
     /** Types into the comment dialog (EditTextDialog) that is showing and presses send. */
-    static void send(String text) {
+    public static void send(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.edit_text)).setText(text);
         d.findViewById(R.id.send_btn).performClick();
