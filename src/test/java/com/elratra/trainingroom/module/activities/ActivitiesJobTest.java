@@ -1,0 +1,178 @@
+package com.elratra.trainingroom.module.activities;
+
+import static com.elratra.trainingroom.module.main.community.CommunityJobTest.layout;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elratra.trainingroom.AppTestBase;
+import com.elratra.trainingroom.R;
+import com.elratra.trainingroom.dialog.PhoneDialog;
+import com.elratra.trainingroom.module.activities.activity.ActivitiesDeatilsActivity;
+import com.elratra.trainingroom.module.activities.activity.ActivitiesListActivity;
+import com.elratra.trainingroom.module.activities.activity.ActivitiesRegistrationActivity;
+import com.elratra.trainingroom.module.activities.activity.H5StudyDetailActivity;
+import com.elratra.trainingroom.module.activities.activity.JoinDeatilsActivity;
+import com.elratra.trainingroom.module.activities.activity.MyActivitiesListActivity;
+import com.elratra.trainingroom.module.mine.info.VipCenterActivity;
+import com.elratra.trainingroom.windows.AndroidInterface;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Events, offline courses and learning camps. */
+public class ActivitiesJobTest extends AppTestBase {
+
+    /** The JS bridge object the screen gave its page as window.android. */
+    private static AndroidInterface bridge(Activity screen) {
+        WebView web = find(screen.getWindow().getDecorView());
+        return (AndroidInterface) shadowOf(web).getJavascriptInterface("android");
+    }
+
+    private static WebView find(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = find(((ViewGroup) v).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The course as the H5 page hands it to the bridge (its fields as the backend keeps them). */
+    private String page(String table, String id) {
+        JsonObject c = backend.find(table, "id", id).deepCopy();
+        c.addProperty("is_buy", 0);
+        c.addProperty("balance", "0");
+        c.addProperty("is_exchange", "0");
+        c.addProperty("max_exchange", "0");
+        c.addProperty("course_name", c.get("name").getAsString());
+        return c.toString();
+    }
+
+    @Test
+    public void offlineCourseBridgeEnrolsFreeOpensRegistrationForPaidAndDials() {
+        loginAs("13800000001");
+        ActivitiesListActivity list = open(ActivitiesListActivity.class, new Intent().putExtra("id_course", "685"));
+        assertTrue(shadowOf(find(list.getWindow().getDecorView())).getLastLoadedUrl().contains("index/offineCourseDetail?id=685"));
+        AndroidInterface page = bridge(list);
+
+        page.woffnetStep(page("offline_courses", "685"));
+        settle();
+        JsonObject order = backend.find("course_orders", "course_id", "685");
+        assertEquals(2, order.get("order_state").getAsInt());
+        assertEquals(list.getString(R.string.successful_purchase), ShadowToast.getTextOfLatestToast());
+
+        page.woffnetStep(page("offline_courses", "686"));
+        settle();
+        Intent next = nextScreen(list);
+        assertEquals(ActivitiesRegistrationActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(backend.find("course_orders", "course_id", "686"));
+
+        page.callphoneNum("4008001234");
+        settle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PhoneDialog);
+    }
+
+    @Test
+    public void buyingAPaidOfflineCourseNeedsTheChosenPaymentApp() {
+        loginAs("13800000001");
+        ActivitiesListActivity list = open(ActivitiesListActivity.class, new Intent().putExtra("id_course", "686"));
+        bridge(list).woffnetStep(page("offline_courses", "686"));
+        settle();
+        ActivitiesRegistrationActivity buy = open(ActivitiesRegistrationActivity.class, nextScreen(list));
+        assertTrue(textOf(buy).contains("猫科临床进阶班"));
+        buy.findViewById(R.id.activity_requirements_confirm_purchase).performClick();
+        settle();
+        assertEquals("该设备未安装微信", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.find("course_orders", "course_id", "686"));
+    }
+
+    @Test
+    public void learningCampEnrolsFreeAndSendsNonMembersToVip() {
+        loginAs("13800000001");
+        H5StudyDetailActivity camp = open(H5StudyDetailActivity.class, new Intent().putExtra("id_course", "688"));
+        AndroidInterface page = bridge(camp);
+        page.wStudyStep(page("study_camps", "688"));
+        settle();
+        assertEquals(2, backend.find("course_orders", "course_id", "688").get("order_state").getAsInt());
+
+        page.wStudyStep(page("study_camps", "689"));
+        settle();
+        assertEquals(VipCenterActivity.class.getName(), nextScreen(camp).getComponent().getClassName());
+        assertNull(backend.find("course_orders", "course_id", "689"));
+    }
+
+    @Test
+    public void eventDetailJoinNeedsNameAndPhoneThenCancelCollectAndComment() {
+        loginAs("13800000001");
+        ActivitiesDeatilsActivity event = open(ActivitiesDeatilsActivity.class, new Intent().putExtra("id_activity", "681"));
+        layout(event);
+        assertTrue(textOf(event).contains("宠物医院经营沙龙"));
+        TextView join = event.findViewById(R.id.activities_deatils_join);
+        assertEquals("我要参加", join.getText().toString());
+
+        join.performClick();
+        Dialog form = ShadowAlertDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.phone)).setText("");
+        form.findViewById(R.id.sure).performClick();
+        assertEquals("姓名和手机号均不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.realname)).setText("张三");
+        ((EditText) form.findViewById(R.id.phone)).setText("13800000001");
+        form.findViewById(R.id.sure).performClick();
+        settle();
+        assertEquals("张三", backend.find("activity_joins", "id_activity", "681").get("realname").getAsString());
+        assertEquals("取消报名", join.getText().toString());
+
+        JoinDeatilsActivity joiners = open(JoinDeatilsActivity.class, new Intent().putExtra("activities_id", "681"));
+        layout(joiners);
+        assertTrue(textOf(joiners).contains("张医生"));
+        MyActivitiesListActivity mine = open(MyActivitiesListActivity.class);
+        layout(mine);
+        assertTrue(textOf(mine).contains("宠物医院经营沙龙"));
+
+        join.performClick();
+        settle();
+        assertNull(backend.find("activity_joins", "id_activity", "681"));
+
+        event.findViewById(R.id.fragment_activitiesdeatils_collet).performClick();
+        settle();
+        assertNotNull(backend.find("activity_collects", "id_activity", "681"));
+
+        event.findViewById(R.id.sendmessage_textview).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        StringBuilder tooLong = new StringBuilder();
+        for (int i = 0; i < 200; i++) {
+            tooLong.append('长');
+        }
+        ((EditText) input.findViewById(R.id.edit_text)).setText(tooLong);
+        input.findViewById(R.id.send_btn).performClick();
+        settle();
+        assertNull(backend.find("activity_comments", "id_object", "681"));
+        event.findViewById(R.id.sendmessage_textview).performClick();
+        ((EditText) input.findViewById(R.id.edit_text)).setText("几点签到？");
+        input.findViewById(R.id.send_btn).performClick();
+        settle();
+        assertEquals("几点签到？", backend.find("activity_comments", "id_object", "681").get("content").getAsString());
+    }
+}
