@@ -16,6 +16,7 @@ import com.elratra.trainingroom.helper.WxHelper;
 import com.elratra.trainingroom.module.login.model.XiaoETongModel;
 import com.elratra.trainingroom.module.mine.model.WorkTypeModel;
 import com.elratra.trainingroom.network.main.response.VersionResponse;
+import com.elratra.trainingroom.utils.StringUtils;
 import com.elratra.trainingroom.utils.ActivityNaviUtils;
 import com.elratra.trainingroom.utils.LogUtil;
 import com.elratra.trainingroom.utils.SPUtil;
@@ -76,6 +77,8 @@ public class HLApplicationManage extends Application {
         // The screen stack used by code without an activity of its own (dialogs of the HTTP layer).
         ActivityNaviUtils.getInstance();
         SessionUtils.initSession(this);
+        // StringUtils' price colours read its application context.
+        StringUtils.init(this);
         if (SPUtil.getBoolean("isFirst")) {
             // The agreement was accepted on an earlier launch.
             initSDK();
