@@ -9,6 +9,10 @@ import android.content.Intent;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.webkit.WebView;
+import com.elratra.trainingroom.module.mine.info.CreatCommunityActivity;
+import com.elratra.trainingroom.windows.AndroidInterface;
+import static org.robolectric.Shadows.shadowOf;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -168,5 +172,39 @@ public class CommunityJobTest extends AppTestBase {
         settle();
         assertEquals(2, backend.find("cards", "id", "622").get("status").getAsInt());
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void writeACaseInTheH5EditorPublishesThroughTheBridge() {
+        loginAs("13800000001");
+        CreatCommunityActivity editor = open(CreatCommunityActivity.class, new Intent().putExtra("addCommunity", true));
+        WebView web = webIn(editor.getWindow().getDecorView());
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("casemanagement/caseAdd?mobile=13800000001"));
+        AndroidInterface page = (AndroidInterface) shadowOf(web).getJavascriptInterface("android");
+
+        page.statusPostChange("{\"hasPublish\":1}");
+        settle();
+        editor.findViewById(R.id.right_submit).performClick();
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("publishInvi"));
+        page.backListPage("{\"canback\":1}");
+        settle();
+        assertEquals(10007, shadowOf(editor).getResultCode());
+        assertTrue(editor.isFinishing());
+        assertTrue(backend.calls().contains("POST edu-app/missions/finished"));
+    }
+
+    static WebView webIn(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = webIn(((ViewGroup) v).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
     }
 }
