@@ -31,12 +31,14 @@ import org.robolectric.android.controller.ActivityController;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import com.elratra.trainingroom.module.mine.info.MineCommunityActivity;
 
-/** Community tab, reading a case, my posts. */
+/** Community tab, reading a case, my posts (on a tall screen, so list rows fit without scrolling). */
+@Config(qualifiers = "w400dp-h2000dp")
 public class CommunityJobTest extends AppTestBase {
 
     /** The view under root whose text is exactly this, or null. */
