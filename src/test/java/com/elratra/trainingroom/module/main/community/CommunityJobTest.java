@@ -1,0 +1,212 @@
+package com.elratra.trainingroom.module.main.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.webkit.WebView;
+import com.elratra.trainingroom.module.mine.info.CreatCommunityActivity;
+import com.elratra.trainingroom.windows.AndroidInterface;
+import static org.robolectric.Shadows.shadowOf;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.elratra.trainingroom.AppTestBase;
+import com.elratra.trainingroom.R;
+import com.elratra.trainingroom.module.main.activity.CommunityDetailsActivity;
+import com.elratra.trainingroom.module.main.fragment.TabHomeCommunityFragment;
+import com.elratra.trainingroom.module.xiaoke.SmallShellVideoActivity;
+import androidx.fragment.app.FragmentActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+import com.elratra.trainingroom.module.mine.info.MineCommunityActivity;
+
+/** Community tab, reading a case, my posts (on a tall screen, so list rows fit without scrolling). */
+@Config(qualifiers = "w400dp-h2000dp")
+public class CommunityJobTest extends AppTestBase {
+
+    /** The view under root whose text is exactly this, or null. */
+    public static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row (direct child of a RecyclerView) that shows this text. */
+    public static View rowWith(View root, String text) {
+        View v = withText(root, text);
+        while (v != null && !(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        assertNotNull("no row with " + text, v);
+        return v;
+    }
+
+    /** Lays the screen out (pagers and lists create their rows on layout) and lets replies arrive. */
+    public static void layout(Activity a) {
+        for (int i = 0; i < 3; i++) {
+            lay(a);
+            settle();
+        }
+    }
+
+    private static void lay(Activity a) {
+        View d = a.getWindow().getDecorView();
+        d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        d.layout(0, 0, 1080, 4000);
+    }
+
+    @Test
+    public void communityTabListsCasesAndPostsAndLikesACase() {
+        loginAs("13800000001");
+        // The home tab bar (TRHomeActivity, tab 2) hosts this fragment; the bar is another job's.
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class);
+        host.get().setTheme(R.style.AppTheme);
+        FragmentActivity home = host.setup().get();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TabHomeCommunityFragment()).commitNow();
+        settle();
+        layout(home);
+        String shown = textOf(home);
+        assertTrue(shown + backend.calls(), shown.contains("病例交流") && shown.contains("问题讨论"));
+        assertTrue(shown + backend.calls(), shown.contains("犬细小病毒感染病例") && shown.contains("猫下泌尿道综合征病例"));
+
+        View row = rowWith(home.getWindow().getDecorView(), "犬细小病毒感染病例");
+        TextView like = row.findViewById(R.id.item_community_like);
+        assertEquals("1", like.getText().toString());
+        like.performClick();
+        layout(home);
+        assertNotNull(backend.find("card_likes", "student_mobile", "13800000001"));
+        assertEquals("2", ((TextView) rowWith(home.getWindow().getDecorView(), "犬细小病毒感染病例").findViewById(R.id.item_community_like)).getText().toString());
+
+        rowWith(home.getWindow().getDecorView(), "猫下泌尿道综合征病例").performClick();
+        Intent detail = nextScreen(home);
+        assertEquals(CommunityDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getBooleanExtra("mine", false));
+
+        ViewPager pager = home.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        settle();
+        layout(home);
+        assertTrue(textOf(home).contains("犬瘟热疫苗接种时间"));
+        rowWith(home.getWindow().getDecorView(), "犬瘟热疫苗接种时间").performClick();
+        Intent post = nextScreen(home);
+        assertEquals(SmallShellVideoActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(641, post.getIntExtra("communityId", 0));
+    }
+
+    /** Types into the comment dialog (EditTextDialog) that is showing and presses send. */
+    public static void send(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.edit_text)).setText(text);
+        d.findViewById(R.id.send_btn).performClick();
+        settle();
+    }
+
+    @Test
+    public void readACaseCountsTheViewCommentsReplyLikesAndCollects() {
+        loginAs("13800000001");
+        CommunityDetailsActivity detail = open(CommunityDetailsActivity.class, new Intent().putExtra("communityId", 621));
+        layout(detail);
+        String shown = textOf(detail);
+        assertTrue(shown, shown.contains("犬细小病毒感染病例") && shown.contains("补液方案可以分享一下吗"));
+        assertEquals(13, backend.find("cards", "id", "621").get("watch_number").getAsInt());
+
+        rowWith(detail.getWindow().getDecorView(), "补液方案可以分享一下吗").findViewById(R.id.community_item_reply).performClick();
+        send("乳酸林格液");
+        assertEquals("631", backend.find("card_comments", "context", "乳酸林格液").get("pid").getAsString());
+
+        detail.findViewById(R.id.input_comment).performClick();
+        send("请问用的什么止吐药\uD83D\uDE00");
+        assertEquals("不能输入表情", ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.input_comment).performClick();
+        send("请问用的什么止吐药");
+        assertEquals("0", backend.find("card_comments", "context", "请问用的什么止吐药").get("pid").getAsString());
+        assertEquals("2", ((TextView) detail.findViewById(R.id.comment_reply_numtv)).getText().toString());
+
+        detail.findViewById(R.id.comment_like).performClick();
+        detail.findViewById(R.id.comment_collet).performClick();
+        settle();
+        assertEquals("2", ((TextView) detail.findViewById(R.id.comment_like_numtv)).getText().toString());
+        assertEquals("1", ((TextView) detail.findViewById(R.id.comment_collet_numtv)).getText().toString());
+        assertNotNull(backend.find("card_collects", "student_mobile", "13800000001"));
+    }
+
+    @Test
+    public void myOwnCaseCanBeDeletedAndLeavesMyPosts() {
+        loginAs("13800000001");
+        MineCommunityActivity mine = open(MineCommunityActivity.class);
+        layout(mine);
+        assertTrue(textOf(mine).contains("猫下泌尿道综合征病例"));
+        assertTrue(!textOf(mine).contains("犬细小病毒感染病例"));
+        rowWith(mine.getWindow().getDecorView(), "猫下泌尿道综合征病例").performClick();
+        Intent next = nextScreen(mine);
+        assertEquals(CommunityDetailsActivity.class.getName(), next.getComponent().getClassName());
+
+        CommunityDetailsActivity detail = open(CommunityDetailsActivity.class, next);
+        detail.findViewById(R.id.img_right).performClick();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.commnuity_btm_delect).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        settle();
+        assertEquals(2, backend.find("cards", "id", "622").get("status").getAsInt());
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void writeACaseInTheH5EditorPublishesThroughTheBridge() {
+        loginAs("13800000001");
+        CreatCommunityActivity editor = open(CreatCommunityActivity.class, new Intent().putExtra("addCommunity", true));
+        WebView web = webIn(editor.getWindow().getDecorView());
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("casemanagement/caseAdd?mobile=13800000001"));
+        AndroidInterface page = (AndroidInterface) shadowOf(web).getJavascriptInterface("android");
+
+        page.statusPostChange("{\"hasPublish\":1}");
+        settle();
+        editor.findViewById(R.id.right_submit).performClick();
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("publishInvi"));
+        page.backListPage("{\"canback\":1}");
+        settle();
+        assertEquals(10007, shadowOf(editor).getResultCode());
+        assertTrue(editor.isFinishing());
+        assertTrue(backend.calls().contains("POST edu-app/missions/finished"));
+    }
+
+    static WebView webIn(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = webIn(((ViewGroup) v).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+}
