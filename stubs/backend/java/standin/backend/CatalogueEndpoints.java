@@ -336,6 +336,26 @@ final class CatalogueEndpoints {
             }
             return pageBody(out, r.intParam("page_index", 1), r.intParam("page_size", 10));
         });
+        // course labels a student follows (SelectClassActivity): all labels, and saving the chosen ones
+        b.route("edu/zy-app/course/app-lable-get", r -> {
+            JsonArray labels = b.table("course_labels");
+            return body(labels.deepCopy(), labels.size());
+        });
+        b.route("edu/zy-app/course/app-lable-student-add", r -> {
+            String uid = requireUser(r).get("id").getAsString();
+            JsonArray chosen;
+            try {
+                chosen = JsonParser.parseString(r.param("lable", "")).getAsJsonArray();
+            } catch (RuntimeException e) {
+                return fail(400, "请选择标签");
+            }
+            b.table("student_labels").remove(b.find("student_labels", "user_id", uid));
+            JsonObject row = new JsonObject();
+            row.addProperty("user_id", uid);
+            row.add("lable", chosen);
+            b.table("student_labels").add(row);
+            return body(row.deepCopy(), chosen.size());
+        });
         b.route("edu/zy-app/operate/index-live-course", r -> {
             String comp = r.param("components_id", "");
             List<JsonObject> out = new ArrayList<>();
