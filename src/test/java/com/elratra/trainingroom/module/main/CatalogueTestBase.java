@@ -18,12 +18,7 @@ public abstract class CatalogueTestBase extends AppTestBase {
         list.scrollToPosition(position);
         settle();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            list.layout(0, 0, 1080, 0);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            list.layout(0, 0, 1080, list.getMeasuredHeight());
-            // what a device runs right after a layout pass (e.g. a load-more row asking for its page)
+        for (int i = 0; holder == null && i < 3; i++) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -31,6 +26,8 @@ public abstract class CatalogueTestBase extends AppTestBase {
             holder = list.findViewHolderForAdapterPosition(position);
         }
         assertNotNull("no row " + position, holder);
+        // what a device runs right after a layout pass (e.g. a load-more row asking for its page)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         return holder.itemView;
     }
 

@@ -62,4 +62,34 @@ public class SeriesCourseJobTest extends CatalogueTestBase {
         assertTrue(textOf(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("您尚未领取课程，是否领取课程？"));
     }
+
+    @Test
+    public void lessonsOfAnOrderedCourseUnlockOneByOne() {
+        loginAs("13800000001");
+        backend.table("enrolments").add(com.google.gson.JsonParser.parseString("{\"user_id\":\"1\",\"course_id\":\"231\"}"));
+        SeriesCursesDetailsActivity screen = openSeries("231");
+        RecyclerView sections = screen.findViewById(R.id.search_online_recycleview);
+        click(row(sections, 0).findViewById(R.id.series_course_catalog_tag));
+        RecyclerView first = row(sections, 0).findViewById(R.id.series_course_catalog_recyclerview);
+        // the first lesson is half watched (5 of 10), so the test after it stays locked
+        click(row(first, 1).findViewById(R.id.course_catalog_chil_layout));
+        assertEquals("该课程未解锁，请按照课程顺序进行学习", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, nextScreen(screen));
+    }
+
+    @Test
+    public void aPaidSeriesCourseGoesToPayment() {
+        loginAs("13800000001");
+        SeriesCursesDetailsActivity screen = openSeries("232");
+        TextView button = screen.findViewById(R.id.bottom_purchase_course);
+        assertEquals("购买课程", button.getText().toString());
+        click(button);
+        Intent next = nextScreen(screen);
+        assertEquals(com.elratra.trainingroom.module.main.activity.CourseLivePayActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("seriesType", false));
+        com.elratra.trainingroom.module.main.entity.CourseLiveModel model =
+                (com.elratra.trainingroom.module.main.entity.CourseLiveModel) next.getSerializableExtra("CourseLiveModel");
+        assertEquals("49900", model.getTotal_price());
+        assertEquals(null, backend.find("enrolments", "course_id", "232"));
+    }
 }

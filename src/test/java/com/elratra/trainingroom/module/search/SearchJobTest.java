@@ -39,4 +39,35 @@ public class SearchJobTest extends CatalogueTestBase {
         assertEquals("搜索关键字不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(backend.calls().toString().contains("online-course-list"));
     }
+
+    /** The page of the search pager at this position (only the shown tab loads). */
+    private static android.view.View tab(SearchActivity screen, int tabLayout, int position) {
+        click(screen.findViewById(tabLayout));
+        androidx.viewpager.widget.ViewPager pager = screen.findViewById(R.id.search_viewpager);
+        return ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
+    }
+
+    @Test
+    public void offlineCoursesArticlesAndCasesFindTheKeywordToo() {
+        loginAs("13800000001");
+        SearchActivity screen = open(SearchActivity.class);
+        ((EditText) screen.findViewById(R.id.search_top_searchtv)).setText("犬");
+        click(screen.findViewById(R.id.search_top_search));
+
+        RecyclerView offline = tab(screen, R.id.search_offlinecouselayout, 1).findViewById(R.id.search_offline_recycleview);
+        assertTrue(textOf(row(offline, 0)).contains("北京犬猫超声实操班"));
+        assertFalse(textOf(offline).contains("上海猫科内科研讨会"));
+        click(row(offline, 0));
+        assertEquals("261", nextScreen(screen).getStringExtra("id_course"));
+        RecyclerView articles = tab(screen, R.id.search_article_couselayout, 2).findViewById(R.id.search_article_recycleview);
+        assertTrue(textOf(row(articles, 0)).contains("犬呕吐的鉴别诊断要点"));
+        assertEquals(1 + 1, articles.getAdapter().getItemCount());
+        click(row(articles, 0));
+        assertTrue(nextScreen(screen).getComponent().getClassName().endsWith("ArticleNewDetailActivity"));
+        RecyclerView cases = tab(screen, R.id.search_community_layout, 3).findViewById(R.id.search_online_recycleview);
+        assertTrue(textOf(row(cases, 0)).contains("犬呕吐病例分享"));
+        assertEquals(1 + 1, cases.getAdapter().getItemCount());
+        click(row(cases, 0));
+        assertEquals(281, nextScreen(screen).getIntExtra("communityId", 0));
+    }
 }
