@@ -18,16 +18,20 @@ public abstract class CatalogueTestBase extends AppTestBase {
         list.scrollToPosition(position);
         settle();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        for (int i = 0; holder == null && i < 3; i++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 4; i++) {
+            if (holder != null) {
+                // what a device runs right after a layout pass (e.g. a load-more row asking for its page)
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                if (!list.hasPendingAdapterUpdates() && holder.getAdapterPosition() == position) {
+                    return holder.itemView;
+                }
+            }
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             list.layout(0, 0, 1080, list.getMeasuredHeight());
             holder = list.findViewHolderForAdapterPosition(position);
         }
         assertNotNull("no row " + position, holder);
-        // what a device runs right after a layout pass (e.g. a load-more row asking for its page)
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         return holder.itemView;
     }
 

@@ -6,11 +6,13 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
 import com.gyf.immersionbar.ImmersionBar;
+import com.just.agentweb.AgentWeb;
 import com.just.agentweb.AgentWebConfig;
 import com.just.agentweb.PermissionInterceptor;
 import com.elratra.trainingroom.R;
@@ -180,5 +182,8 @@ public class XETongWebActivity extends BaseActivity implements PlatformActionLis
     }
 
     private void initWebViewConfig() {
+        AgentWeb.with(this).setAgentWebParent(mycomment_layout, new LinearLayout.LayoutParams(-1, -1))
+                .useDefaultIndicator().setPermissionInterceptor(mPermissionInterceptor)
+                .createAgentWeb().ready().go(url);
     }
 }
