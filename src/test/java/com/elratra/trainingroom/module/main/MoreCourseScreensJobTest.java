@@ -18,7 +18,7 @@ import com.elratra.trainingroom.module.hotknowled.activity.HotKnowledListActivit
 import com.elratra.trainingroom.module.main.activity.CourseLiveListActivity;
 import com.elratra.trainingroom.module.main.activity.SkillCompetitionActivity;
 import com.elratra.trainingroom.module.main.activity.XETongWebActivity;
-import com.elratra.trainingroom.module.main.entity.CooperateModel;
+import com.elratra.trainingroom.module.cooperate.model.CooperateModel;
 import com.elratra.trainingroom.windows.AndroidInterface;
 
 import org.junit.Test;
@@ -50,12 +50,14 @@ public class MoreCourseScreensJobTest extends CatalogueTestBase {
         CooperateModel component = backend.gson().fromJson(backend.find("app_assembly", "id", "201"), CooperateModel.class);
         GoodCourseCourierActivity screen = open(GoodCourseCourierActivity.class, new Intent().putExtra("cooperateModel", component));
         RecyclerView list = screen.findViewById(R.id.examination_list_recycler);
-        System.out.println("GC>> " + list.getAdapter().getItemCount() + textOf(row(list, 0)));
+        assertTrue(textOf(row(list, 0)).contains("犬猫内科诊疗精讲"));
+        assertTrue(textOf(row(list, 1)).contains("猫咪内科常见病"));
         click(row(screen.findViewById(R.id.tabflowlayout), 1));
-        System.out.println("GC>> " + list.getAdapter().getItemCount() + textOf(row(list, 0)));
+        assertTrue(textOf(row(list, 0)).contains("犬猫外科手术入门"));
         click(row(list, 0));
         Intent next = nextScreen(screen);
-        System.out.println("GC>> " + next + next.getExtras());
+        assertEquals("202", next.getStringExtra("id_course"));
+        assertEquals(R.drawable.background_yellow_gradient_24, next.getIntExtra("btnBgColor", 0));
     }
 
     @Test
@@ -65,10 +67,14 @@ public class MoreCourseScreensJobTest extends CatalogueTestBase {
         SkillCompetitionActivity screen = open(SkillCompetitionActivity.class,
                 new Intent().putExtra("title", "技能大赛").putExtra("LeaderboardId", 291));
         RecyclerView list = screen.findViewById(R.id.recyclerview);
-        System.out.println("SK>> " + textOf(screen) + list.getAdapter().getItemCount() + textOf(row(list, 0)));
+        assertTrue(textOf(screen).contains("技能大赛"));
+        assertTrue(textOf(row(list, 0)).contains("犬呕吐病例分享"));
+        assertTrue(!textOf(list).contains("猫咪尿闭急诊处理"));
         click(row(list, 0));
         Intent next = nextScreen(screen);
-        System.out.println("SK>> " + next + next.getExtras());
+        assertEquals(281, next.getIntExtra("communityId", 0));
+        // the user's own case opens as theirs
+        assertTrue(next.getBooleanExtra("mine", false));
     }
 
     @Test
@@ -76,27 +82,33 @@ public class MoreCourseScreensJobTest extends CatalogueTestBase {
         loginAs("13800000001");
         HotKnowledListActivity screen = open(HotKnowledListActivity.class);
         RecyclerView list = screen.findViewById(R.id.hotknow_list_recycleview);
-        System.out.println("HK>> " + list.getAdapter().getItemCount() + textOf(row(list, 0)));
+        String clip = textOf(row(list, 0));
+        assertTrue(clip, clip.contains("三分钟看懂犬呕吐") && clip.contains("01:35") && clip.contains("来源课程: 犬猫内科诊疗精讲"));
         click(row(list, 0));
-        Intent next = nextScreen(screen);
-        System.out.println("HK>> " + next + next.getExtras());
+        assertEquals("201", nextScreen(screen).getStringExtra("id_course"));
     }
 
     @Test
     public void xiaoEPagesOpenTheirAddress() {
         XETongWebActivity screen = open(XETongWebActivity.class, new Intent().putExtra("url", backend.url() + "/xe/course/1"));
-        System.out.println("XE>> " + shadowOf(webOf(screen)).getLastLoadedUrl());
+        assertEquals(backend.url() + "/xe/course/1", shadowOf(webOf(screen)).getLastLoadedUrl());
     }
 
     @Test
     public void theLiveListAsksAGuestToLogInAndSendsABuyerToPay() {
         CourseLiveListActivity screen = open(CourseLiveListActivity.class);
         WebView web = webOf(screen);
-        System.out.println("LV>> " + shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("index/livingList"));
         AndroidInterface bridge = (AndroidInterface) shadowOf(web).getJavascriptInterface("android");
         String course = "{\"id\":295,\"name\":\"周三直播\",\"price\":9900,\"is_buy\":0,\"is_member_watch\":0,\"balance\":\"0\",\"is_exchange\":\"0\",\"max_exchange\":\"0\"}";
         bridge.wnetStep(course);
         settle();
-        System.out.println("LV>> " + textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        assertTrue(textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您尚未登录，暂时无法使用此功能，请前往登录"));
+
+        loginAs("13800000001");
+        bridge.wnetStep(course);
+        settle();
+        Intent next = nextScreen(screen);
+        assertEquals(com.elratra.trainingroom.module.main.activity.CourseLivePayActivity.class.getName(), next.getComponent().getClassName());
     }
 }
