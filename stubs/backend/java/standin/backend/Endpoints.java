@@ -68,14 +68,23 @@ final class Endpoints {
             return ok(new JsonObject());
         });
         b.route("edu/md-cms/operate/get-index", r -> {
-            JsonArray tabs = new JsonArray();
+            // details.list[0].item holds the labels, as the home and course tabs read them
+            JsonArray items = new JsonArray();
             String hidden = r.param("hidetab", "");
             for (JsonObject tab : b.where("home_tabs", "type", r.param("type", "1"))) {
                 if (!hidden.equals(tab.get("name").getAsString())) {
-                    tabs.add(tab);
+                    items.add(tab);
                 }
             }
-            return okDetails(tabs);
+            JsonObject entry = new JsonObject();
+            entry.add("item", items);
+            JsonArray list = new JsonArray();
+            list.add(entry);
+            JsonObject details = new JsonObject();
+            details.add("list", list);
+            JsonObject reply = okDetails(details);
+            reply.addProperty("total_count", items.size());
+            return reply;
         });
     }
 

@@ -44,6 +44,21 @@ public class SearchJobTest extends CatalogueTestBase {
         assertFalse(backend.calls().toString().contains("online-course-list"));
     }
 
+    /** How many rows of the backend's table hold the keyword in one of the fields. */
+    private int storeMatches(String table, String keyword, String... fields) {
+        int n = 0;
+        for (com.google.gson.JsonElement e : backend.table(table)) {
+            for (String field : fields) {
+                com.google.gson.JsonElement v = e.getAsJsonObject().get(field);
+                if (v != null && !v.isJsonNull() && v.getAsString().contains(keyword)) {
+                    n++;
+                    break;
+                }
+            }
+        }
+        return n;
+    }
+
     /** The page of the search pager at this position (only the shown tab loads). */
     private static android.view.View tab(SearchActivity screen, int tabLayout, int position) {
         click(screen.findViewById(tabLayout));
@@ -65,12 +80,12 @@ public class SearchJobTest extends CatalogueTestBase {
         assertEquals("261", nextScreen(screen).getStringExtra("id_course"));
         RecyclerView articles = tab(screen, R.id.search_article_couselayout, 2).findViewById(R.id.search_article_recycleview);
         assertTrue(textOf(row(articles, 0)).contains("犬呕吐的鉴别诊断要点"));
-        assertEquals(1 + 1, articles.getAdapter().getItemCount());
+        assertEquals(storeMatches("articles", "犬", "title") + 1, articles.getAdapter().getItemCount());
         click(row(articles, 0));
         assertTrue(nextScreen(screen).getComponent().getClassName().endsWith("ArticleNewDetailActivity"));
         RecyclerView cases = tab(screen, R.id.search_community_layout, 3).findViewById(R.id.search_online_recycleview);
         assertTrue(textOf(row(cases, 0)).contains("犬呕吐病例分享"));
-        assertEquals(1 + 1, cases.getAdapter().getItemCount());
+        assertEquals(storeMatches("cards", "犬", "title", "summary") + 1, cases.getAdapter().getItemCount());
         click(row(cases, 0));
         assertEquals(281, nextScreen(screen).getIntExtra("communityId", 0));
     }
