@@ -141,8 +141,13 @@ final class ProfileEndpoints {
             user.addProperty("password", password);
             return ok(new JsonObject());
         });
+        // The home area stamps the user row; the agreement is also recorded here.
+        Backend.Handler homeAgree = b.routeOf("edu/zy-app/operate/version-student-agree");
         b.route("edu/zy-app/operate/version-student-agree", r -> {
             JsonObject user = requireUser(r);
+            if (homeAgree != null) {
+                homeAgree.handle(r);
+            }
             if (b.find("student_agreements", "user_id", str(user, "id")) == null) {
                 JsonObject row = new JsonObject();
                 row.addProperty("user_id", str(user, "id"));
@@ -239,10 +244,6 @@ final class ProfileEndpoints {
                 return fail(400, "当前账号未绑定微信");
             }
             user.remove("wechat_oid");
-            return ok(new JsonObject());
-        });
-        b.route("edu-php/user/logout", r -> {
-            requireUser(r);
             return ok(new JsonObject());
         });
     }
