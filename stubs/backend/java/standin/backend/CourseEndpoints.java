@@ -90,8 +90,11 @@ final class CourseEndpoints {
         });
         b.route("edu/zy-app/course/get-course-identity-switch", r -> {
             JsonObject c = b.find("courses", "id", r.param("course_id", ""));
+            // the learning tab checks its series and live courses here too
+            c = c != null ? c : b.find("series_courses", "id", r.param("course_id", ""));
+            c = c != null ? c : b.find("live_courses", "id", r.param("course_id", ""));
             JsonObject details = new JsonObject();
-            details.addProperty("status", c != null && "1".equals(opt(c, "status", "1")) ? "1" : "0");
+            details.addProperty("status", c != null && "1".equals(opt(c, c.has("is_enable") ? "is_enable" : "status", "1")) ? "1" : "0");
             return counted(details, 1);
         });
         Backend.Handler otherClick = b.routeOf("edu-app/conntent/click");
@@ -476,12 +479,14 @@ final class CourseEndpoints {
     private static void myLearning(Backend b) {
         b.route("edu/zy-app/course/get-my-course-count", r -> {
             int recording = r.user == null ? 0 : myCourses(b, uid(r.user)).size();
+            int series = r.user == null ? 0 : myOthers(b, uid(r.user), "series_courses").size();
+            int live = r.user == null ? 0 : myOthers(b, uid(r.user), "live_courses").size();
             JsonObject d = new JsonObject();
             d.addProperty("recording_total", recording);
-            d.addProperty("live_total", 0);
-            d.addProperty("series_total", 0);
-            d.addProperty("whole_total", recording);
-            return counted(d, recording);
+            d.addProperty("live_total", live);
+            d.addProperty("series_total", series);
+            d.addProperty("whole_total", recording + series + live);
+            return counted(d, recording + series + live);
         });
         b.route("edu/zy-app/course/get-my-course-list", r -> {
             List<JsonObject> rows = new ArrayList<>();
@@ -523,6 +528,52 @@ final class CourseEndpoints {
                     rows.add(row);
                 }
             }
+            if (r.user != null && (type == -1 || type == 5) && must == -1) {
+                for (JsonObject s : myOthers(b, uid(r.user), "series_courses")) {
+                    int total = 0;
+                    int done = 0;
+                    for (JsonElement sec : s.getAsJsonArray("sections")) {
+                        for (JsonElement rec : sec.getAsJsonObject().getAsJsonArray("recording")) {
+                            total++;
+                            JsonObject p = seriesProgress(b, uid(r.user), rec.getAsJsonObject().get("id").getAsString());
+                            if (p != null && p.get("progress").getAsInt() >= rec.getAsJsonObject().get("progress_total").getAsInt()) {
+                                done++;
+                            }
+                        }
+                    }
+                    double fraction = total == 0 ? 0 : (double) done / total;
+                    if ((end == 1 && fraction >= 1) || (end == 2 && fraction < 1)) {
+                        continue;
+                    }
+                    JsonObject row = new JsonObject();
+                    row.addProperty("common_id", id(s));
+                    row.addProperty("common_title", s.get("name").getAsString());
+                    row.addProperty("common_cover", s.get("cover").getAsString());
+                    row.addProperty("common_mode", "5");
+                    row.addProperty("series_bar_total", String.valueOf(total));
+                    row.addProperty("series_watch_progress", String.valueOf(fraction));
+                    row.addProperty("series_watch_surplus", "2".equals(opt(s, "effective_type", "1"))
+                            ? "剩余" + opt(s, "effective_value", "0") + "天" : "永久有效");
+                    row.addProperty("series_status", opt(s, "status", "1"));
+                    rows.add(row);
+                }
+            }
+            if (r.user != null && (type == -1 || type == 1) && must == -1) {
+                for (JsonObject l : myOthers(b, uid(r.user), "live_courses")) {
+                    boolean over = "2".equals(opt(l, "status", "0"));
+                    if ((end == 1 && over) || (end == 2 && !over)) {
+                        continue;
+                    }
+                    JsonObject row = new JsonObject();
+                    row.addProperty("common_id", id(l));
+                    row.addProperty("common_title", l.get("name").getAsString());
+                    row.addProperty("common_cover", l.get("cover").getAsString());
+                    row.addProperty("common_mode", "1");
+                    row.addProperty("live_status", opt(l, "status", "0"));
+                    row.addProperty("live_time_slot", opt(l, "started_at", ""));
+                    rows.add(row);
+                }
+            }
             return counted(slice(rows, r), rows.size());
         });
         b.route("edu/zy-app/course/get-my-record", r -> {
@@ -550,7 +601,8 @@ final class CourseEndpoints {
         b.route("edu-crm-mid/learn/order-history", r -> {
             JsonObject user = requireUser(r);
             List<JsonObject> rows = new ArrayList<>();
-            if ("3".equals(r.param("mode"))) {
+            // the offline-course lists ask with mode 3 (my offline courses) or 2 (the purchased tab's first page)
+            if ("3".equals(r.param("mode")) || "2".equals(r.param("mode"))) {
                 String now = today();
                 for (JsonObject e : b.where("offline_enrolments", "user_id", uid(user))) {
                     String start = e.get("start_date").getAsString();
@@ -573,10 +625,12 @@ final class CourseEndpoints {
         b.route("edu/zy-app/operate/xiaoetech-user-goods", r -> {
             JsonObject user = requireUser(r);
             String keyword = r.param("keyword", "");
+            String type = r.param("type", "");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject p : b.where("xiaoe_purchases", "user_id", uid(user))) {
                 JsonObject g = b.find("xiaoe_goods", "resource_id", p.get("resource_id").getAsString());
-                if (g != null && g.get("name").getAsString().contains(keyword)) {
+                // type 1: training camps, 2: live courses
+                if (g != null && g.get("name").getAsString().contains(keyword) && (type.isEmpty() || type.equals(opt(g, "type", "1")))) {
                     rows.add(g);
                 }
             }
@@ -593,6 +647,27 @@ final class CourseEndpoints {
             }
         }
         return out;
+    }
+
+    /** The series (series_courses) or live (live_courses) courses the user has joined (enrolments). */
+    private static List<JsonObject> myOthers(Backend b, String user, String table) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject e : b.where("enrolments", "user_id", user)) {
+            JsonObject c = b.find(table, "id", e.get("course_id").getAsString());
+            if (c != null) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject seriesProgress(Backend b, String user, String recordingId) {
+        for (JsonObject p : b.where("series_progress", "user_id", user)) {
+            if (recordingId.equals(p.get("recording_id").getAsString())) {
+                return p;
+            }
+        }
+        return null;
     }
 
     private static String validity(Backend b, JsonObject course, String user) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -16,17 +17,45 @@ import com.elratra.trainingroom.module.main.activity.ClassifyIndexActivity;
 import com.elratra.trainingroom.module.main.activity.SeriesCursesDetailsActivity;
 import com.elratra.trainingroom.module.main.activity.TRHomeActivity;
 import com.elratra.trainingroom.module.activities.activity.ActivitiesListActivity;
+import com.elratra.trainingroom.module.main.fragment.TabLiveCourseFragment;
+import com.elratra.trainingroom.module.main.fragment.TabOffCourseFragment;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
-/** jobs1 J13: the course tab and the category index. */
+/** jobs1 J13: the course tab, the category index and the study tab's course lists. */
 public class CourseTabJobTest extends CatalogueTestBase {
 
     /** The page the category index shows now. */
     private static View currentPage(ClassifyIndexActivity screen) {
-        ViewPager pager = screen.findViewById(R.id.viewPager);
+        return currentPage((ViewPager) screen.findViewById(R.id.viewPager));
+    }
+
+    private static View currentPage(ViewPager pager) {
         return ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
+    }
+
+    private void enrol(String courseId) {
+        backend.table("enrolments").add(JsonParser.parseString("{\"user_id\":\"1\",\"course_id\":\"" + courseId + "\"}"));
+    }
+
+    /** The study tab's pager (TRHomeActivity, tab 3). */
+    private static ViewPager studyPager(TRHomeActivity home) {
+        ((TabLayout) home.findViewById(R.id.bottom_tab_layout)).getTabAt(3).select();
+        settle();
+        return home.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.viewPager);
+    }
+
+    /** A page nothing in the app hosts, alone in a plain activity. */
+    private static FragmentActivity hostOf(Fragment page) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        settle();
+        return host;
     }
 
     @Test
@@ -90,5 +119,65 @@ public class CourseTabJobTest extends CatalogueTestBase {
         assertTrue(textOf(screen).contains("临床医学\n影像诊断"));
         assertTrue(textOf(row(right, 0)).contains("犬猫外科手术入门"));
         assertEquals(1, right.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theStudyTabListsMySeriesAndLiveCourses() {
+        loginAs("13800000001");
+        enrol("231");
+        enrol("295");
+        TRHomeActivity home = open(TRHomeActivity.class);
+        ViewPager pager = studyPager(home);
+        assertTrue(textOf(pager.getRootView()).contains("全部(2)\n线上课(0)\n系列课(1)"));
+        RecyclerView all = currentPage(pager).findViewById(R.id.tab_purchased_courselayout_recycleview);
+        assertTrue(textOf(row(all, 0)).contains("小动物内科系列课\n共3课时\n未学习"));
+        assertTrue(textOf(row(all, 1)).contains("2023-09-06 20:00\n直播中"));
+        // live courses are not available in the app
+        click(row(all, 1).findViewById(R.id.course_learn_child_layout));
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        click(row(all, 0).findViewById(R.id.course_learn_child_layout));
+        Intent next = nextScreen(home);
+        assertEquals(SeriesCursesDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("231", next.getStringExtra("courseId"));
+    }
+
+    @Test
+    public void theStudyTabsSeriesPageLoadsItsNextPage() {
+        loginAs("13800000001");
+        for (int i = 0; i < 11; i++) {
+            JsonObject series = backend.find("series_courses", "id", "231").deepCopy();
+            series.addProperty("id", 900 + i);
+            series.addProperty("name", "系列课第" + i + "期");
+            backend.table("series_courses").add(series);
+            enrol(String.valueOf(900 + i));
+        }
+        TRHomeActivity home = open(TRHomeActivity.class);
+        ViewPager pager = studyPager(home);
+        pager.setCurrentItem(2);
+        settle();
+        RecyclerView series = currentPage(pager).findViewById(R.id.tab_purchased_courselayout_recycleview);
+        assertEquals(10 + 1, series.getAdapter().getItemCount());
+        assertTrue(textOf(row(series, 10)).contains("系列课第10期\n包含3门课程"));
+        assertEquals(11 + 1, series.getAdapter().getItemCount());
+        click(row(series, 10).findViewById(R.id.course_learn_child_layout));
+        assertEquals("910", nextScreen(home).getStringExtra("courseId"));
+    }
+
+    @Test
+    public void theLiveAndOfflinePagesListMyCourses() {
+        loginAs("13800000001");
+        // TabPurchasedFragment makes the live page but leaves it out of its pager; nothing makes the offline one
+        FragmentActivity live = hostOf(new TabLiveCourseFragment());
+        RecyclerView lives = live.findViewById(R.id.tab_purchased_courselayout_recycleview);
+        assertTrue(textOf(row(lives, 0)).contains("犬猫皮肤病直播课"));
+        assertEquals(1 + 1, lives.getAdapter().getItemCount());
+        click(row(lives, 0));
+        assertTrue(nextScreen(live).getStringExtra("webUrl").endsWith("index/xetLivingDetail?id=l_372&comeFrom=1"));
+
+        FragmentActivity offline = hostOf(new TabOffCourseFragment());
+        RecyclerView offlines = offline.findViewById(R.id.tab_purchased_courselayout_recycleview);
+        assertTrue(textOf(row(offlines, 1)).contains("超声诊断线下班"));
+        click(row(offlines, 1));
+        assertEquals("361", nextScreen(offline).getStringExtra("id_course"));
     }
 }
