@@ -17,6 +17,7 @@ import com.elratra.trainingroom.module.main.activity.ClassifyIndexActivity;
 import com.elratra.trainingroom.module.main.activity.SeriesCursesDetailsActivity;
 import com.elratra.trainingroom.module.main.activity.TRHomeActivity;
 import com.elratra.trainingroom.module.activities.activity.ActivitiesListActivity;
+import com.elratra.trainingroom.module.activities.activity.H5StudyDetailActivity;
 import com.elratra.trainingroom.module.main.fragment.TabLiveCourseFragment;
 import com.elratra.trainingroom.module.main.fragment.TabOffCourseFragment;
 import com.google.android.material.tabs.TabLayout;
@@ -90,6 +91,28 @@ public class CourseTabJobTest extends CatalogueTestBase {
         assertTrue(textOf(row(series, 0)).contains("小动物内科系列课"));
         click(row(series, 0));
         assertEquals("231", nextScreen(home).getStringExtra("courseId"));
+    }
+
+    @Test
+    public void aCampLabelGivesTheCourseTabItsCampPage() {
+        // the server's labels decide the course tab's pages: value 15 is the training camps
+        backend.table("home_tabs").add(JsonParser.parseString("{\"id\":5,\"type\":\"1\",\"name\":\"训练营\",\"title\":\"训练营\","
+                + "\"isShow\":\"1\",\"isSelect\":\"0\",\"url\":{\"type\":\"2\",\"value\":\"15\"}}"));
+        loginAs("13800000001");
+        TRHomeActivity home = open(TRHomeActivity.class);
+        ((TabLayout) home.findViewById(R.id.bottom_tab_layout)).getTabAt(1).select();
+        settle();
+        View tab = home.getSupportFragmentManager().findFragmentByTag("tab1").getView();
+        assertTrue(textOf(tab).contains("系列课程\n训练营"));
+        ViewPager pager = tab.findViewById(R.id.tabhome_autofitviewpage);
+        pager.setCurrentItem(3);
+        settle();
+        RecyclerView camps = currentPage(pager).findViewById(R.id.search_online_recycleview);
+        assertTrue(textOf(row(camps, 0)).contains("21天内科训练营"));
+        click(row(camps, 0));
+        Intent next = nextScreen(home);
+        assertEquals(H5StudyDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("296", next.getStringExtra("id_course"));
     }
 
     @Test

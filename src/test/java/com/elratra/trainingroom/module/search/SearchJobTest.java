@@ -44,6 +44,15 @@ public class SearchJobTest extends CatalogueTestBase {
         assertFalse(backend.calls().toString().contains("online-course-list"));
     }
 
+    @Test
+    public void theAnnualReportKeywordOpensTheReport() {
+        SearchActivity screen = open(SearchActivity.class);
+        ((EditText) screen.findViewById(R.id.search_top_searchtv)).setText("年度报告");
+        click(screen.findViewById(R.id.search_top_search));
+        assertTrue(nextScreen(screen).getStringExtra("webUrl").endsWith("annualReport/index?source=1"));
+        assertFalse(backend.calls().toString().contains("online-course-list"));
+    }
+
     /** How many rows of the backend's table hold the keyword in one of the fields. */
     private int storeMatches(String table, String keyword, String... fields) {
         int n = 0;

@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elratra.trainingroom.R;
 import com.elratra.trainingroom.module.main.CatalogueTestBase;
+import com.elratra.trainingroom.module.main.activity.exam.ExamLearnActivity;
 import com.elratra.trainingroom.module.main.activity.exam.PractisingVeterinarianExamActivity;
 import com.elratra.trainingroom.module.main.activity.exam.RealTestPaperActivity;
 
@@ -59,5 +60,20 @@ public class VetExamJobTest extends CatalogueTestBase {
         assertTrue(courses, courses.contains("犬猫内科诊疗精讲") && !courses.contains("腹部超声诊断实战"));
         click(screen.findViewById(R.id.exam_cousult));
         assertTrue(textOf(screen).contains("犬呕吐的鉴别诊断要点"));
+    }
+
+    @Test
+    public void theWrongBookAndCollectionsReopenTheirQuestions() {
+        loginAs("13800000001");
+        // ExamLearnActivity has no caller; it holds the same four pages as the exam screen's learn tab
+        ExamLearnActivity screen = open(ExamLearnActivity.class);
+        ViewPager pager = screen.findViewById(R.id.tabhome_autofitviewpage);
+        RecyclerView wrong = pager.getChildAt(2).findViewById(R.id.mRecyclerView);
+        assertTrue(textOf(row(wrong, 0)).contains("动物解剖学(12)\n复习"));
+        click(row(wrong, 0).findViewById(R.id.exam_practise_btn));
+        assertTrue(nextScreen(screen).getStringExtra("webUrl").endsWith("practiceExams?paperName=动物解剖学&subject_id=211&type=2&identity=2"));
+        RecyclerView collected = pager.getChildAt(3).findViewById(R.id.mRecyclerView);
+        click(row(collected, 0).findViewById(R.id.exam_practise_btn));
+        assertTrue(nextScreen(screen).getStringExtra("webUrl").endsWith("practiceExams?paperName=兽医内科学&subject_id=221&type=3&identity=2"));
     }
 }
