@@ -5,7 +5,8 @@
  * share-unlock image), course_lessons (pid 0 = top level; media = the plain lesson content, sent
  * AES-encrypted the way VideoCourseItemModel decrypts it), course_enrolments (user_id, course_id,
  * paid), course_collects, lesson_progress, lesson_unlocks (date), student_certs, learning_records,
- * offline_enrolments, xiaoe_goods / xiaoe_purchases, conduction_claims, course_orders.
+ * offline_enrolments, xiaoe_goods (type 1 camp, 2 live) / xiaoe_purchases, conduction_claims, course_orders.
+ * My learning also lists the series and live courses the user joined (the catalogue's enrolments).
  * Replies the app reads as a whole body carry total_count beside details (JsonCallback hands the
  * body over only then).
  */
