@@ -4,6 +4,8 @@
  * backend-seed.json beside it; each reply is computed from the request and the store, in the
  * envelope the app's JsonCallback parses: {"code":200,"message":"","data":...} (or "details").
  * start() points the app at it through HLServerRootPath's "trainingroom.server" setting.
+ * Files under static/ are served from data/static (an image the data names but that has no file
+ * there gets the placeholder picture) or made on request (file()); replies give them full addresses.
  */
 package standin.backend;
 
@@ -83,8 +85,14 @@ public final class Backend {
         JsonObject handle(Request request);
     }
 
+    /** A file the server makes when it is asked for (e.g. a package built from its parts): its bytes. */
+    public interface FileMaker {
+        byte[] make(Request request);
+    }
+
     private final Gson gson = new Gson();
     private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, FileMaker> madeFiles = new HashMap<>();
     private final Map<String, JsonArray> store = new ConcurrentHashMap<>();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
@@ -134,6 +142,11 @@ public final class Backend {
     /** Registers an endpoint by its path under the server root, e.g. "edu/md-cms/user/code". */
     void route(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    /** Registers a file the server makes on request, by its path under the server root, e.g. "static/h5.zip". */
+    void file(String path, FileMaker maker) {
+        madeFiles.put(path, maker);
     }
 
     /** The endpoint registered at this path so far, or null (for an area that hands cases on). */
@@ -262,6 +275,21 @@ public final class Backend {
         return details;
     }
 
+    /** A zip of these entries (name to bytes), in their order. */
+    public static byte[] zip(Map<String, byte[]> entries) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            for (Map.Entry<String, byte[]> e : entries.entrySet()) {
+                zip.putNextEntry(new java.util.zip.ZipEntry(e.getKey()));
+                zip.write(e.getValue());
+                zip.closeEntry();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
     /** The logged-in user, or the 401 the app's JsonCallback turns into its log-in-again dialog. */
     public static JsonObject requireUser(Request request) {
         if (request.user == null) {
@@ -293,6 +321,11 @@ public final class Backend {
             }
             calls.add(exchange.getRequestMethod() + " " + path);
             Handler handler = routes.get(path);
+            if (handler == null && path.startsWith("static/")) {
+                FileMaker maker = madeFiles.get(path);
+                send(exchange, path, maker != null ? maker.make(new Request(exchange.getRequestMethod(), path, params, files, userOf(exchange))) : staticFile(path));
+                return;
+            }
             if (handler == null) {
                 reply = fail(404, "接口不存在: " + path);
             } else {
@@ -303,11 +336,43 @@ public final class Backend {
         } catch (RuntimeException e) {
             reply = fail(500, "服务器错误: " + e);
         }
-        byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
+        // the store names the server's own files by path ("/static/..."), also inside JSON held in
+        // strings; replies give their full address, as a real server does
+        String text = reply.toString().replace("\"/static/", "\"" + url() + "/static/");
+        byte[] out = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /** A file kept beside the seeds (data/static/...); an image the data names but has none of gets the placeholder. */
+    private static byte[] staticFile(String path) throws IOException {
+        InputStream in = path.contains("..") ? null : Backend.class.getResourceAsStream("/" + path);
+        if (in == null && path.matches("(?i).*\\.(png|jpe?g|gif|webp)")) {
+            in = Backend.class.getResourceAsStream("/static/placeholder.png");
+        }
+        if (in == null) {
+            return null;
+        }
+        try (InputStream file = in) {
+            return readAll(file);
+        }
+    }
+
+    /** Sends a file's bytes, or 404 when there is none. */
+    private static void send(HttpExchange exchange, String path, byte[] bytes) throws IOException {
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        String type = java.net.URLConnection.guessContentTypeFromName(path);
+        exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(bytes);
         }
     }
 

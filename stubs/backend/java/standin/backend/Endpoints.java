@@ -12,8 +12,17 @@ import static standin.backend.Backend.requireUser;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.URISyntaxException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
+import java.util.TreeMap;
+import java.util.stream.Stream;
 
 final class Endpoints {
 
@@ -53,8 +62,13 @@ final class Endpoints {
         });
         b.route("edu/zy-app/operate/index-html-get", r -> {
             JsonArray packages = b.table("h5_packages");
-            return okDetails(packages.size() == 0 ? new JsonObject() : packages.get(packages.size() - 1));
+            // the app reads details.id and details.url from the whole body: sent with a total
+            JsonObject reply = okDetails(packages.size() == 0 ? new JsonObject() : packages.get(packages.size() - 1));
+            reply.addProperty("total_count", packages.size());
+            return reply;
         });
+        // the H5 home package: the app's own H5 pages (assets/h5) zipped under h5/, as the app unpacks it
+        b.file("static/h5.zip", r -> zipOf("/assets/h5", "h5/"));
         b.route("edu-app-cms/statistics/api-add-activation", r -> {
             if (r.param("uuid", "").isEmpty()) {
                 return fail(400, "缺少设备码");
@@ -86,6 +100,22 @@ final class Endpoints {
             reply.addProperty("total_count", items.size());
             return reply;
         });
+    }
+
+    /** The files under a class-path folder, zipped with their paths under the prefix. */
+    private static byte[] zipOf(String folder, String prefix) {
+        try {
+            Path dir = Paths.get(Endpoints.class.getResource(folder).toURI());
+            Map<String, byte[]> entries = new TreeMap<>();
+            try (Stream<Path> walk = Files.walk(dir)) {
+                for (Path file : (Iterable<Path>) walk.filter(Files::isRegularFile)::iterator) {
+                    entries.put(prefix + dir.relativize(file).toString().replace(File.separatorChar, '/'), Files.readAllBytes(file));
+                }
+            }
+            return Backend.zip(entries);
+        } catch (IOException | URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Log in with phone and SMS code; the SMS gateway stand-in keeps the code per phone. */

@@ -12,8 +12,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -70,19 +72,13 @@ final class HomeEndpoints {
             if (newest == null) {
                 return fail(404, "没有版本信息");
             }
-            JsonObject details = newest.deepCopy();
-            String download = details.has("download") ? details.get("download").getAsString() : "";
-            if (download.startsWith("/")) {
-                details.addProperty("download", b.url() + download);
-            }
-            return okDetails(details);
+            return okDetails(newest.deepCopy());
         });
-        // The installer the stand-in serves: its bytes are this JSON envelope, named by the version.
-        b.route("static/app/trainingroom.apk", r -> {
-            JsonObject file = new JsonObject();
-            file.addProperty("name", "trainingroom.apk");
-            file.addProperty("version", r.param("v", ""));
-            return ok(file);
+        // The installer of the version asked for (?v=): a package (an APK is a zip) holding its version row.
+        b.file("static/app/trainingroom.apk", r -> {
+            JsonObject version = b.find("app_versions", "version", r.param("v", ""));
+            return version == null ? null
+                    : Backend.zip(Collections.singletonMap("version.json", version.toString().getBytes(StandardCharsets.UTF_8)));
         });
         b.route("edu/zy-app/operate/version-student-agree", r -> {
             JsonObject user = requireUser(r);
@@ -200,8 +196,7 @@ final class HomeEndpoints {
             for (String key : r.param("keys", "").split(",")) {
                 JsonObject row = b.find("configs", "key", key.trim());
                 if (row != null) {
-                    String value = row.get("value").getAsString();
-                    data.addProperty(key.trim(), value.startsWith("/") ? b.url() + value : value);
+                    data.addProperty(key.trim(), row.get("value").getAsString());
                 }
             }
             return ok(data);

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.elratra.trainingroom.AppTestBase;
 import com.elratra.trainingroom.R;
@@ -72,5 +74,16 @@ public class StartJobTest extends AppTestBase {
         String cached = SPUtil.getStringKeyValue("startAd");
         assertTrue(cached.contains("新学期课程上线"));
         assertFalse(cached.contains("执业兽医考试冲刺班"));
+
+        // the next launch shows the ad image the stand-in serves, under its skip countdown
+        WelcomeActivity next = open(WelcomeActivity.class);
+        TextView skip = next.findViewById(R.id.welcome_jump_over);
+        assertEquals(View.VISIBLE, next.findViewById(R.id.ll_click_layout).getVisibility());
+        assertTrue(skip.getText().toString(), skip.getText().toString().matches("跳过\\([1-5]\\)"));
+        assertTrue(backend.calls().contains("GET static/banner1.png"));
+        assertNull(nextScreen(next));
+        skip.performClick();
+        settle();
+        assertEquals(TRLoginActivity.class.getName(), nextScreen(next).getComponent().getClassName());
     }
 }

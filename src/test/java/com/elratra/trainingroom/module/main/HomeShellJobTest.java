@@ -15,14 +15,19 @@ import com.elratra.trainingroom.R;
 import com.elratra.trainingroom.dialog.HomeActivityPopupDialog;
 import com.elratra.trainingroom.module.course.activity.VideoCourseActivity;
 import com.elratra.trainingroom.module.login.activity.TRLoginActivity;
+import com.elratra.trainingroom.module.login.activity.WelcomeActivity;
 import com.elratra.trainingroom.module.main.activity.TRHomeActivity;
 import com.elratra.trainingroom.module.main.fragment.TabHomeFragment;
 import com.elratra.trainingroom.module.main.fragment.TabMineFragment;
 import com.elratra.trainingroom.module.mine.info.VipCenterActivity;
+import com.elratra.trainingroom.network.HLServerRootPath;
+import com.elratra.trainingroom.utils.SPUtil;
 import com.elratra.trainingroom.windows.AndroidInterface;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -97,5 +102,21 @@ public class HomeShellJobTest extends AppTestBase {
         assertEquals(VipCenterActivity.class.getName(), nextScreen(home).getComponent().getClassName());
         // the customer-service QR address came from the config endpoint
         assertTrue(com.elratra.trainingroom.helper.UserHelper.getInstance().getUserInfo().getCustomerServiceImgUrl().endsWith("/static/kefu.png"));
+    }
+
+    @Test
+    public void theHomeDownloadsTheH5PackageAndThenLoadsIt() {
+        loginAs("13800000001");
+        WelcomeActivity welcome = open(WelcomeActivity.class);
+        open(TRHomeActivity.class, nextScreen(welcome));
+        File index = new File(HLServerRootPath.DOWNH5FILESURL + "h5/index.html");
+        assertTrue(backend.calls().contains("GET static/h5.zip"));
+        assertTrue(index.getPath(), index.isFile());
+        assertEquals(1, SPUtil.getInteger("h5IdNew"));
+
+        // the home opened again in this run loads the downloaded copy
+        TRHomeActivity home = open(TRHomeActivity.class);
+        TabHomeFragment tab = (TabHomeFragment) home.getSupportFragmentManager().findFragmentByTag("tab0");
+        assertEquals("file://" + index.getPath(), ((WebView) tab.getView().findViewById(R.id.webview_test)).getUrl());
     }
 }

@@ -1,8 +1,10 @@
 package com.elratra.trainingroom.module.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -21,6 +23,8 @@ import com.elratra.trainingroom.version.UpdateDialog;
 import com.elratra.trainingroom.version.UpdateService;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.security.Permission;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,6 +63,42 @@ public class UpdatePushIdentityJobTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(backend.calls().contains("GET static/app/trainingroom.apk"));
+    }
+
+    @Test
+    @SuppressWarnings("removal")
+    public void refusingAForcedUpdateClosesTheApp() {
+        backend.table("app_versions").add(JsonParser.parseString("{\"id\":102,\"platform\":\"2\",\"version\":3,\"bulid\":\"3.0\",\"type\":4,"
+                + "\"download\":\"/static/app/trainingroom.apk?v=3\",\"file_size_bytes\":\"4096\",\"message\":\"必须升级\",\"is_update_agree\":0}"));
+        loginAs("13800000001");
+        TRHomeActivity home = open(TRHomeActivity.class);
+        UpdateDialog dialog = shown(UpdateDialog.class);
+        assertFalse(shadowOf(dialog).isCancelable());
+        TextView exit = dialog.findViewById(R.id.cancel_update_select);
+        assertEquals("退出", exit.getText().toString());
+
+        // the app's System.exit is turned into an exception so the test JVM lives on (Java 17 still
+        // lets a test set a security manager)
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            exit.performClick();
+            fail("the app did not exit");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertTrue(home.isFinishing());
     }
 
     @Test

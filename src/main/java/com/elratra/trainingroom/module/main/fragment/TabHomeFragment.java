@@ -694,7 +694,8 @@ public class TabHomeFragment extends BaseFragment implements ITabHomeView, IBusR
             setUrl();
         } else if (PermissionUtils.hasPermissions(mContext, permissions)) {
             String url = "file://" + HLServerRootPath.DOWNH5FILESURL + "h5/index.html";
-            File file = new File(url);
+            // the page's folder; a File of the file:// URL made a "file:" folder in the working directory
+            File file = new File(HLServerRootPath.DOWNH5FILESURL + "h5");
             if (!file.exists()) {
                 file.mkdirs();
             }
