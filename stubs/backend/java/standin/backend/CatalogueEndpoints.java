@@ -228,28 +228,9 @@ final class CatalogueEndpoints {
         });
     }
 
-    // ---- search: articles and community cases ----
+    // ---- search ----
 
     private static void search(Backend b) {
-        b.route("edu/zy-app/course/course-article-list", r -> {
-            String keyword = r.param("keyword", "");
-            String classId = r.param("class_id", "");
-            String categor = r.param("categor_id", "");
-            List<JsonObject> list = rows(b, "articles", a -> matches(str(a, "title"), keyword)
-                    && (classId.isEmpty() || classId.equals("0") || str(a, "class_id").equals(classId))
-                    && (categor.isEmpty() || categor.equals("0") || str(a, "categor_id").equals(categor)));
-            return pageBody(list, r.intParam("page_index", 1), r.intParam("page_size", 10));
-        });
-        b.route("edu/zy-app/card/card-list", r -> {
-            String keyword = r.param("keyword", "");
-            String stage = r.param("stage_id", "");
-            boolean personal = "1".equals(r.param("is_personal"));
-            String mobile = r.param("student_mobile", "");
-            List<JsonObject> list = rows(b, "cards", c -> (matches(str(c, "title"), keyword) || matches(str(c, "summary"), keyword))
-                    && (stage.isEmpty() || stage.equals("0") || stage.equals("-1") || str(c, "stage_id").equals(stage))
-                    && (!personal || str(c, "student_mobile").equals(mobile)));
-            return pageBody(list, r.intParam("page_index", 1), r.intParam("page_size", 10));
-        });
         b.route("edu/zy-app/course/search/v1", r -> {
             String keyword = r.param("keyword", "");
             int type = r.intParam("type", 0);

@@ -289,19 +289,6 @@ final class CourseEndpoints {
             details.add("cert_list", certs);
             return counted(details, certs.size());
         });
-        b.route("edu/zy-app/promote/student-receive-cert", r -> {
-            JsonObject user = requireUser(r);
-            JsonObject cert = b.find("student_certs", "id", r.param("student_cert_id", ""));
-            if (cert == null || !uid(user).equals(cert.get("user_id").getAsString())) {
-                return fail(400, "证书不存在");
-            }
-            String name = r.param("user_name", "").trim();
-            if (name.isEmpty()) {
-                return fail(400, "请输入证书上的姓名");
-            }
-            cert.addProperty("user_name", name);
-            return okDetails(cert);
-        });
     }
 
     /** A learning-history entry for this course, moved to now. */

@@ -219,16 +219,6 @@ final class HomeEndpoints {
             details.addProperty("latest_approval_status", approval == null ? -1 : intOf(approval, "approval_status", 0));
             return withCount(details, 1);
         });
-        b.route("edu-app/user/auth-detail", r -> {
-            JsonObject user = requireUser(r);
-            JsonObject approval = latestApproval(b, userId(user));
-            JsonObject career = new JsonObject();
-            career.addProperty("id", approval == null ? "0" : approval.get("id").getAsString());
-            career.addProperty("approval_status", approval == null ? "-1" : approval.get("approval_status").getAsString());
-            JsonObject details = new JsonObject();
-            details.add("career", career);
-            return withCount(details, 1);
-        });
     }
 
     private static JsonObject latestApproval(Backend b, String uid) {
