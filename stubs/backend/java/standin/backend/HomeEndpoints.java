@@ -177,6 +177,23 @@ final class HomeEndpoints {
             }
             return withCount(packs, packs.size());
         });
+        // Campaign points (the home page's gratitude offer): each grant of the type is claimed once.
+        b.route("edu-app/points/issue-by-mission", r -> {
+            JsonObject user = requireUser(r);
+            JsonObject grant = b.find("point_grants", "type", r.param("type", ""));
+            if (grant == null) {
+                return fail(400, "活动不存在");
+            }
+            String key = userId(user) + ":" + grant.get("type").getAsString();
+            if (b.find("point_grants_claimed", "key", key) != null) {
+                return fail(400, "您已领取过该积分");
+            }
+            JsonObject claimed = new JsonObject();
+            claimed.addProperty("key", key);
+            b.table("point_grants_claimed").add(claimed);
+            CommerceEndpoints.addPoints(b, user, intOf(grant, "points", 0), grant.get("title").getAsString());
+            return ok(new JsonObject());
+        });
         // Partner-shop (XiaoE-Tong) login: one session per app user.
         b.route("edu-app/xiaoe-tech/Login", r -> {
             JsonObject user = requireUser(r);

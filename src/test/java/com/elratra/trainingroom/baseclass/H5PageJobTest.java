@@ -18,7 +18,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.elratra.trainingroom.AppTestBase;
 import com.elratra.trainingroom.R;
+import com.elratra.trainingroom.module.activities.activity.ActivitiesListActivity;
 import com.elratra.trainingroom.module.login.activity.TRLoginActivity;
+import com.elratra.trainingroom.windows.AndroidInterface;
 import com.elratra.trainingroom.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
@@ -67,6 +69,54 @@ public class H5PageJobTest extends AppTestBase {
 
         bridge(page).goToLogin("");
         assertEquals(TRLoginActivity.class.getName(), nextScreen(page).getComponent().getClassName());
+    }
+
+    @Test
+    public void wellActivityPageCountsTheVisitAndSharesItsAddress() {
+        loginAs("13800000001");
+        String url = backend.url() + "/h5/pages/wellActivity/index?type=3";
+        BaseWebViewActivity page = open(BaseWebViewActivity.class, new Intent().putExtra("webUrl", url));
+        assertEquals("活动详情", ((TextView) page.findViewById(R.id.top_center)).getText().toString());
+        assertEquals("3", backend.find("po_lane_stats", "user_id", "1").get("type").getAsString());
+
+        page.findViewById(R.id.share_icon).performClick();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.share_friends_link).performClick();
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) context().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(url, clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aDoneShareOfAnOfflineCoursePageEarnsTheCourseTask() {
+        loginAs("13800000001");
+        ActivitiesListActivity page = open(ActivitiesListActivity.class, new Intent().putExtra("id_course", "685"));
+        AndroidInterface bridge = (AndroidInterface) shadowOf(webIn(page.getWindow().getDecorView())).getJavascriptInterface("android");
+        bridge.wshare("{\"id\":685,\"course_name\":\"犬猫超声实操班\",\"details\":\"线下小班\",\"cover\":\"\"}");
+        settle();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.share_wx).performClick();
+        settle();
+        assertTrue(backend.where("missions_done", "jump_to", "2").isEmpty());
+
+        // WeChat reports the share done: the course task is finished once and its points added.
+        page.onComplete(null, 0, null);
+        settle();
+        assertEquals("分享成功~~~~", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, backend.where("missions_done", "jump_to", "2").size());
+        assertEquals(125, backend.find("users", "id", "1").get("points").getAsInt());
+    }
+
+    private static WebView webIn(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            WebView w = webIn(((android.view.ViewGroup) v).getChildAt(i));
+            if (w != null) {
+                return w;
+            }
+        }
+        return null;
     }
 
     @Test
