@@ -237,7 +237,7 @@ public final class CommerceEndpoints {
             addPoints(b, user, prize, "每日签到");
             JsonObject details = new JsonObject();
             details.addProperty("sign_day", day);
-            details.addProperty("prize_type", 1);
+            details.addProperty("prize_type", 2); // points: the reward dialog shows type 2 as a plain number
             details.addProperty("prize_value", String.valueOf(prize));
             return whole(details);
         });

@@ -92,6 +92,10 @@ public class ActivitiesJobTest extends AppTestBase {
         page.callphoneNum("4008001234");
         settle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof PhoneDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        Intent dial = nextScreen(list);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4008001234", dial.getDataString());
     }
 
     @Test

@@ -42,6 +42,11 @@ public class BuyCourseJobsTest extends CommerceTestBase {
         BuyTrainRoomActivity buy = open(BuyTrainRoomActivity.class, buyIntent("401"));
         // 199.00 less the 20.00 coupon and 100 points (10.00)
         assertTrue(textOf(buy), textOf(buy).contains("¥169.00"));
+        click(buy, R.id.points_rules_icon);
+        android.app.Dialog rules = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(textOf(rules.getWindow().getDecorView()).contains("最多可以使用积分抵扣10元"));
+        rules.findViewById(R.id.points_rules_comment_cloase).performClick();
+        assertTrue(!rules.isShowing());
 
         click(buy, R.id.buycourse_submitbtn);
         JsonObject order = lastOrder();

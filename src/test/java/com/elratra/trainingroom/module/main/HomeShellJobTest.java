@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -12,12 +13,17 @@ import android.widget.TextView;
 
 import com.elratra.trainingroom.AppTestBase;
 import com.elratra.trainingroom.R;
+import com.elratra.trainingroom.dialog.CouponWelfareDialog;
 import com.elratra.trainingroom.dialog.HomeActivityPopupDialog;
+import com.elratra.trainingroom.dialog.MineActivityDialog;
+import com.elratra.trainingroom.dialog.NewcomerPackDialog;
+import com.elratra.trainingroom.dialog.ProtocolDialog;
 import com.elratra.trainingroom.module.course.activity.VideoCourseActivity;
 import com.elratra.trainingroom.module.login.activity.TRLoginActivity;
 import com.elratra.trainingroom.module.main.activity.TRHomeActivity;
 import com.elratra.trainingroom.module.main.fragment.TabHomeFragment;
 import com.elratra.trainingroom.module.main.fragment.TabMineFragment;
+import com.elratra.trainingroom.module.mine.info.IntegralCenterActivity;
 import com.elratra.trainingroom.module.mine.info.VipCenterActivity;
 import com.elratra.trainingroom.windows.AndroidInterface;
 import com.google.android.material.tabs.TabLayout;
@@ -97,5 +103,46 @@ public class HomeShellJobTest extends AppTestBase {
         assertEquals(VipCenterActivity.class.getName(), nextScreen(home).getComponent().getClassName());
         // the customer-service QR address came from the config endpoint
         assertTrue(com.elratra.trainingroom.helper.UserHelper.getInstance().getUserInfo().getCustomerServiceImgUrl().endsWith("/static/kefu.png"));
+
+        // a link to the gratitude campaign offers its points; receiving them opens the points centre
+        bridge.resultDatas("{\"urlType\":4,\"value\":\"" + backend.url() + "/h5/gratitudeActivities\"}");
+        settle();
+        shown(MineActivityDialog.class).findViewById(R.id.dialog_mine_activity_receive).performClick();
+        settle();
+        assertEquals(IntegralCenterActivity.class.getName(), nextScreen(home).getComponent().getClassName());
+        assertEquals(220, backend.find("users", "id", "1").get("points").getAsInt());
+    }
+
+    private static <T extends Dialog> T shown(Class<T> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return type.cast(dialog);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeGreetsTheNewcomerAsksForTheNewAgreementAndShowsChannelCoupons() {
+        backend.find("users", "id", "1").addProperty("gift_points", 50);
+        backend.find("app_versions", "id", "100").addProperty("is_update_agree", 1);
+        backend.table("channel_coupons").add(JsonParser.parseString("{\"id\":1,\"name\":\"渠道专享\",\"coupons_list\":[{\"id\":9,"
+                + "\"coupons_name\":\"满100减20\",\"coupons_type\":1,\"coupons_type_name\":\"满减券\",\"coupons_full_amount\":10000,\"coupons_discount\":2000,\"num\":1}]}"));
+        loginAs("13800000001");
+        TRHomeActivity home = open(TRHomeActivity.class);
+
+        NewcomerPackDialog pack = shown(NewcomerPackDialog.class);
+        assertEquals("50", ((TextView) pack.findViewById(R.id.integer_num)).getText().toString());
+        pack.findViewById(R.id.dlalog_signin_btn).performClick();
+        assertEquals(IntegralCenterActivity.class.getName(), nextScreen(home).getComponent().getClassName());
+
+        shown(ProtocolDialog.class).findViewById(R.id.ok_btn).performClick();
+        settle();
+        assertTrue(backend.find("users", "id", "1").has("update_agreed_at"));
+
+        CouponWelfareDialog coupons = shown(CouponWelfareDialog.class);
+        assertTrue(textOf(coupons.getWindow().getDecorView()).contains("满100减20"));
+        coupons.findViewById(R.id.txv_close).performClick();
+        assertFalse(coupons.isShowing());
     }
 }

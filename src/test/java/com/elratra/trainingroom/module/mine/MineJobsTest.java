@@ -115,6 +115,10 @@ public class MineJobsTest extends CommerceTestBase {
         loginAs(DOCTOR);
         MyCertificateActivity certs = open(MyCertificateActivity.class);
         assertTrue(textOf(certs), textOf(certs).contains("宠物影像学入门结业证书"));
+        clickText(certs, "宠物影像学入门结业证书");
+        ShadowDialog.getLatestDialog().findViewById(R.id.txv_save).performClick();
+        settle();
+        assertEquals("图片保存成功!", toast());
         click(certs, R.id.txv_tab_unget);
         clickText(certs, "犬猫内科诊疗精讲结业证书");
         Dialog claim = ShadowDialog.getLatestDialog();

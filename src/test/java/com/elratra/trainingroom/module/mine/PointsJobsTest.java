@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elratra.trainingroom.CommerceTestBase;
 import com.elratra.trainingroom.R;
 import com.elratra.trainingroom.dialog.ExchangeDialog;
+import com.elratra.trainingroom.dialog.IntegralLuckyBarDialog;
 import com.elratra.trainingroom.module.mine.info.IntegralCenterActivity;
 import com.elratra.trainingroom.module.mine.info.IntegralDetailsActivity;
 import com.elratra.trainingroom.module.mine.info.IntegralExchangeActivity;
@@ -36,6 +37,23 @@ public class PointsJobsTest extends CommerceTestBase {
         settle();
         assertEquals("今日已签到", toast());
         assertEquals(125, points(DOCTOR));
+    }
+
+    @Test
+    public void theSeventhDayInARowShowsTheSignInReward() {
+        for (int day = 1; day <= 6; day++) {
+            backend.table("sign_ins").add(com.google.gson.JsonParser.parseString("{\"user_id\":\"1\",\"date\":\""
+                    + java.time.LocalDate.now().minusDays(day) + "\"}"));
+        }
+        loginAs(DOCTOR);
+        IntegralCenterActivity center = open(IntegralCenterActivity.class);
+        clickText(center, "点击签到");
+        assertEquals(140, points(DOCTOR));
+        Dialog reward = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof IntegralLuckyBarDialog).findFirst().get();
+        assertTrue(textOf(reward.getWindow().getDecorView()).contains("积分奖励\n"));
+        assertEquals("20", ((android.widget.TextView) reward.findViewById(R.id.txv_num)).getText().toString());
+        reward.findViewById(R.id.img_close).performClick();
+        assertFalse(reward.isShowing());
     }
 
     @Test

@@ -23,7 +23,8 @@ public class CommunityPagerAdapter extends FragmentStatePagerAdapter {
     private Fragment mCurrentFragment;
 
     public CommunityPagerAdapter(FragmentManager fm, List<CommunityTemplateModel> templates, List<Fragment> fragments) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        // The pages learn they are on screen through setUserVisibleHint (the case page asks for its reminders then).
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
         this.mTemplates = templates;
         this.mFragments = fragments;
     }

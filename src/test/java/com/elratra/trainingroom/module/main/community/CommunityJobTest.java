@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elratra.trainingroom.AppTestBase;
 import com.elratra.trainingroom.R;
+import com.elratra.trainingroom.dialog.LeaderboardNoticeDialog;
 import com.elratra.trainingroom.module.main.activity.CommunityDetailsActivity;
 import com.elratra.trainingroom.module.main.fragment.TabHomeCommunityFragment;
 import com.elratra.trainingroom.module.xiaoke.SmallShellVideoActivity;
@@ -84,6 +85,8 @@ public class CommunityJobTest extends AppTestBase {
     @Test
     public void communityTabListsCasesAndPostsAndLikesACase() {
         loginAs("13800000001");
+        backend.table("card_entry_reminds").add(com.google.gson.JsonParser.parseString("{\"student_mobile\":\"13800000001\",\"card_id\":621,"
+                + "\"card_title\":\"犬细小病毒感染病例\",\"activity_name\":\"病例大赛\",\"activity_id\":1,\"img\":\"\"}"));
         // The home tab bar (TRHomeActivity, tab 2) hosts this fragment; the bar is another job's.
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class);
         host.get().setTheme(R.style.AppTheme);
@@ -117,6 +120,15 @@ public class CommunityJobTest extends AppTestBase {
         Intent post = nextScreen(home);
         assertEquals(SmallShellVideoActivity.class.getName(), post.getComponent().getClassName());
         assertEquals(641, post.getIntExtra("communityId", 0));
+
+        // the case entered the leaderboard campaign: back on the case tab its notice opens the campaign page
+        pager.setCurrentItem(0);
+        settle();
+        Dialog notice = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof LeaderboardNoticeDialog).findFirst().get();
+        assertTrue(textOf(notice.getWindow().getDecorView()).contains("病例大赛"));
+        notice.findViewById(R.id.leaderboard_notice_view).performClick();
+        assertTrue(nextScreen(home).getStringExtra("webUrl").endsWith("index/KhanSkinCup"));
+        assertTrue(backend.table("card_entry_reminds").size() == 0);
     }
 
     /** Types into the comment dialog (EditTextDialog) that is showing and presses send. */
@@ -180,6 +192,9 @@ public class CommunityJobTest extends AppTestBase {
     public void writeACaseInTheH5EditorPublishesThroughTheBridge() {
         loginAs("13800000001");
         CreatCommunityActivity editor = open(CreatCommunityActivity.class, new Intent().putExtra("addCommunity", true));
+        editor.findViewById(R.id.freeview).performClick();
+        assertTrue(textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("发帖须知"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         WebView web = webIn(editor.getWindow().getDecorView());
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("casemanagement/caseAdd?mobile=13800000001"));
         AndroidInterface page = (AndroidInterface) shadowOf(web).getJavascriptInterface("android");
@@ -192,7 +207,7 @@ public class CommunityJobTest extends AppTestBase {
         settle();
         assertEquals(10007, shadowOf(editor).getResultCode());
         assertTrue(editor.isFinishing());
-        assertTrue(backend.calls().contains("POST edu-app/missions/finished"));
+        assertEquals(1, backend.where("missions_done", "jump_to", "5").size());
     }
 
     static WebView webIn(View v) {
