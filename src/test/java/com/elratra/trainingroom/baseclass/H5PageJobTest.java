@@ -20,6 +20,7 @@ import com.elratra.trainingroom.AppTestBase;
 import com.elratra.trainingroom.R;
 import com.elratra.trainingroom.module.activities.activity.ActivitiesListActivity;
 import com.elratra.trainingroom.module.login.activity.TRLoginActivity;
+import com.elratra.trainingroom.module.mine.info.VipPayActivity;
 import com.elratra.trainingroom.windows.AndroidInterface;
 import com.elratra.trainingroom.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -66,6 +67,11 @@ public class H5PageJobTest extends AppTestBase {
 
         bridge(page).appShowRule("每周一更新排名");
         assertTrue(textOf(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("每周一更新排名"));
+
+        bridge(page).zyAppPayVip("{\"id\":401,\"price\":3000}");
+        Intent pay = nextScreen(page);
+        assertEquals(VipPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(401, pay.getIntExtra("payId", 0));
 
         bridge(page).goToLogin("");
         assertEquals(TRLoginActivity.class.getName(), nextScreen(page).getComponent().getClassName());

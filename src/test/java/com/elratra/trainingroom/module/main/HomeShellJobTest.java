@@ -136,7 +136,11 @@ public class HomeShellJobTest extends AppTestBase {
         pack.findViewById(R.id.dlalog_signin_btn).performClick();
         assertEquals(IntegralCenterActivity.class.getName(), nextScreen(home).getComponent().getClassName());
 
-        shown(ProtocolDialog.class).findViewById(R.id.ok_btn).performClick();
+        ProtocolDialog agreement = shown(ProtocolDialog.class);
+        TextView terms = agreement.findViewById(R.id.content);
+        ((android.text.Spanned) terms.getText()).getSpans(0, terms.length(), android.text.style.ClickableSpan.class)[1].onClick(terms);
+        assertTrue(nextScreen(home).getStringExtra("webUrl").endsWith("agreement/privacy"));
+        agreement.findViewById(R.id.ok_btn).performClick();
         settle();
         assertTrue(backend.find("users", "id", "1").has("update_agreed_at"));
 
