@@ -634,6 +634,17 @@ final class CommunityEndpoints {
             order.addProperty("total_amount", type == 0 || type == 7 ? 0 : price);
             order.addProperty("order_state", type == 0 || type == 7 ? 2 : 1);
             b.table("course_orders").add(order);
+            // a settled order for an event (coupon or points events enrol through it) registers the user
+            JsonObject ev = b.find("activities", "id_activity", str(item, "id"));
+            if (ev != null && num(order, "order_state") == 2) {
+                JsonObject j = new JsonObject();
+                j.addProperty("id_activity", str(ev, "id_activity"));
+                j.addProperty("user_id", str(user, "id"));
+                j.addProperty("realname", str(user, "username"));
+                j.addProperty("mobile", str(user, "mobile"));
+                j.addProperty("join_time", now());
+                b.table("activity_joins").add(j);
+            }
             return det(order);
         });
         chain(b, "edu/zy-app/order/get-order-status", r -> {

@@ -17,7 +17,9 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.elratra.trainingroom.AppTestBase;
+import androidx.viewpager.widget.ViewPager;
+
+import com.elratra.trainingroom.CommerceTestBase;
 import com.elratra.trainingroom.R;
 import com.elratra.trainingroom.dialog.PhoneDialog;
 import com.elratra.trainingroom.module.activities.activity.ActivitiesDeatilsActivity;
@@ -31,12 +33,13 @@ import com.elratra.trainingroom.windows.AndroidInterface;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Events, offline courses and learning camps. */
-public class ActivitiesJobTest extends AppTestBase {
+public class ActivitiesJobTest extends CommerceTestBase {
 
     /** The JS bridge object the screen gave its page as window.android. */
     private static AndroidInterface bridge(Activity screen) {
@@ -92,6 +95,16 @@ public class ActivitiesJobTest extends AppTestBase {
         page.callphoneNum("4008001234");
         settle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof PhoneDialog);
+
+        page.saveCode(9);
+        settle();
+        assertEquals(9, backend.find("conduction_claims", "user_id", "1").get("conduction_code_id").getAsInt());
+        page.wshare(page("offline_courses", "685"));
+        settle();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        list.onComplete(null, 0, null);
+        settle();
+        assertTrue(backend.calls().contains("POST edu-app/missions/finished"));
     }
 
     @Test
@@ -121,6 +134,15 @@ public class ActivitiesJobTest extends AppTestBase {
         settle();
         assertEquals(VipCenterActivity.class.getName(), nextScreen(camp).getComponent().getClassName());
         assertNull(backend.find("course_orders", "course_id", "689"));
+
+        // Study items: a document opens its preview and counts as studied; a quiz opens the exam page.
+        page.clickItem("{\"type\":2,\"title\":\"体检记录表\",\"content\":\"/docs/313.docx\",\"vid\":313,\"courseId\":\"300\"}");
+        settle();
+        assertTrue(nextScreen(camp).getStringExtra("webUrl").endsWith("documentPreview/index?wordUrl=/docs/313.docx"));
+        assertEquals(100, backend.find("lesson_progress", "lesson_id", "313").get("progress").getAsInt());
+        page.clickItem("{\"type\":4,\"title\":\"第一章测验\",\"content\":\"{\\\"Id\\\":\\\"9314\\\"}\",\"vid\":314,\"courseId\":\"300\"}");
+        settle();
+        assertTrue(nextScreen(camp).getStringExtra("url").endsWith("paperDetail_id=9314"));
     }
 
     @Test
@@ -174,5 +196,48 @@ public class ActivitiesJobTest extends AppTestBase {
         input.findViewById(R.id.send_btn).performClick();
         settle();
         assertEquals("几点签到？", backend.find("activity_comments", "id_object", "681").get("content").getAsString());
+    }
+
+    @Test
+    public void couponEventJoinsThroughTheRegistrationScreen() {
+        loginAs("13800000001");
+        ActivitiesDeatilsActivity event = open(ActivitiesDeatilsActivity.class, new Intent().putExtra("id_activity", "682"));
+        assertTrue(textOf(event).contains("1张 活动报名券"));
+        click(event, R.id.activities_deatils_join);
+        ActivitiesRegistrationActivity buy = follow(event, ActivitiesRegistrationActivity.class);
+        click(buy, R.id.activity_requirements_confirm_purchase);
+        assertTrue(buy.isFinishing());
+        assertEquals(2, backend.find("course_orders", "course_id", "682").get("order_state").getAsInt());
+        assertNotNull(backend.find("activity_joins", "id_activity", "682"));
+        event = open(ActivitiesDeatilsActivity.class, new Intent().putExtra("id_activity", "682"));
+        assertEquals("已报名", ((TextView) event.findViewById(R.id.activities_deatils_join)).getText().toString());
+    }
+
+    @Test
+    public void eventCommentsTabRepliesToAndLikesAComment() {
+        loginAs("13800000001");
+        ActivitiesDeatilsActivity event = open(ActivitiesDeatilsActivity.class, new Intent().putExtra("id_activity", "682"));
+        ((ViewPager) event.findViewById(R.id.activities_deatils_centerviewpager)).setCurrentItem(1);
+        layout(event);
+        View comment = (View) findText(event.getWindow().getDecorView(), "需要带什么资料？").getParent();
+        while (comment.findViewById(R.id.reply_btmlayout_replytv) == null) {
+            comment = (View) comment.getParent();
+        }
+
+        comment.findViewById(R.id.reply_btmlayout_replytv).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.edit_text)).setText("身份证和执业证");
+        input.findViewById(R.id.send_btn).performClick();
+        settle();
+        layout(event);
+        JsonObject reply = backend.find("activity_comments", "content", "身份证和执业证");
+        assertEquals("671", reply.get("parent_id").getAsString());
+        assertTrue(textOf(comment).contains("张医生:  身份证和执业证"));
+
+        comment.findViewById(R.id.reply_btmlayout_liketv).performClick();
+        settle();
+        layout(event);
+        assertNotNull(backend.find("activity_comment_likes", "id_comment", "671"));
+        assertEquals("1", ((TextView) comment.findViewById(R.id.reply_btmlayout_liketv)).getText().toString());
     }
 }
