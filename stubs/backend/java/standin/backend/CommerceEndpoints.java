@@ -1173,6 +1173,26 @@ public final class CommerceEndpoints {
             d.addProperty("pageCount", 1);
             return okDetails(d);
         });
+        b.route("edu-php/user/invitation-list", r -> {
+            String userId = uid(r);
+            List<JsonObject> all = b.where("users", "inviter_id", userId);
+            int page = Math.max(1, r.intParam("page", 1));
+            int size = Math.max(1, r.intParam("pageSize", 10));
+            JsonArray rows = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+                String m = str(all.get(i), "mobile");
+                JsonObject row = new JsonObject();
+                row.addProperty("mobile", m.length() == 11 ? m.substring(0, 3) + "****" + m.substring(7) : m);
+                row.addProperty("avatar", str(all.get(i), "avatar"));
+                row.addProperty("status", "2");
+                rows.add(row);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", rows);
+            data.addProperty("pageCount", Math.max(1, (all.size() + size - 1) / size));
+            data.addProperty("progress", all.size() + "/10");
+            return ok(data);
+        });
         b.route("edu-app-cms/poster/poste-info", r -> {
             String userId = uid(r);
             JsonObject d = new JsonObject();
@@ -1318,9 +1338,13 @@ public final class CommerceEndpoints {
                     JsonObject c = e.getAsJsonObject();
                     JsonObject row = new JsonObject();
                     row.addProperty("id", str(c, "id"));
+                    row.addProperty("edu_id", str(c, "id"));
                     row.addProperty("name", str(c, "name"));
                     row.addProperty("cover", str(c, "cover"));
                     row.addProperty("price", str(c, "price"));
+                    row.addProperty("total_price", str(c, "price"));
+                    JsonArray teachers = c.has("teacher_arr") && c.get("teacher_arr").isJsonArray() ? c.getAsJsonArray("teacher_arr") : new JsonArray();
+                    row.addProperty("teacher_name", teachers.size() == 0 ? "" : str(teachers.get(0).getAsJsonObject(), "name"));
                     row.addProperty("visit_num", num(c, "visit_num"));
                     rows.add(row);
                 }

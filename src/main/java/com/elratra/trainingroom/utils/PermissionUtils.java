@@ -238,7 +238,8 @@ public class PermissionUtils {
     }
 
     private static void deliver(PermissionCallback callback, int requestCode, List<String> granted, List<String> denied) {
-        if (!granted.isEmpty()) {
+        // nothing refused (also when nothing was asked, as FeedBackActivity asks) counts as granted
+        if (!granted.isEmpty() || denied.isEmpty()) {
             callback.onPermissionGranted(requestCode, granted);
         }
         if (!denied.isEmpty()) {
