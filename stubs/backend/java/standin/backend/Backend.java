@@ -41,6 +41,11 @@ public final class Backend {
         public final Map<String, String> params;
         public final Map<String, byte[]> files;
         public final JsonObject user;
+        /**
+         * HTTP status of the reply: the app's endpoints answer 200 with their code in the envelope;
+         * an outside service the stand-in plays (the cloud-storage upload host) may set another.
+         */
+        public int status = 200;
 
         Request(String method, String path, Map<String, String> params, Map<String, byte[]> files, JsonObject user) {
             this.method = method;
@@ -274,6 +279,7 @@ public final class Backend {
 
     private void serve(HttpExchange exchange) throws IOException {
         JsonObject reply;
+        int status = 200;
         try {
             String path = exchange.getRequestURI().getPath().replaceAll("^/+", "").replaceAll("/{2,}", "/");
             Map<String, String> params = new LinkedHashMap<>();
@@ -296,7 +302,9 @@ public final class Backend {
             if (handler == null) {
                 reply = fail(404, "接口不存在: " + path);
             } else {
-                reply = handler.handle(new Request(exchange.getRequestMethod(), path, params, files, userOf(exchange)));
+                Request request = new Request(exchange.getRequestMethod(), path, params, files, userOf(exchange));
+                reply = handler.handle(request);
+                status = request.status;
             }
         } catch (ApiError e) {
             reply = fail(e.code, e.getMessage());
@@ -305,7 +313,7 @@ public final class Backend {
         }
         byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, out.length);
+        exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }

@@ -10,15 +10,25 @@ import static standin.backend.Backend.requireUser;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+import java.util.zip.CRC32;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 final class CommunityEndpoints {
 
@@ -288,7 +298,51 @@ final class CommunityEndpoints {
         });
         b.route("edu/zy-app/qiniu/get-access-token", r -> {
             requireUser(r);
-            return det(new JsonPrimitive("qiniu-" + Long.toHexString(System.nanoTime())));
+            // an upload token as the cloud storage signs it: access key, signature, put policy
+            JsonObject policy = new JsonObject();
+            policy.addProperty("scope", QINIU_BUCKET);
+            policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
+            String encoded = Base64.getUrlEncoder().encodeToString(policy.toString().getBytes(StandardCharsets.UTF_8));
+            return det(new JsonPrimitive(QINIU_ACCESS_KEY + ":" + qiniuSign(encoded) + ":" + encoded));
+        });
+        // The cloud storage's upload host (form upload: token, optional key, crc32, file), where the
+        // app's server setting sends the SDK; replies as that host does, errors by HTTP status.
+        b.route("qiniu", r -> {
+            String[] token = r.param("token", "").split(":");
+            if (token.length != 3 || !token[0].equals(QINIU_ACCESS_KEY) || !token[1].equals(qiniuSign(token[2]))) {
+                return qiniuError(r, 401, "bad token");
+            }
+            JsonObject policy = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(token[2]), StandardCharsets.UTF_8)).getAsJsonObject();
+            if (policy.get("deadline").getAsLong() < System.currentTimeMillis() / 1000) {
+                return qiniuError(r, 401, "token out of date");
+            }
+            byte[] file = r.files.get("file");
+            if (file == null || file.length == 0) {
+                return qiniuError(r, 400, "file is empty");
+            }
+            CRC32 crc = new CRC32();
+            crc.update(file);
+            if (!r.param("crc32", "").isEmpty() && !r.param("crc32").equals(String.valueOf(crc.getValue()))) {
+                return qiniuError(r, 406, "crc32 not match");
+            }
+            String hash = qiniuEtag(file);
+            String key = r.param("key", hash);
+            JsonObject old = b.find("qiniu_files", "key", key);
+            if (old != null && !str(old, "hash").equals(hash)) {
+                return qiniuError(r, 614, "file exists");
+            }
+            if (old == null) {
+                JsonObject row = new JsonObject();
+                row.addProperty("bucket", str(policy, "scope"));
+                row.addProperty("key", key);
+                row.addProperty("hash", hash);
+                row.addProperty("fsize", file.length);
+                b.table("qiniu_files").add(row);
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("hash", hash);
+            reply.addProperty("key", key);
+            return reply;
         });
         fallback(b, "uploads/fss/upBatchSafe", r -> {
             JsonArray out = new JsonArray();
@@ -300,6 +354,54 @@ final class CommunityEndpoints {
             }
             return out.size() == 0 ? fail(400, "没有文件") : det(out);
         });
+    }
+
+    private static final String QINIU_ACCESS_KEY = "standin-ak";
+    private static final String QINIU_SECRET_KEY = "standin-sk";
+    private static final String QINIU_BUCKET = "trainingroom";
+
+    /** URL-safe base64 of HMAC-SHA1(secret key, data), as upload tokens are signed. */
+    private static String qiniuSign(String data) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(QINIU_SECRET_KEY.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+            return Base64.getUrlEncoder().encodeToString(mac.doFinal(data.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The storage's file hash: SHA-1 of the file (of its 4 MB blocks' SHA-1s when larger), tagged. */
+    private static String qiniuEtag(byte[] data) {
+        try {
+            int block = 4 << 20;
+            MessageDigest all = MessageDigest.getInstance("SHA-1");
+            byte[] sha;
+            byte tag;
+            if (data.length <= block) {
+                sha = all.digest(data);
+                tag = 0x16;
+            } else {
+                for (int i = 0; i < data.length; i += block) {
+                    all.update(MessageDigest.getInstance("SHA-1").digest(Arrays.copyOfRange(data, i, Math.min(data.length, i + block))));
+                }
+                sha = MessageDigest.getInstance("SHA-1").digest(all.digest());
+                tag = (byte) 0x96;
+            }
+            byte[] out = new byte[sha.length + 1];
+            out[0] = tag;
+            System.arraycopy(sha, 0, out, 1, sha.length);
+            return Base64.getUrlEncoder().encodeToString(out);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JsonObject qiniuError(Backend.Request r, int status, String error) {
+        r.status = status;
+        JsonObject o = new JsonObject();
+        o.addProperty("error", error);
+        return o;
     }
 
     private static boolean childType(Backend b, String id) {

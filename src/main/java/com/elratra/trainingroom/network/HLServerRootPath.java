@@ -145,6 +145,20 @@ public class HLServerRootPath {
         return url;
     }
 
+    /**
+     * Qiniu cloud storage (post videos): the upload address the SDK uses for the zone's host, and
+     * the bucket's download domain. The setting points both at the other server's "qiniu" path.
+     */
+    public static String getQiniuUpUrl(String zoneUrl) {
+        if (localServer() != null) return localServer() + "/qiniu" + zoneUrl.replaceFirst("^https?://[^/]*", "");
+        return zoneUrl;
+    }
+
+    public static String getQiniuDomain() {
+        if (localServer() != null) return localServer() + "/qiniu/";
+        return "http://uploads.example/";
+    }
+
     public static String getHttpImageUrl() {
         return getBaseUrl() + "/";
     }

@@ -41,6 +41,7 @@ import com.elratra.trainingroom.module.main.presenter.SeriesCursesPresenter;
 import com.elratra.trainingroom.module.mine.iview.IHUploadFileView;
 import com.elratra.trainingroom.module.mine.model.FeekBackModel;
 import com.elratra.trainingroom.module.mine.presenter.HLUpLoadFilePresenter;
+import com.elratra.trainingroom.network.HLServerRootPath;
 import com.elratra.trainingroom.utils.GsonUtils;
 import com.elratra.trainingroom.utils.LogUtil;
 import com.elratra.trainingroom.utils.PermissionUtils;
@@ -166,6 +167,7 @@ public class PublishCommunityPostActivity extends BaseActivity implements Permis
                 .connectTimeout(10)           // 连接超时
                 .zone(FixedZone.zone2)        // 设置上传区域
                 .responseTimeout(60)          // 服务器响应超时
+                .urlConverter(HLServerRootPath::getQiniuUpUrl)
                 .build();
         // The guard keeps a single manager if findView runs again.
         if (uploadManager == null) {
@@ -203,7 +205,7 @@ public class PublishCommunityPostActivity extends BaseActivity implements Permis
                         {
                             String Key = jsonData.getString("key");
                             String Hash = jsonData.getString("hash");
-                            String url = "http://uploads.example/" + Key;
+                            String url = HLServerRootPath.getQiniuDomain() + Key;
                             cursesPresenter.publishCommunityPost(tid,etTitle.getText().toString(),etComment.getText().toString(),"",url);
                         }
                     catch (JSONException e)

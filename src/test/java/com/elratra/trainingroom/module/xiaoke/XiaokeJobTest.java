@@ -6,12 +6,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elratra.trainingroom.AppTestBase;
 import com.elratra.trainingroom.R;
+import com.elratra.trainingroom.module.main.community.CommunityJobTest;
 import com.elratra.trainingroom.utils.ViewTitleBar;
 import com.google.gson.JsonObject;
 
@@ -19,17 +28,62 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 /** Interaction-centre posts: publish, read and comment, like, report. */
 public class XiaokeJobTest extends AppTestBase {
 
+    /** A file in the app's cache, as a gallery or camera leaves one. */
+    static File fileOf(String name, int size) throws IOException {
+        File file = new File(context().getCacheDir(), name);
+        byte[] bytes = new byte[size];
+        new java.util.Random(size).nextBytes(bytes);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+        }
+        return file;
+    }
+
+    /** Answers the system picker the screen opened with this file, as a file manager does. */
+    static void pick(Activity screen, File file) {
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        settle();
+    }
+
+    /** Lays the view out (grids create their tiles on layout) and taps the image of the tile. */
+    static void tapTile(View root, int id, int position) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        ((ViewGroup) ((RecyclerView) root.findViewById(id)).getChildAt(position)).getChildAt(0).performClick();
+    }
+
+    /** Opens the interaction centre's post screen, attaches a file through the popup's choice and fills the post in. */
+    private PublishCommunityPostActivity writePost(String choice, File file, String title) {
+        SmallShellInteractionCenterActivity centre = open(SmallShellInteractionCenterActivity.class, new Intent().putExtra("tid", "651"));
+        layout(centre);
+        centre.findViewById(R.id.create_contextimg).performClick();
+        PublishCommunityPostActivity publish = open(PublishCommunityPostActivity.class, nextScreen(centre));
+        tapTile(publish.getWindow().getDecorView(), R.id.commentRV, 0);
+        CommunityJobTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), choice).performClick();
+        settle();
+        pick(publish, file);
+        ((EditText) publish.findViewById(R.id.etTitle)).setText(title);
+        ((EditText) publish.findViewById(R.id.etComment)).setText("成年犬每年都要打吗？");
+        return publish;
+    }
+
     @Test
-    public void publishAPostChecksTitleAndBodyThenTheTopicListShowsIt() {
+    public void publishAPostWithAnImageChecksTitleAndBodyThenTheTopicListShowsIt() throws IOException {
         loginAs("13800000001");
-        PublishCommunityPostActivity publish = open(PublishCommunityPostActivity.class, new Intent().putExtra("tid", 611));
+        PublishCommunityPostActivity publish = writePost("图片", fileOf("IMG_1.png", 2048), "");
         ViewTitleBar bar = publish.findViewById(R.id.title_bar);
         bar.getTitleRightText().performClick();
         assertEquals("请输入标题!", ShadowToast.getTextOfLatestToast());
         ((EditText) publish.findViewById(R.id.etTitle)).setText("狂犬疫苗加强针");
+        ((EditText) publish.findViewById(R.id.etComment)).setText("");
         bar.getTitleRightText().performClick();
         assertEquals("请输入帖子内容!", ShadowToast.getTextOfLatestToast());
         ((EditText) publish.findViewById(R.id.etComment)).setText("成年犬每年都要打吗？");
@@ -39,15 +93,38 @@ public class XiaokeJobTest extends AppTestBase {
         JsonObject post = backend.find("community_posts", "title", "狂犬疫苗加强针");
         assertEquals("611", post.get("tid").getAsString());
         assertEquals("1", post.get("student_id").getAsString());
+        JsonObject upload = backend.table("uploads").get(backend.table("uploads").size() - 1).getAsJsonObject();
+        assertEquals(2048, upload.get("size").getAsInt());
+        assertEquals("[\"" + backend.url() + "/uploads/" + upload.get("id").getAsString() + ".jpg\"]", post.get("picture").getAsString());
 
         SmallShellInteractionCenterActivity centre = open(SmallShellInteractionCenterActivity.class,
                 new Intent().putExtra("tid", "651"));
         layout(centre);
-        assertTrue(textOf(centre), textOf(centre).contains("狂犬疫苗加强针"));
+        View row = rowWith(centre.getWindow().getDecorView(), "狂犬疫苗加强针");
+        assertEquals(1, ((RecyclerView) row.findViewById(R.id.interation_center_image)).getAdapter().getItemCount());
     }
 
     @Test
-    public void readAPostCommentAndLike() {
+    public void publishAPostWithAVideoUploadsItToTheCloudStorage() throws IOException {
+        loginAs("13800000001");
+        PublishCommunityPostActivity publish = writePost("视频", fileOf("VID_1.mp4", 300_000), "幼犬疫苗接种视频");
+        ((ViewTitleBar) publish.findViewById(R.id.title_bar)).getTitleRightText().performClick();
+        settle();
+        assertEquals("发帖成功，请等待审核通过", ShadowToast.getTextOfLatestToast());
+        JsonObject stored = backend.table("qiniu_files").get(0).getAsJsonObject();
+        assertEquals(300_000, stored.get("fsize").getAsInt());
+        JsonObject post = backend.find("community_posts", "title", "幼犬疫苗接种视频");
+        assertEquals(backend.url() + "/qiniu/" + stored.get("key").getAsString(), post.get("video").getAsString());
+        assertEquals("", post.get("picture").getAsString());
+
+        SmallShellInteractionCenterActivity centre = open(SmallShellInteractionCenterActivity.class, new Intent().putExtra("tid", "651"));
+        layout(centre);
+        View row = rowWith(centre.getWindow().getDecorView(), "幼犬疫苗接种视频");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.interation_center_video_layout).getVisibility());
+    }
+
+    @Test
+    public void readAPostCommentWithAnImageAndLike() throws IOException {
         loginAs("13800000001");
         SmallShellVideoActivity read = open(SmallShellVideoActivity.class, new Intent().putExtra("communityId", 641));
         layout(read);
@@ -58,11 +135,15 @@ public class XiaokeJobTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.dilogPublish).performClick();
         assertEquals("评论内容不能为空!", ShadowToast.getTextOfLatestToast());
+        tapTile(dialog.getWindow().getDecorView(), R.id.dialogRV, 0);
+        settle();
+        pick(read, fileOf("IMG_2.png", 1024));
         ((EditText) dialog.findViewById(R.id.dialogComment)).setText("八周龄首免，间隔三周");
         dialog.findViewById(R.id.dilogPublish).performClick();
         settle();
         assertEquals("回复成功，请等待审核通过", ShadowToast.getTextOfLatestToast());
-        assertNotNull(backend.find("community_post_replies", "content", "八周龄首免，间隔三周"));
+        JsonObject reply = backend.find("community_post_replies", "content", "八周龄首免，间隔三周");
+        assertTrue(reply.get("picture").getAsString().matches("\\[\"" + backend.url() + "/uploads/\\d+\\.jpg\"\\]"));
 
         read.findViewById(R.id.communityDetailLike).performClick();
         settle();

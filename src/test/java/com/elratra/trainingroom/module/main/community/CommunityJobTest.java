@@ -195,6 +195,33 @@ public class CommunityJobTest extends AppTestBase {
         assertTrue(backend.calls().contains("POST edu-app/missions/finished"));
     }
 
+    @Test
+    public void editMyCaseOpensTheH5EditorOnItAndClosesTheDetailWhenSaved() {
+        loginAs("13800000001");
+        CommunityDetailsActivity detail = open(CommunityDetailsActivity.class, new Intent().putExtra("communityId", 622).putExtra("mine", true));
+        detail.findViewById(R.id.img_right).performClick();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.commnuity_btm_alter).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult edit = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(10008, edit.requestCode);
+
+        CreatCommunityActivity editor = open(CreatCommunityActivity.class, edit.intent);
+        WebView web = webIn(editor.getWindow().getDecorView());
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("casemanagement/caseAdd?id=622&mobile=13800000001"));
+        AndroidInterface page = (AndroidInterface) shadowOf(web).getJavascriptInterface("android");
+        page.statusPostChange("{\"hasPublish\":1}");
+        settle();
+        editor.findViewById(R.id.right_submit).performClick();
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("publishInvi"));
+        page.backListPage("{\"canback\":1}");
+        settle();
+        assertEquals(10008, shadowOf(editor).getResultCode());
+        assertTrue(editor.isFinishing());
+
+        shadowOf(detail).receiveResult(edit.intent, 10008, null);
+        assertEquals(10007, shadowOf(detail).getResultCode());
+        assertTrue(detail.isFinishing());
+    }
+
     static WebView webIn(View v) {
         if (v instanceof WebView) {
             return (WebView) v;
