@@ -16,7 +16,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.elratra.trainingroom.AppTestBase;
 import com.elratra.trainingroom.R;
@@ -25,6 +27,8 @@ import com.elratra.trainingroom.utils.ViewTitleBar;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +36,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Interaction-centre posts: publish, read and comment, like, report. */
+/** Interaction-centre posts: publish, read and comment, like, report (on a tall screen, so list rows fit). */
+@Config(qualifiers = "w400dp-h2000dp")
 public class XiaokeJobTest extends AppTestBase {
 
     /** A file in the app's cache, as a gallery or camera leaves one. */
@@ -60,12 +65,9 @@ public class XiaokeJobTest extends AppTestBase {
         ((ViewGroup) ((RecyclerView) root.findViewById(id)).getChildAt(position)).getChildAt(0).performClick();
     }
 
-    /** Opens the interaction centre's post screen, attaches a file through the popup's choice and fills the post in. */
-    private PublishCommunityPostActivity writePost(String choice, File file, String title) {
-        SmallShellInteractionCenterActivity centre = open(SmallShellInteractionCenterActivity.class, new Intent().putExtra("tid", "651"));
-        layout(centre);
-        centre.findViewById(R.id.create_contextimg).performClick();
-        PublishCommunityPostActivity publish = open(PublishCommunityPostActivity.class, nextScreen(centre));
+    /** Opens the post screen, attaches a file through the popup's choice and fills the post in. */
+    private PublishCommunityPostActivity writePost(Intent screen, String choice, File file, String title) {
+        PublishCommunityPostActivity publish = open(PublishCommunityPostActivity.class, screen);
         tapTile(publish.getWindow().getDecorView(), R.id.commentRV, 0);
         CommunityJobTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), choice).performClick();
         settle();
@@ -78,7 +80,10 @@ public class XiaokeJobTest extends AppTestBase {
     @Test
     public void publishAPostWithAnImageChecksTitleAndBodyThenTheTopicListShowsIt() throws IOException {
         loginAs("13800000001");
-        PublishCommunityPostActivity publish = writePost("图片", fileOf("IMG_1.png", 2048), "");
+        SmallShellInteractionCenterActivity centre = open(SmallShellInteractionCenterActivity.class, new Intent().putExtra("tid", "651"));
+        layout(centre);
+        centre.findViewById(R.id.create_contextimg).performClick();
+        PublishCommunityPostActivity publish = writePost(nextScreen(centre), "图片", fileOf("IMG_1.png", 2048), "");
         ViewTitleBar bar = publish.findViewById(R.id.title_bar);
         bar.getTitleRightText().performClick();
         assertEquals("请输入标题!", ShadowToast.getTextOfLatestToast());
@@ -97,30 +102,43 @@ public class XiaokeJobTest extends AppTestBase {
         assertEquals(2048, upload.get("size").getAsInt());
         assertEquals("[\"" + backend.url() + "/uploads/" + upload.get("id").getAsString() + ".jpg\"]", post.get("picture").getAsString());
 
-        SmallShellInteractionCenterActivity centre = open(SmallShellInteractionCenterActivity.class,
-                new Intent().putExtra("tid", "651"));
+        centre = open(SmallShellInteractionCenterActivity.class, new Intent().putExtra("tid", "651"));
         layout(centre);
         View row = rowWith(centre.getWindow().getDecorView(), "狂犬疫苗加强针");
         assertEquals(1, ((RecyclerView) row.findViewById(R.id.interation_center_image)).getAdapter().getItemCount());
     }
 
     @Test
-    public void publishAPostWithAVideoUploadsItToTheCloudStorage() throws IOException {
+    public void publishAPostWithAVideoFromTheCommunityTabUploadsItToTheCloudStorage() throws IOException {
         loginAs("13800000001");
-        PublishCommunityPostActivity publish = writePost("视频", fileOf("VID_1.mp4", 300_000), "幼犬疫苗接种视频");
+        FragmentActivity home = CommunityJobTest.communityTab();
+        ((ViewPager) home.findViewById(R.id.viewPager)).setCurrentItem(1);
+        layout(home);
+        home.findViewById(R.id.create_contextimg).performClick();
+        ShadowActivity.IntentForResult next = shadowOf(home).getNextStartedActivityForResult();
+        PublishCommunityPostActivity publish = writePost(next.intent, "视频", fileOf("VID_1.mp4", 300_000), "幼犬疫苗接种视频");
         ((ViewTitleBar) publish.findViewById(R.id.title_bar)).getTitleRightText().performClick();
         settle();
         assertEquals("发帖成功，请等待审核通过", ShadowToast.getTextOfLatestToast());
         JsonObject stored = backend.table("qiniu_files").get(0).getAsJsonObject();
         assertEquals(300_000, stored.get("fsize").getAsInt());
         JsonObject post = backend.find("community_posts", "title", "幼犬疫苗接种视频");
+        assertEquals("611", post.get("tid").getAsString());
         assertEquals(backend.url() + "/qiniu/" + stored.get("key").getAsString(), post.get("video").getAsString());
-        assertEquals("", post.get("picture").getAsString());
 
-        SmallShellInteractionCenterActivity centre = open(SmallShellInteractionCenterActivity.class, new Intent().putExtra("tid", "651"));
-        layout(centre);
-        View row = rowWith(centre.getWindow().getDecorView(), "幼犬疫苗接种视频");
+        shadowOf(home).receiveResult(next.intent, shadowOf(publish).getResultCode(), null);
+        layout(home);
+        View row = rowWith(home.getWindow().getDecorView(), "幼犬疫苗接种视频");
         assertEquals(View.VISIBLE, row.findViewById(R.id.interation_center_video_layout).getVisibility());
+        row.performClick();
+        SmallShellVideoActivity read = open(SmallShellVideoActivity.class, nextScreen(home));
+        layout(read);
+        read.findViewById(R.id.interation_center_video_layout).performClick();
+        VideoBrowsingActivity player = open(VideoBrowsingActivity.class, nextScreen(read));
+        assertEquals(post.get("video").getAsString(), player.superPlayerView.getPlayUrl());
+
+        assertTrue(open(VideoBrowsingActivity.class, new Intent()).isFinishing());
+        assertEquals("视频地址错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -81,16 +81,21 @@ public class CommunityJobTest extends AppTestBase {
         d.layout(0, 0, 1080, 4000);
     }
 
-    @Test
-    public void communityTabListsCasesAndPostsAndLikesACase() {
-        loginAs("13800000001");
-        // The home tab bar (TRHomeActivity, tab 2) hosts this fragment; the bar is another job's.
+    /** The community tab as the home tab bar (TRHomeActivity, tab 2; the bar is another job's) hosts it. */
+    public static FragmentActivity communityTab() {
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class);
         host.get().setTheme(R.style.AppTheme);
         FragmentActivity home = host.setup().get();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TabHomeCommunityFragment()).commitNow();
         settle();
         layout(home);
+        return home;
+    }
+
+    @Test
+    public void communityTabListsCasesAndPostsAndLikesACase() {
+        loginAs("13800000001");
+        FragmentActivity home = communityTab();
         String shown = textOf(home);
         assertTrue(shown + backend.calls(), shown.contains("病例交流") && shown.contains("问题讨论"));
         assertTrue(shown + backend.calls(), shown.contains("犬细小病毒感染病例") && shown.contains("猫下泌尿道综合征病例"));
