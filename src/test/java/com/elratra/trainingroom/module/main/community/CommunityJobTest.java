@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elratra.trainingroom.AppTestBase;
 import com.elratra.trainingroom.R;
+import com.elratra.trainingroom.module.main.activity.CommentDetailsActivity;
 import com.elratra.trainingroom.module.main.activity.CommunityDetailsActivity;
 import com.elratra.trainingroom.module.main.fragment.TabHomeCommunityFragment;
 import com.elratra.trainingroom.module.xiaoke.SmallShellVideoActivity;
@@ -107,6 +108,10 @@ public class CommunityJobTest extends AppTestBase {
         layout(home);
         assertNotNull(backend.find("card_likes", "student_mobile", "13800000001"));
         assertEquals("2", ((TextView) rowWith(home.getWindow().getDecorView(), "犬细小病毒感染病例").findViewById(R.id.item_community_like)).getText().toString());
+        rowWith(home.getWindow().getDecorView(), "犬细小病毒感染病例").findViewById(R.id.item_community_like).performClick();
+        layout(home);
+        assertEquals(null, backend.find("card_likes", "student_mobile", "13800000001"));
+        assertEquals("1", ((TextView) rowWith(home.getWindow().getDecorView(), "犬细小病毒感染病例").findViewById(R.id.item_community_like)).getText().toString());
 
         rowWith(home.getWindow().getDecorView(), "猫下泌尿道综合征病例").performClick();
         Intent detail = nextScreen(home);
@@ -118,6 +123,13 @@ public class CommunityJobTest extends AppTestBase {
         settle();
         layout(home);
         assertTrue(textOf(home).contains("犬瘟热疫苗接种时间"));
+        TextView postLike = rowWith(home.getWindow().getDecorView(), "犬瘟热疫苗接种时间").findViewById(R.id.communityLike);
+        int likes = Integer.parseInt(postLike.getText().toString());
+        postLike.performClick();
+        layout(home);
+        assertNotNull(backend.find("community_post_likes", "post_id", "641"));
+        postLike = rowWith(home.getWindow().getDecorView(), "犬瘟热疫苗接种时间").findViewById(R.id.communityLike);
+        assertEquals(String.valueOf(likes + 1), postLike.getText().toString());
         rowWith(home.getWindow().getDecorView(), "犬瘟热疫苗接种时间").performClick();
         Intent post = nextScreen(home);
         assertEquals(SmallShellVideoActivity.class.getName(), post.getComponent().getClassName());
@@ -162,12 +174,44 @@ public class CommunityJobTest extends AppTestBase {
     }
 
     @Test
+    public void aCommentsThreadShowsItsRepliesAndTakesAReplyAndALike() {
+        loginAs("13800000001");
+        CommunityDetailsActivity detail = open(CommunityDetailsActivity.class, new Intent().putExtra("communityId", 622).putExtra("mine", true));
+        layout(detail);
+        rowWith(detail.getWindow().getDecorView(), "做过尿检吗").findViewById(R.id.community_item_more_comment).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult more = shadowOf(detail).getNextStartedActivityForResult();
+        CommentDetailsActivity thread = open(CommentDetailsActivity.class, more.intent);
+        layout(thread);
+        assertTrue(textOf(thread), textOf(thread).contains("做了尿常规") && textOf(thread).contains("结晶是什么类型"));
+
+        int comments = backend.table("card_comments").size();
+        thread.findViewById(R.id.comment_details_input_comment).performClick();
+        send(new String(new char[200]).replace('\0', '尿'));
+        assertEquals(comments, backend.table("card_comments").size());
+        thread.findViewById(R.id.comment_details_input_comment).performClick();
+        send("磷酸铵镁结晶");
+        assertEquals("632", backend.find("card_comments", "context", "磷酸铵镁结晶").get("pid").getAsString());
+        layout(thread);
+        assertTrue(textOf(thread).contains("磷酸铵镁结晶"));
+        rowWith(thread.getWindow().getDecorView(), "结晶是什么类型").findViewById(R.id.community_childitme_like).performClick();
+        settle();
+        assertNotNull(backend.find("card_comment_likes", "comment_id", "634"));
+    }
+
+    @Test
     public void myOwnCaseCanBeDeletedAndLeavesMyPosts() {
         loginAs("13800000001");
         MineCommunityActivity mine = open(MineCommunityActivity.class);
         layout(mine);
         assertTrue(textOf(mine).contains("猫下泌尿道综合征病例"));
         assertTrue(!textOf(mine).contains("犬细小病毒感染病例"));
+        rowWith(mine.getWindow().getDecorView(), "猫下泌尿道综合征病例").findViewById(R.id.item_mine_community_like).performClick();
+        layout(mine);
+        assertNotNull(backend.find("card_likes", "card_id", "622"));
+        assertEquals("1", ((TextView) rowWith(mine.getWindow().getDecorView(), "猫下泌尿道综合征病例").findViewById(R.id.item_mine_community_like)).getText().toString());
+        rowWith(mine.getWindow().getDecorView(), "猫下泌尿道综合征病例").findViewById(R.id.item_mine_community_like).performClick();
+        layout(mine);
+        assertEquals(null, backend.find("card_likes", "card_id", "622"));
         rowWith(mine.getWindow().getDecorView(), "猫下泌尿道综合征病例").performClick();
         Intent next = nextScreen(mine);
         assertEquals(CommunityDetailsActivity.class.getName(), next.getComponent().getClassName());
