@@ -6,12 +6,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.elratra.trainingroom.AppTestBase;
+import com.elratra.trainingroom.R;
+import com.elratra.trainingroom.module.activities.activity.ActivitiesListActivity;
 import com.elratra.trainingroom.module.cooperate.activity.CooperateActivity;
 import com.elratra.trainingroom.module.template.PublicTemplateActivity;
+import com.elratra.trainingroom.module.xiaoke.SmallShellComponentCourseActivity;
 import com.elratra.trainingroom.module.xiaoke.SmallShellComponentToolActivity;
 import com.elratra.trainingroom.module.xiaoke.SmallShellHomeActivity;
+import com.elratra.trainingroom.module.xiaoke.SmallShellInteractionCenterActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -27,11 +35,29 @@ public class HubsJobTest extends AppTestBase {
         return hub;
     }
 
+    private static ViewPager findPager(View v) {
+        if (v instanceof ViewPager) {
+            return (ViewPager) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ViewPager p = findPager(((ViewGroup) v).getChildAt(i));
+            if (p != null) {
+                return p;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void firstLessonHubShowsCountdownsAndOpensTaskCentreAndCloudHome() {
         FirstLessonHomeActivity hub = openHub(FirstLessonHomeActivity.class, "650");
         String shown = textOf(hub);
         assertTrue(shown, shown.contains("距离执兽考试") && shown.contains("任务中心") && shown.contains("云朵家"));
+        ViewPager banner = findPager(hub.findViewById(R.id.xiaoke_topbanner));
+        banner.getChildAt(0).performClick();
+        Intent event = nextScreen(hub);
+        assertEquals(ActivitiesListActivity.class.getName(), event.getComponent().getClassName());
+        assertEquals("681", event.getStringExtra("id_course"));
 
         rowWith(hub.getWindow().getDecorView(), "任务中心").performClick();
         Intent task = nextScreen(hub);
@@ -52,10 +78,19 @@ public class HubsJobTest extends AppTestBase {
         SmallShellHomeActivity hub = openHub(SmallShellHomeActivity.class, "651");
         String shown = textOf(hub);
         assertTrue(shown, shown.contains("狗狗") && shown.contains("猫咪") && shown.contains("学习工具"));
+        assertTrue(shown, shown.contains("犬种") && shown.contains("疾病"));
         rowWith(hub.getWindow().getDecorView(), "学习工具").performClick();
         SmallShellComponentToolActivity tools = open(SmallShellComponentToolActivity.class, nextScreen(hub));
         layout(tools);
         assertTrue(textOf(tools).contains("剂量计算器"));
+        rowWith(hub.getWindow().getDecorView(), "小壳课程").performClick();
+        SmallShellComponentCourseActivity courses = open(SmallShellComponentCourseActivity.class, nextScreen(hub));
+        layout(courses);
+        assertTrue(textOf(courses), textOf(courses).contains("执兽考前冲刺班"));
+        rowWith(hub.getWindow().getDecorView(), "互动中心").performClick();
+        SmallShellInteractionCenterActivity centre = open(SmallShellInteractionCenterActivity.class, nextScreen(hub));
+        layout(centre);
+        assertTrue(textOf(centre), textOf(centre).contains("犬瘟热疫苗接种时间"));
     }
 
     @Test
