@@ -102,5 +102,8 @@ public class HubsJobTest extends AppTestBase {
         PublicTemplateActivity page = openHub(PublicTemplateActivity.class, "670");
         shown = textOf(page);
         assertTrue(shown, shown.contains("模板课程") && shown.contains("执兽考前冲刺班"));
+        ((ViewPager) page.findViewById(R.id.viewPager)).setCurrentItem(1);
+        layout(page);
+        assertTrue(textOf(page), textOf(page).contains("执兽备考任务一：病理学"));
     }
 }
