@@ -3,7 +3,8 @@
  * started in-process on a free port by the start command and the tests. Its data is the seed file
  * backend-seed.json beside it; each reply is computed from the request and the store, in the
  * envelope the app's JsonCallback parses: {"code":200,"message":"","data":...} (or "details").
- * start() points the app at it through HLServerRootPath's "trainingroom.server" setting.
+ * start() points the app at it through HLServerRootPath's "trainingroom.server" setting. Files
+ * that its upload endpoints keep are answered as they are at their addresses.
  */
 package standin.backend;
 
@@ -15,12 +16,14 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -94,6 +97,7 @@ public final class Backend {
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, byte[]> storedFiles = new ConcurrentHashMap<>();
     private HttpServer server;
 
     private Backend() {
@@ -144,6 +148,11 @@ public final class Backend {
     /** The endpoint registered at this path so far, or null (for an area that hands cases on). */
     Handler routeOf(String path) {
         return routes.get(path);
+    }
+
+    /** Keeps an uploaded file: a GET of its path (under the server root) answers its bytes. */
+    void keepFile(String path, byte[] bytes) {
+        storedFiles.put(path, bytes);
     }
 
     /** A collection of the store (created empty when the seed has none). */
@@ -278,6 +287,18 @@ public final class Backend {
     // ---- HTTP ----
 
     private void serve(HttpExchange exchange) throws IOException {
+        String filePath = exchange.getRequestURI().getPath().replaceAll("^/+", "");
+        byte[] file = "GET".equals(exchange.getRequestMethod()) ? storedFiles.get(filePath) : null;
+        if (file != null) {
+            calls.add("GET " + filePath);
+            String fileType = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(file));
+            exchange.getResponseHeaders().set("Content-Type", fileType == null ? "application/octet-stream" : fileType);
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(file);
+            }
+            return;
+        }
         JsonObject reply;
         int status = 200;
         try {

@@ -1259,6 +1259,7 @@ public final class CommerceEndpoints {
                 up.addProperty("id", id);
                 up.addProperty("size", r.files.get(field).length);
                 b.table("uploads").add(up);
+                b.keepFile("uploads/" + id + ".jpg", r.files.get(field));
                 JsonObject row = new JsonObject();
                 row.addProperty("url", b.url() + "/uploads/" + id + ".jpg");
                 row.addProperty("thumb_url", b.url() + "/uploads/" + id + "_s.jpg");

@@ -338,6 +338,7 @@ final class CommunityEndpoints {
                 row.addProperty("hash", hash);
                 row.addProperty("fsize", file.length);
                 b.table("qiniu_files").add(row);
+                b.keepFile("qiniu/" + key, file);
             }
             JsonObject reply = new JsonObject();
             reply.addProperty("hash", hash);
