@@ -5,7 +5,6 @@ import static com.elratra.trainingroom.module.main.community.CommunityJobTest.ro
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Random;
 
 /** Interaction-centre posts: publish, read and comment, like, report (on a tall screen, so list rows fit). */
 @Config(qualifiers = "w400dp-h2000dp")
@@ -44,7 +44,7 @@ public class XiaokeJobTest extends AppTestBase {
     static File fileOf(String name, int size) throws IOException {
         File file = new File(context().getCacheDir(), name);
         byte[] bytes = new byte[size];
-        new java.util.Random(size).nextBytes(bytes);
+        new Random(size).nextBytes(bytes);
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(bytes);
         }
