@@ -6,6 +6,7 @@
  * start() points the app at it through HLServerRootPath's "trainingroom.server" setting.
  * Files under static/ are served from data/static (an image the data names but that has no file
  * there gets the placeholder picture) or made on request (file()); replies give them full addresses.
+ * Files that its upload endpoints keep are answered as they are at their addresses.
  */
 package standin.backend;
 
@@ -17,12 +18,14 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -43,6 +46,11 @@ public final class Backend {
         public final Map<String, String> params;
         public final Map<String, byte[]> files;
         public final JsonObject user;
+        /**
+         * HTTP status of the reply: the app's endpoints answer 200 with their code in the envelope;
+         * an outside service the stand-in plays (the cloud-storage upload host) may set another.
+         */
+        public int status = 200;
 
         Request(String method, String path, Map<String, String> params, Map<String, byte[]> files, JsonObject user) {
             this.method = method;
@@ -97,6 +105,7 @@ public final class Backend {
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, byte[]> storedFiles = new ConcurrentHashMap<>();
     private HttpServer server;
 
     private Backend() {
@@ -152,6 +161,11 @@ public final class Backend {
     /** The endpoint registered at this path so far, or null (for an area that hands cases on). */
     Handler routeOf(String path) {
         return routes.get(path);
+    }
+
+    /** Keeps an uploaded file: a GET of its path (under the server root) answers its bytes. */
+    void keepFile(String path, byte[] bytes) {
+        storedFiles.put(path, bytes);
     }
 
     /** A collection of the store (created empty when the seed has none). */
@@ -301,7 +315,20 @@ public final class Backend {
     // ---- HTTP ----
 
     private void serve(HttpExchange exchange) throws IOException {
+        String filePath = exchange.getRequestURI().getPath().replaceAll("^/+", "");
+        byte[] file = "GET".equals(exchange.getRequestMethod()) ? storedFiles.get(filePath) : null;
+        if (file != null) {
+            calls.add("GET " + filePath);
+            String fileType = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(file));
+            exchange.getResponseHeaders().set("Content-Type", fileType == null ? "application/octet-stream" : fileType);
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(file);
+            }
+            return;
+        }
         JsonObject reply;
+        int status = 200;
         try {
             String path = exchange.getRequestURI().getPath().replaceAll("^/+", "").replaceAll("/{2,}", "/");
             Map<String, String> params = new LinkedHashMap<>();
@@ -329,7 +356,9 @@ public final class Backend {
             if (handler == null) {
                 reply = fail(404, "接口不存在: " + path);
             } else {
-                reply = handler.handle(new Request(exchange.getRequestMethod(), path, params, files, userOf(exchange)));
+                Request request = new Request(exchange.getRequestMethod(), path, params, files, userOf(exchange));
+                reply = handler.handle(request);
+                status = request.status;
             }
         } catch (ApiError e) {
             reply = fail(e.code, e.getMessage());
@@ -341,7 +370,7 @@ public final class Backend {
         String text = reply.toString().replace("\"/static/", "\"" + url() + "/static/");
         byte[] out = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, out.length);
+        exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }

@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.elratra.trainingroom.AppTestBase;
 import com.elratra.trainingroom.R;
 import com.elratra.trainingroom.dialog.LeaderboardNoticeDialog;
+import com.elratra.trainingroom.module.main.activity.CommentDetailsActivity;
 import com.elratra.trainingroom.module.main.activity.CommunityDetailsActivity;
 import com.elratra.trainingroom.module.main.fragment.TabHomeCommunityFragment;
 import com.elratra.trainingroom.module.xiaoke.SmallShellVideoActivity;
@@ -82,18 +83,23 @@ public class CommunityJobTest extends AppTestBase {
         d.layout(0, 0, 1080, 4000);
     }
 
-    @Test
-    public void communityTabListsCasesAndPostsAndLikesACase() {
-        loginAs("13800000001");
-        backend.table("card_entry_reminds").add(com.google.gson.JsonParser.parseString("{\"student_mobile\":\"13800000001\",\"card_id\":621,"
-                + "\"card_title\":\"犬细小病毒感染病例\",\"activity_name\":\"病例大赛\",\"activity_id\":1,\"img\":\"\"}"));
-        // The home tab bar (TRHomeActivity, tab 2) hosts this fragment; the bar is another job's.
+    /** The community tab as the home tab bar (TRHomeActivity, tab 2; the bar is another job's) hosts it. */
+    public static FragmentActivity communityTab() {
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class);
         host.get().setTheme(R.style.AppTheme);
         FragmentActivity home = host.setup().get();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TabHomeCommunityFragment()).commitNow();
         settle();
         layout(home);
+        return home;
+    }
+
+    @Test
+    public void communityTabListsCasesAndPostsAndLikesACase() {
+        loginAs("13800000001");
+        backend.table("card_entry_reminds").add(com.google.gson.JsonParser.parseString("{\"student_mobile\":\"13800000001\",\"card_id\":621,"
+                + "\"card_title\":\"犬细小病毒感染病例\",\"activity_name\":\"病例大赛\",\"activity_id\":1,\"img\":\"\"}"));
+        FragmentActivity home = communityTab();
         String shown = textOf(home);
         assertTrue(shown + backend.calls(), shown.contains("病例交流") && shown.contains("问题讨论"));
         assertTrue(shown + backend.calls(), shown.contains("犬细小病毒感染病例") && shown.contains("猫下泌尿道综合征病例"));
@@ -105,6 +111,10 @@ public class CommunityJobTest extends AppTestBase {
         layout(home);
         assertNotNull(backend.find("card_likes", "student_mobile", "13800000001"));
         assertEquals("2", ((TextView) rowWith(home.getWindow().getDecorView(), "犬细小病毒感染病例").findViewById(R.id.item_community_like)).getText().toString());
+        rowWith(home.getWindow().getDecorView(), "犬细小病毒感染病例").findViewById(R.id.item_community_like).performClick();
+        layout(home);
+        assertEquals(null, backend.find("card_likes", "student_mobile", "13800000001"));
+        assertEquals("1", ((TextView) rowWith(home.getWindow().getDecorView(), "犬细小病毒感染病例").findViewById(R.id.item_community_like)).getText().toString());
 
         rowWith(home.getWindow().getDecorView(), "猫下泌尿道综合征病例").performClick();
         Intent detail = nextScreen(home);
@@ -116,6 +126,13 @@ public class CommunityJobTest extends AppTestBase {
         settle();
         layout(home);
         assertTrue(textOf(home).contains("犬瘟热疫苗接种时间"));
+        TextView postLike = rowWith(home.getWindow().getDecorView(), "犬瘟热疫苗接种时间").findViewById(R.id.communityLike);
+        int likes = Integer.parseInt(postLike.getText().toString());
+        postLike.performClick();
+        layout(home);
+        assertNotNull(backend.find("community_post_likes", "post_id", "641"));
+        postLike = rowWith(home.getWindow().getDecorView(), "犬瘟热疫苗接种时间").findViewById(R.id.communityLike);
+        assertEquals(String.valueOf(likes + 1), postLike.getText().toString());
         rowWith(home.getWindow().getDecorView(), "犬瘟热疫苗接种时间").performClick();
         Intent post = nextScreen(home);
         assertEquals(SmallShellVideoActivity.class.getName(), post.getComponent().getClassName());
@@ -169,12 +186,44 @@ public class CommunityJobTest extends AppTestBase {
     }
 
     @Test
+    public void aCommentsThreadShowsItsRepliesAndTakesAReplyAndALike() {
+        loginAs("13800000001");
+        CommunityDetailsActivity detail = open(CommunityDetailsActivity.class, new Intent().putExtra("communityId", 622).putExtra("mine", true));
+        layout(detail);
+        rowWith(detail.getWindow().getDecorView(), "做过尿检吗").findViewById(R.id.community_item_more_comment).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult more = shadowOf(detail).getNextStartedActivityForResult();
+        CommentDetailsActivity thread = open(CommentDetailsActivity.class, more.intent);
+        layout(thread);
+        assertTrue(textOf(thread), textOf(thread).contains("做了尿常规") && textOf(thread).contains("结晶是什么类型"));
+
+        int comments = backend.table("card_comments").size();
+        thread.findViewById(R.id.comment_details_input_comment).performClick();
+        send(new String(new char[200]).replace('\0', '尿'));
+        assertEquals(comments, backend.table("card_comments").size());
+        thread.findViewById(R.id.comment_details_input_comment).performClick();
+        send("磷酸铵镁结晶");
+        assertEquals("632", backend.find("card_comments", "context", "磷酸铵镁结晶").get("pid").getAsString());
+        layout(thread);
+        assertTrue(textOf(thread).contains("磷酸铵镁结晶"));
+        rowWith(thread.getWindow().getDecorView(), "结晶是什么类型").findViewById(R.id.community_childitme_like).performClick();
+        settle();
+        assertNotNull(backend.find("card_comment_likes", "comment_id", "634"));
+    }
+
+    @Test
     public void myOwnCaseCanBeDeletedAndLeavesMyPosts() {
         loginAs("13800000001");
         MineCommunityActivity mine = open(MineCommunityActivity.class);
         layout(mine);
         assertTrue(textOf(mine).contains("猫下泌尿道综合征病例"));
         assertTrue(!textOf(mine).contains("犬细小病毒感染病例"));
+        rowWith(mine.getWindow().getDecorView(), "猫下泌尿道综合征病例").findViewById(R.id.item_mine_community_like).performClick();
+        layout(mine);
+        assertNotNull(backend.find("card_likes", "card_id", "622"));
+        assertEquals("1", ((TextView) rowWith(mine.getWindow().getDecorView(), "猫下泌尿道综合征病例").findViewById(R.id.item_mine_community_like)).getText().toString());
+        rowWith(mine.getWindow().getDecorView(), "猫下泌尿道综合征病例").findViewById(R.id.item_mine_community_like).performClick();
+        layout(mine);
+        assertEquals(null, backend.find("card_likes", "card_id", "622"));
         rowWith(mine.getWindow().getDecorView(), "猫下泌尿道综合征病例").performClick();
         Intent next = nextScreen(mine);
         assertEquals(CommunityDetailsActivity.class.getName(), next.getComponent().getClassName());
@@ -208,6 +257,33 @@ public class CommunityJobTest extends AppTestBase {
         assertEquals(10007, shadowOf(editor).getResultCode());
         assertTrue(editor.isFinishing());
         assertEquals(1, backend.where("missions_done", "jump_to", "5").size());
+    }
+
+    @Test
+    public void editMyCaseOpensTheH5EditorOnItAndClosesTheDetailWhenSaved() {
+        loginAs("13800000001");
+        CommunityDetailsActivity detail = open(CommunityDetailsActivity.class, new Intent().putExtra("communityId", 622).putExtra("mine", true));
+        detail.findViewById(R.id.img_right).performClick();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.commnuity_btm_alter).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult edit = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(10008, edit.requestCode);
+
+        CreatCommunityActivity editor = open(CreatCommunityActivity.class, edit.intent);
+        WebView web = webIn(editor.getWindow().getDecorView());
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("casemanagement/caseAdd?id=622&mobile=13800000001"));
+        AndroidInterface page = (AndroidInterface) shadowOf(web).getJavascriptInterface("android");
+        page.statusPostChange("{\"hasPublish\":1}");
+        settle();
+        editor.findViewById(R.id.right_submit).performClick();
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("publishInvi"));
+        page.backListPage("{\"canback\":1}");
+        settle();
+        assertEquals(10008, shadowOf(editor).getResultCode());
+        assertTrue(editor.isFinishing());
+
+        shadowOf(detail).receiveResult(edit.intent, 10008, null);
+        assertEquals(10007, shadowOf(detail).getResultCode());
+        assertTrue(detail.isFinishing());
     }
 
     static WebView webIn(View v) {
