@@ -295,7 +295,7 @@ final class CourseEndpoints {
     private static void record(Backend b, String user, JsonObject course) {
         JsonObject rec = null;
         for (JsonObject e : b.where("learning_records", "user_id", user)) {
-            if ("4".equals(e.get("type").getAsString()) && id(course).equals(e.get("id").getAsString())) {
+            if ("4".equals(opt(e, "type", "")) && id(course).equals(e.get("id").getAsString())) {
                 rec = e;
             }
         }
@@ -567,6 +567,7 @@ final class CourseEndpoints {
         b.route("edu/zy-app/course/get-my-record", r -> {
             JsonObject user = requireUser(r);
             List<JsonObject> recs = b.where("learning_records", "user_id", uid(user));
+            recs.removeIf(e -> !e.has("type"));
             recs.sort(Comparator.comparingLong((JsonObject e) -> e.get("seq").getAsLong()).reversed());
             Map<Long, JsonArray> days = new LinkedHashMap<>();
             for (JsonObject e : recs) {
@@ -593,22 +594,47 @@ final class CourseEndpoints {
             if ("3".equals(r.param("mode")) || "2".equals(r.param("mode"))) {
                 String now = today();
                 for (JsonObject e : b.where("offline_enrolments", "user_id", uid(user))) {
-                    String start = e.get("start_date").getAsString();
-                    String end = e.get("end_date").getAsString();
-                    String status = e.get("expire_date").getAsString().compareTo(now) < 0 ? "4"
-                            : now.compareTo(start) < 0 ? "1" : now.compareTo(end) <= 0 ? "3" : "2";
-                    JsonObject row = new JsonObject();
+                    JsonObject row = offlineRow(e, e.get("start_date").getAsString(), e.get("end_date").getAsString(), e.get("expire_date").getAsString(), now);
                     row.addProperty("course_id", e.get("course_id").getAsString());
-                    row.addProperty("name", e.get("name").getAsString());
-                    row.addProperty("cover", e.get("cover").getAsString());
-                    row.addProperty("status", status);
-                    row.addProperty("start_date", start);
-                    row.addProperty("end_date", end);
-                    row.addProperty("time_range", start + " 至 " + end);
                     rows.add(row);
                 }
             }
             return counted(slice(rows, r), rows.size());
+        });
+        // "最近学习" on the offline tab: the offline courses the user started studying (learning/create), latest first
+        b.route("edu-crm-mid/learning/query", r -> {
+            JsonObject user = requireUser(r);
+            String now = today();
+            List<JsonObject> recs = b.where("learning_records", "user_id", uid(user));
+            List<String> seen = new ArrayList<>();
+            List<JsonObject> rows = new ArrayList<>();
+            for (int i = recs.size() - 1; i >= 0; i--) {
+                String cid = opt(recs.get(i), "course_id", "");
+                if (cid.isEmpty() || seen.contains(cid)) {
+                    continue;
+                }
+                seen.add(cid);
+                JsonObject row = null;
+                for (JsonObject e : b.where("offline_enrolments", "user_id", uid(user))) {
+                    if (cid.equals(e.get("course_id").getAsString())) {
+                        row = offlineRow(e, e.get("start_date").getAsString(), e.get("end_date").getAsString(), e.get("expire_date").getAsString(), now);
+                    }
+                }
+                JsonObject c = b.find("offline_courses", "id", cid);
+                if (row == null && c != null) {
+                    String[] range = opt(c, "time_range", "至").split("至", -1);
+                    row = offlineRow(c, range[0].trim(), range[1].trim(), range[1].trim(), now);
+                    row.addProperty("is_enable", opt(c, "is_enable", "1"));
+                    row.addProperty("mode", opt(c, "mode", "1"));
+                }
+                if (row != null) {
+                    row.addProperty("id", cid);
+                    rows.add(row);
+                }
+            }
+            JsonObject details = new JsonObject();
+            details.add("list", slice(rows, r));
+            return counted(details, rows.size());
         });
         b.route("edu/zy-app/operate/xiaoetech-user-goods", r -> {
             JsonObject user = requireUser(r);
@@ -624,6 +650,18 @@ final class CourseEndpoints {
             }
             return counted(slice(rows, r), rows.size());
         });
+    }
+
+    /** An offline course as the offline lists show it: status 1 not started, 3 running, 2 over, 4 expired. */
+    private static JsonObject offlineRow(JsonObject src, String start, String end, String expire, String now) {
+        JsonObject row = new JsonObject();
+        row.addProperty("name", src.get("name").getAsString());
+        row.addProperty("cover", src.get("cover").getAsString());
+        row.addProperty("status", expire.compareTo(now) < 0 ? "4" : now.compareTo(start) < 0 ? "1" : now.compareTo(end) <= 0 ? "3" : "2");
+        row.addProperty("start_date", start);
+        row.addProperty("end_date", end);
+        row.addProperty("time_range", start + " 至 " + end);
+        return row;
     }
 
     private static List<JsonObject> myCourses(Backend b, String user) {

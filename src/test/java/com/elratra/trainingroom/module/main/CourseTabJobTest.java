@@ -202,5 +202,16 @@ public class CourseTabJobTest extends CatalogueTestBase {
         assertTrue(textOf(row(offlines, 1)).contains("超声诊断线下班"));
         click(row(offlines, 1));
         assertEquals("361", nextScreen(offline).getStringExtra("id_course"));
+
+        // "最近学习": the courses started (learning/create records), latest first
+        for (String id : new String[]{"360", "361", "360"}) {
+            backend.table("learning_records").add(JsonParser.parseString("{\"user_id\":\"1\",\"course_id\":\"" + id + "\"}"));
+        }
+        click(offline.findViewById(R.id.tab_filter));
+        click(latestPopup().getContentView().findViewById(R.id.pop_hottest));
+        assertEquals(2 + 1, offlines.getAdapter().getItemCount());
+        assertTrue(textOf(row(offlines, 0)).contains("临床技能线下实训营\n2020-03-01~2020-03-03"));
+        click(row(offlines, 0));
+        assertEquals("线下课程已过期", ShadowToast.getTextOfLatestToast());
     }
 }
