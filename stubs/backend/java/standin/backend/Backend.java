@@ -51,6 +51,8 @@ public final class Backend {
          * an outside service the stand-in plays (the cloud-storage upload host) may set another.
          */
         public int status = 200;
+        /** The Authorization header as sent (the cloud storage's chunked upload signs with "UpToken ..."). */
+        public String authorization;
 
         Request(String method, String path, Map<String, String> params, Map<String, byte[]> files, JsonObject user) {
             this.method = method;
@@ -343,11 +345,17 @@ public final class Backend {
                 for (Map.Entry<String, JsonElement> e : json.entrySet()) {
                     params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
                 }
+            } else if (type != null && type.startsWith("application/octet-stream")) {
+                files.put("body", body);
             } else if (body.length > 0) {
                 parseQuery(new String(body, StandardCharsets.UTF_8), params);
             }
             calls.add(exchange.getRequestMethod() + " " + path);
             Handler handler = routes.get(path);
+            if (handler == null && path.indexOf('/') > 0) {
+                // a route registered as "name/*" answers every path under name/ (it reads r.path)
+                handler = routes.get(path.substring(0, path.indexOf('/')) + "/*");
+            }
             if (handler == null && path.startsWith("static/")) {
                 FileMaker maker = madeFiles.get(path);
                 send(exchange, path, maker != null ? maker.make(new Request(exchange.getRequestMethod(), path, params, files, userOf(exchange))) : staticFile(path));
@@ -357,6 +365,7 @@ public final class Backend {
                 reply = fail(404, "接口不存在: " + path);
             } else {
                 Request request = new Request(exchange.getRequestMethod(), path, params, files, userOf(exchange));
+                request.authorization = exchange.getRequestHeaders().getFirst("Authorization");
                 reply = handler.handle(request);
                 status = request.status;
             }

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -308,13 +309,9 @@ final class CommunityEndpoints {
         // The cloud storage's upload host (form upload: token, optional key, crc32, file), where the
         // app's server setting sends the SDK; replies as that host does, errors by HTTP status.
         b.route("qiniu", r -> {
-            String[] token = r.param("token", "").split(":");
-            if (token.length != 3 || !token[0].equals(QINIU_ACCESS_KEY) || !token[1].equals(qiniuSign(token[2]))) {
-                return qiniuError(r, 401, "bad token");
-            }
-            JsonObject policy = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(token[2]), StandardCharsets.UTF_8)).getAsJsonObject();
-            if (policy.get("deadline").getAsLong() < System.currentTimeMillis() / 1000) {
-                return qiniuError(r, 401, "token out of date");
+            String bad = qiniuTokenError(r.param("token", ""));
+            if (bad != null) {
+                return qiniuError(r, 401, bad);
             }
             byte[] file = r.files.get("file");
             if (file == null || file.length == 0) {
@@ -325,24 +322,65 @@ final class CommunityEndpoints {
             if (!r.param("crc32", "").isEmpty() && !r.param("crc32").equals(String.valueOf(crc.getValue()))) {
                 return qiniuError(r, 406, "crc32 not match");
             }
-            String hash = qiniuEtag(file);
-            String key = r.param("key", hash);
-            JsonObject old = b.find("qiniu_files", "key", key);
-            if (old != null && !str(old, "hash").equals(hash)) {
-                return qiniuError(r, 614, "file exists");
+            return qiniuKeep(b, r, r.param("token"), r.param("key"), file);
+        });
+        // The same host's chunked upload, which the SDK takes for files over 4 MB (signed by the header
+        // "UpToken <token>"): mkblk/<block size> with a block's first chunk, bput/<ctx>/<offset in the
+        // block> with the next ones, each answering the block's new ctx; then mkfile/<file size>[/key/<key>]/...
+        // with the blocks' last ctxs, comma-separated, which joins them into the file.
+        b.route("qiniu/*", r -> {
+            String token = r.authorization != null && r.authorization.startsWith("UpToken ") ? r.authorization.substring(8) : "";
+            String bad = qiniuTokenError(token);
+            if (bad != null) {
+                return qiniuError(r, 401, bad);
             }
-            if (old == null) {
-                JsonObject row = new JsonObject();
-                row.addProperty("bucket", str(policy, "scope"));
-                row.addProperty("key", key);
-                row.addProperty("hash", hash);
-                row.addProperty("fsize", file.length);
-                b.table("qiniu_files").add(row);
-                b.keepFile("qiniu/" + key, file);
+            String[] p = r.path.split("/");
+            byte[] body = r.files.getOrDefault("body", new byte[0]);
+            if ("mkfile".equals(p[1]) && p.length > 2) {
+                ByteArrayOutputStream file = new ByteArrayOutputStream();
+                List<JsonObject> used = new ArrayList<>();
+                for (String ctx : new String(body, StandardCharsets.UTF_8).split(",")) {
+                    JsonObject block = qiniuBlock(b, ctx);
+                    if (block == null || num(block, "filled") != num(block, "size")) {
+                        return qiniuError(r, 701, "invalid ctx");
+                    }
+                    file.writeBytes(Base64.getDecoder().decode(str(block, "data")));
+                    used.add(block);
+                }
+                if (!p[2].equals(String.valueOf(file.size()))) {
+                    return qiniuError(r, 400, "file size not match");
+                }
+                String key = null;
+                for (int i = 3; i + 1 < p.length; i += 2) {
+                    key = "key".equals(p[i]) ? new String(Base64.getUrlDecoder().decode(p[i + 1]), StandardCharsets.UTF_8) : key;
+                }
+                used.forEach(x -> b.table("qiniu_blocks").remove(x));
+                return qiniuKeep(b, r, token, key, file.toByteArray());
             }
+            JsonObject block;
+            byte[] data;
+            if ("mkblk".equals(p[1]) && p.length == 3 && p[2].matches("\\d{1,7}") && body.length > 0
+                    && body.length <= Integer.parseInt(p[2]) && Integer.parseInt(p[2]) <= 4 << 20) {
+                block = new JsonObject();
+                block.addProperty("id", b.nextId("qiniu_blocks"));
+                block.addProperty("size", Integer.parseInt(p[2]));
+                b.table("qiniu_blocks").add(block);
+                data = body;
+            } else if ("bput".equals(p[1]) && p.length == 4 && (block = qiniuBlock(b, p[2])) != null
+                    && p[3].equals(str(block, "filled")) && num(block, "filled") + body.length <= num(block, "size")) {
+                data = Arrays.copyOf(Base64.getDecoder().decode(str(block, "data")), num(block, "filled") + body.length);
+                System.arraycopy(body, 0, data, num(block, "filled"), body.length);
+            } else {
+                return qiniuError(r, "bput".equals(p[1]) ? 701 : 400, "invalid request");
+            }
+            block.addProperty("data", Base64.getEncoder().encodeToString(data));
+            block.addProperty("filled", data.length);
+            CRC32 crc = new CRC32();
+            crc.update(body);
             JsonObject reply = new JsonObject();
-            reply.addProperty("hash", hash);
-            reply.addProperty("key", key);
+            reply.addProperty("ctx", str(block, "id") + "_" + data.length);
+            reply.addProperty("crc32", crc.getValue());
+            reply.addProperty("offset", data.length);
             return reply;
         });
         fallback(b, "uploads/fss/upBatchSafe", r -> {
@@ -396,6 +434,49 @@ final class CommunityEndpoints {
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Why an upload token is refused (not signed with our key, or past its deadline), or null. */
+    private static String qiniuTokenError(String upToken) {
+        String[] token = upToken.split(":");
+        if (token.length != 3 || !token[0].equals(QINIU_ACCESS_KEY) || !token[1].equals(qiniuSign(token[2]))) {
+            return "bad token";
+        }
+        return qiniuPolicy(upToken).get("deadline").getAsLong() < System.currentTimeMillis() / 1000 ? "token out of date" : null;
+    }
+
+    private static JsonObject qiniuPolicy(String upToken) {
+        return JsonParser.parseString(new String(Base64.getUrlDecoder().decode(upToken.split(":")[2]), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** The block a chunk ctx ("<block id>_<bytes so far>") names, if it is the block's latest ctx. */
+    private static JsonObject qiniuBlock(Backend b, String ctx) {
+        String[] part = ctx.split("_");
+        JsonObject block = part.length == 2 ? b.find("qiniu_blocks", "id", part[0]) : null;
+        return block != null && part[1].equals(str(block, "filled")) ? block : null;
+    }
+
+    /** Stores an uploaded file in the bucket under its key (its hash when none) and answers hash and key. */
+    private static JsonObject qiniuKeep(Backend b, Backend.Request r, String token, String key, byte[] file) {
+        String hash = qiniuEtag(file);
+        key = key == null || key.isEmpty() ? hash : key;
+        JsonObject old = b.find("qiniu_files", "key", key);
+        if (old != null && !str(old, "hash").equals(hash)) {
+            return qiniuError(r, 614, "file exists");
+        }
+        if (old == null) {
+            JsonObject row = new JsonObject();
+            row.addProperty("bucket", str(qiniuPolicy(token), "scope"));
+            row.addProperty("key", key);
+            row.addProperty("hash", hash);
+            row.addProperty("fsize", file.length);
+            b.table("qiniu_files").add(row);
+            b.keepFile("qiniu/" + key, file);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("hash", hash);
+        reply.addProperty("key", key);
+        return reply;
     }
 
     private static JsonObject qiniuError(Backend.Request r, int status, String error) {

@@ -2,6 +2,7 @@ package com.elratra.trainingroom.module.xiaoke;
 
 import static com.elratra.trainingroom.module.main.community.CommunityJobTest.layout;
 import static com.elratra.trainingroom.module.main.community.CommunityJobTest.rowWith;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.Random;
 
 /** Interaction-centre posts: publish, read and comment, like, report (on a tall screen, so list rows fit). */
@@ -139,6 +142,26 @@ public class XiaokeJobTest extends AppTestBase {
 
         assertTrue(open(VideoBrowsingActivity.class, new Intent()).isFinishing());
         assertEquals("视频地址错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aVideoOver4MbGoesUpInBlocksAndIsServedWhole() throws IOException {
+        loginAs("13800000001");
+        SmallShellInteractionCenterActivity centre = open(SmallShellInteractionCenterActivity.class, new Intent().putExtra("tid", "651"));
+        layout(centre);
+        centre.findViewById(R.id.create_contextimg).performClick();
+        File video = fileOf("VID_2.mp4", 5_000_000);
+        PublishCommunityPostActivity publish = writePost(nextScreen(centre), "视频", video, "犬瘟热康复记录");
+        ((ViewTitleBar) publish.findViewById(R.id.title_bar)).getTitleRightText().performClick();
+        settle();
+        assertEquals("发帖成功，请等待审核通过", ShadowToast.getTextOfLatestToast());
+        // two blocks (4 MB in two chunks, then the rest), joined by mkfile
+        String calls = backend.calls().toString();
+        assertTrue(calls.contains("POST qiniu/mkblk/4194304, POST qiniu/bput/1_2097152/2097152, POST qiniu/mkblk/805696, POST qiniu/mkfile/5000000/"));
+        String url = backend.find("community_posts", "title", "犬瘟热康复记录").get("video").getAsString();
+        try (java.io.InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(Files.readAllBytes(video.toPath()), in.readAllBytes());
+        }
     }
 
     @Test
