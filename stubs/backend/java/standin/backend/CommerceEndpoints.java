@@ -1164,11 +1164,11 @@ public final class CommerceEndpoints {
             String userId = uid(r);
             JsonObject d = new JsonObject();
             d.addProperty("follow_url", b.url() + "/h5/invite?inviter=" + userId);
-            d.addProperty("share_points", "50");
-            d.addProperty("be_invited_points", "20");
-            d.addProperty("coupon_price", "10");
-            d.addProperty("content", "<p>每邀请一位好友注册，您可获得50积分</p>");
-            d.addProperty("progress", invitedCount(b, userId) + "/10");
+            JsonObject campaign = b.find("invite_campaigns", "id", "1");
+            for (String key : new String[]{"share_points", "be_invited_points", "coupon_price", "content"}) {
+                d.addProperty(key, str(campaign, key));
+            }
+            d.addProperty("progress", invitedCount(b, userId) + "/" + str(campaign, "goal"));
             d.add("list", new JsonArray());
             d.addProperty("pageCount", 1);
             return okDetails(d);
@@ -1190,14 +1190,15 @@ public final class CommerceEndpoints {
             JsonObject data = new JsonObject();
             data.add("list", rows);
             data.addProperty("pageCount", Math.max(1, (all.size() + size - 1) / size));
-            data.addProperty("progress", all.size() + "/10");
+            data.addProperty("progress", all.size() + "/" + str(b.find("invite_campaigns", "id", "1"), "goal"));
             return ok(data);
         });
         b.route("edu-app-cms/poster/poste-info", r -> {
             String userId = uid(r);
             JsonObject d = new JsonObject();
-            d.addProperty("title", "邀请好友一起学习");
-            d.addProperty("desc", "注册即得20积分");
+            JsonObject campaign = b.find("invite_campaigns", "id", "1");
+            d.addProperty("title", str(campaign, "poster_title"));
+            d.addProperty("desc", str(campaign, "poster_desc"));
             d.addProperty("imgUrl", b.url() + "/static/poster.png");
             d.addProperty("iconUrl", b.url() + "/static/icon.png?inviter=" + userId);
             return ok(d);
