@@ -24,8 +24,6 @@ import java.util.List;
 
 public final class CommerceEndpoints {
 
-    static final int[] SIGN_POINTS = {5, 5, 10, 10, 15, 15, 20};
-
     private CommerceEndpoints() {
     }
 
@@ -110,6 +108,11 @@ public final class CommerceEndpoints {
     }
 
     // ---- points: tasks, sign-in, history, cards ----
+
+    /** The points of each day of the 7-day sign-in cycle (seed: sign_rewards). */
+    static int[] signPoints(Backend b) {
+        return b.where("sign_rewards", null, null).stream().mapToInt(d -> num(d, "points")).toArray();
+    }
 
     /** Consecutive signed days ending today (or yesterday when not yet signed today), in a 7-day cycle. */
     static int signDays(Backend b, String userId) {
@@ -205,7 +208,7 @@ public final class CommerceEndpoints {
             JsonObject data = reply.getAsJsonObject("data");
             data.addProperty("is_unsigned", signed ? 0 : 1);
             data.addProperty("singed_days", days);
-            data.addProperty("singed_points", SIGN_POINTS[signed ? Math.max(0, days - 1) : days % 7]);
+            data.addProperty("singed_points", signPoints(b)[signed ? Math.max(0, days - 1) : days % 7]);
             return reply;
         });
         b.route("edu/zy-app/course/student-sign-info", r -> {
@@ -214,7 +217,7 @@ public final class CommerceEndpoints {
             details.addProperty("sign_day", signDays(b, userId));
             details.addProperty("is_sign", signedOn(b, userId, LocalDate.now()) == null ? 0 : 1);
             JsonArray days = new JsonArray();
-            for (int p : SIGN_POINTS) {
+            for (int p : signPoints(b)) {
                 JsonObject d = new JsonObject();
                 d.addProperty("points", String.valueOf(p));
                 days.add(d);
@@ -233,7 +236,7 @@ public final class CommerceEndpoints {
             row.addProperty("date", LocalDate.now().toString());
             b.table("sign_ins").add(row);
             int day = signDays(b, userId);
-            int prize = SIGN_POINTS[day - 1];
+            int prize = signPoints(b)[day - 1];
             addPoints(b, user, prize, "每日签到");
             JsonObject details = new JsonObject();
             details.addProperty("sign_day", day);
@@ -1054,8 +1057,8 @@ public final class CommerceEndpoints {
             JsonObject page = paged(rows, r, 15);
             JsonObject details = new JsonObject();
             details.add("data", page.get("details"));
-            details.addProperty("share_title", "拼团专区");
-            details.addProperty("share_content", "好课拼团更优惠");
+            details.addProperty("share_title", str(b.find("configs", "key", "GroupShareTitle"), "value"));
+            details.addProperty("share_content", str(b.find("configs", "key", "GroupShareContent"), "value"));
             details.addProperty("share_url", b.url() + "/h5/group");
             details.addProperty("share_pic", "");
             JsonObject o = whole(details);
@@ -1097,8 +1100,8 @@ public final class CommerceEndpoints {
             d.addProperty("total", total);
             d.addProperty("update_time", LocalDate.now().toString());
             d.addProperty("app_url", b.url() + "/h5/download?inviter=" + userId);
-            d.addProperty("app_name", "兽医学堂");
-            d.addProperty("app_introduce", "扫码下载，和我一起学习");
+            d.addProperty("app_name", str(b.find("configs", "key", "AppName"), "value"));
+            d.addProperty("app_introduce", str(b.find("configs", "key", "AppIntroduce"), "value"));
             d.addProperty("message", "");
             return whole(d);
         });

@@ -806,6 +806,9 @@ final class CommunityEndpoints {
             if (purchased(b, item, str(user, "id"))) {
                 return fail(400, "您已购买该课程");
             }
+            if (type == 7 && r.intParam("points", 0) > num(user, "points")) {
+                return fail(400, "积分不足");
+            }
             JsonObject order = new JsonObject();
             int id = Math.max(600, nextIdOf(b, "course_orders", "order_id"));
             order.addProperty("order_id", id);
@@ -818,6 +821,9 @@ final class CommunityEndpoints {
             order.addProperty("total_amount", type == 0 || type == 7 ? 0 : price);
             order.addProperty("order_state", type == 0 || type == 7 ? 2 : 1);
             b.table("course_orders").add(order);
+            if (type == 7) {
+                CommerceEndpoints.addPoints(b, user, -r.intParam("points", 0), "积分报名");
+            }
             // a settled order for an event (coupon or points events enrol through it) registers the user
             JsonObject ev = b.find("activities", "id_activity", str(item, "id"));
             if (ev != null && num(order, "order_state") == 2) {
