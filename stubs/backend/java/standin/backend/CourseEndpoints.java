@@ -363,35 +363,6 @@ final class CourseEndpoints {
     // ---------------------------------------------------------------- join, collect, offer, learners
 
     private static void actions(Backend b) {
-        Backend.Handler seriesClaim = b.routeOf("edu/zy-app/order/buy-course/v1");
-        b.route("edu/zy-app/order/buy-course/v1", r -> {
-            if (seriesClaim != null && b.find("series_courses", "id", r.param("course_id", "")) != null) {
-                return seriesClaim.handle(r);
-            }
-            JsonObject user = requireUser(r);
-            JsonObject course = course(b, r.param("course_id"));
-            int type = r.intParam("payment_type", -1);
-            JsonObject order = new JsonObject();
-            order.addProperty("order_id", Math.max(300, b.nextId("course_orders")));
-            order.addProperty("user_id", uid(user));
-            order.addProperty("course_id", id(course));
-            order.addProperty("payment_type", type);
-            if (type == 0) {
-                if (!freeFor(course, user)) {
-                    return fail(400, "该课程需购买后学习");
-                }
-                enrol(b, uid(user), id(course), false);
-                order.addProperty("order_state", 2);
-                order.addProperty("total_amount", 0);
-            } else {
-                order.addProperty("order_state", 1);
-                order.addProperty("total_amount", Integer.parseInt(course.get("price").getAsString()));
-            }
-            order.addProperty("id", order.get("order_id").getAsInt());
-            order.addProperty("son_order_id", "S" + order.get("order_id").getAsInt());
-            b.table("course_orders").add(order);
-            return okDetails(order);
-        });
         b.route("edu/zy-app/course/online-collect", r -> {
             JsonObject user = requireUser(r);
             JsonObject course = course(b, r.param("course_id"));
@@ -432,17 +403,6 @@ final class CourseEndpoints {
             }
             return counted(slice(learners, r), learners.size());
         });
-    }
-
-    /** Whether the user may join without paying (what the app's join button offers). */
-    private static boolean freeFor(JsonObject course, JsonObject user) {
-        if (course.get("is_member_watch").getAsInt() == 1) {
-            return isVip(user) == 1;
-        }
-        if (course.get("is_show").getAsInt() == 1 && isVip(user) == 1) {
-            return course.get("member_price").getAsInt() <= 0;
-        }
-        return Integer.parseInt(course.get("price").getAsString()) <= 0;
     }
 
     /** Enrols the user in the course (paid: bought with money); a paid order's handler calls it too. */
