@@ -455,6 +455,12 @@ public final class CommerceEndpoints {
         return b.find("courses", "id", id);
     }
 
+    /** A course, else an offline course, event or learning camp (their enrol screen asks the same routes). */
+    static JsonObject product(Backend b, String id) {
+        JsonObject c = course(b, id);
+        return c != null ? c : CommunityEndpoints.offlineItem(b, id);
+    }
+
     /** Whether the coupon can pay for this product: type 1 course (price in cents), 2 VIP plan. */
     static boolean usable(JsonObject coupon, int type, int price) {
         return num(coupon, "coupons_status") == 0 && num(coupon, "coupons_object") == type
@@ -462,7 +468,7 @@ public final class CommerceEndpoints {
     }
 
     static int productPrice(Backend b, int type, String id) {
-        JsonObject row = type == 2 ? b.find("vip_plans", "id", id) : course(b, id);
+        JsonObject row = type == 2 ? b.find("vip_plans", "id", id) : product(b, id);
         return row == null ? 0 : num(row, "price");
     }
 
@@ -575,7 +581,7 @@ public final class CommerceEndpoints {
         });
         b.route("edu/zy-app/operate/course-price-get", r -> {
             String userId = uid(r);
-            JsonObject c = course(b, r.param("id", ""));
+            JsonObject c = product(b, r.param("id", ""));
             if (c == null) {
                 return fail(400, "课程不存在");
             }

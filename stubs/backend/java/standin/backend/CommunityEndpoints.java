@@ -14,7 +14,6 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
@@ -846,28 +845,6 @@ final class CommunityEndpoints {
             d.addProperty("status", String.valueOf(num(order, "order_state")));
             return det(d);
         });
-        fallback(b, "edu/zy-app/operate/coupons-list-use", r -> {
-            JsonObject user = requireUser(r);
-            List<JsonObject> rows = rows(b, "user_coupons", c -> str(c, "user_id").equals(str(user, "id"))
-                    && (str(c, "course_id").isEmpty() || str(c, "course_id").equals(r.param("id", ""))));
-            return list(rows, rows.size(), x -> x);
-        });
-        fallback(b, "edu/zy-app/operate/course-price-get", r -> {
-            JsonObject item = offlineItem(b, r.param("course_id", r.param("id", "")));
-            if (item == null) {
-                return fail(404, "课程不存在");
-            }
-            int price = num(item, "price");
-            JsonObject coupon = b.find("user_coupons", "id", r.param("coupons_id", ""));
-            int discount = coupon == null ? 0 : Math.min(price, num(coupon, "amount"));
-            int points = Math.min(r.intParam("points", 0), (price - discount) / 10);
-            JsonObject d = new JsonObject();
-            d.addProperty("sell_price", price);
-            d.addProperty("discount", discount);
-            d.addProperty("points", points);
-            d.addProperty("price", price - discount - points * 10);
-            return det(d);
-        });
         b.route("edu-crm-mid/learning/create", r -> {
             JsonObject user = requireUser(r);
             JsonObject item = offlineItem(b, r.param("course_id"));
@@ -884,7 +861,7 @@ final class CommunityEndpoints {
     }
 
     /** An offline course, event or learning camp by id (they share the order endpoint). */
-    private static JsonObject offlineItem(Backend b, String id) {
+    static JsonObject offlineItem(Backend b, String id) {
         if (id == null) {
             return null;
         }
@@ -917,14 +894,14 @@ final class CommunityEndpoints {
 
     /** Registers the route unless another area already serves it (theirs stays). */
     private static void fallback(Backend b, String path, Backend.Handler handler) {
-        if (routes(b).get(path) == null) {
+        if (b.routeOf(path) == null) {
             b.route(path, handler);
         }
     }
 
     /** Serves the path for this area's rows; a null reply hands the request to the route already there. */
     private static void chain(Backend b, String path, Backend.Handler handler) {
-        Backend.Handler before = routes(b).get(path);
+        Backend.Handler before = b.routeOf(path);
         b.route(path, r -> {
             JsonObject reply = handler.handle(r);
             if (reply != null) {
@@ -932,17 +909,6 @@ final class CommunityEndpoints {
             }
             return before == null ? fail(404, "课程不存在") : before.handle(r);
         });
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, Backend.Handler> routes(Backend b) {
-        try {
-            Field f = Backend.class.getDeclaredField("routes");
-            f.setAccessible(true);
-            return (Map<String, Backend.Handler>) f.get(b);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static JsonObject toggle(Backend b, String table, String field, String id, String who, boolean on) {

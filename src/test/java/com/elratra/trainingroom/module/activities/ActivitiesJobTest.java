@@ -119,6 +119,9 @@ public class ActivitiesJobTest extends CommerceTestBase {
         settle();
         ActivitiesRegistrationActivity buy = open(ActivitiesRegistrationActivity.class, nextScreen(list));
         assertTrue(textOf(buy).contains("猫科临床进阶班"));
+        // the first usable coupon (seed 401: 20 yuan off from 100) is chosen and the stand-in prices the course with it
+        assertEquals("-¥20.00", ((TextView) buy.findViewById(R.id.txv_go_coupon)).getText().toString());
+        assertEquals("¥1960.00", ((TextView) buy.findViewById(R.id.buy_coupon_select)).getText().toString());
         buy.findViewById(R.id.activity_requirements_confirm_purchase).performClick();
         settle();
         assertEquals("该设备未安装微信", ShadowToast.getTextOfLatestToast());
