@@ -382,16 +382,6 @@ final class CommunityEndpoints {
             reply.addProperty("offset", data.length);
             return reply;
         });
-        fallback(b, "uploads/fss/upBatchSafe", r -> {
-            JsonArray out = new JsonArray();
-            for (Map.Entry<String, byte[]> f : r.files.entrySet()) {
-                JsonObject row = new JsonObject();
-                row.addProperty("url", "/uploads/" + (b.table("uploads").size() + 1) + "-" + f.getValue().length + ".jpg");
-                b.table("uploads").add(row);
-                out.add(row);
-            }
-            return out.size() == 0 ? fail(400, "没有文件") : det(out);
-        });
     }
 
     private static final String QINIU_ACCESS_KEY = "standin-ak";
@@ -525,16 +515,6 @@ final class CommunityEndpoints {
     // ---- hubs: first lesson, small shell, cooperation, templates ----
 
     private static void hubs(Backend b) {
-        fallback(b, "edu/zy-app/operate/get-app-assembly", r -> {
-            JsonArray out = new JsonArray();
-            b.where("app_assembly", "tid", r.param("tid", "")).forEach(out::add);
-            return withTotal(out, out.size());
-        });
-        fallback(b, "edu/zy-app/operate/get-app-picture", r -> {
-            JsonArray out = new JsonArray();
-            b.where("app_pictures", "tid", r.param("tid", "")).forEach(out::add);
-            return withTotal(out, out.size());
-        });
         b.route("edu/zy-app/operate/ydj-countdown", r -> {
             JsonObject hub = b.find("first_lesson_hubs", "id", r.param("id", ""));
             if (hub == null) {
@@ -556,25 +536,6 @@ final class CommunityEndpoints {
         b.route("edu/zy-app/operate/get-app-tools", r -> {
             List<JsonObject> rows = b.where("app_tools", "aid", r.param("aid", ""));
             return list(rows, rows.size(), x -> x);
-        });
-        fallback(b, "edu/zy-app/course/course-article-list", r -> {
-            String cls = r.param("class_id", "0");
-            String keyword = r.param("keyword", "");
-            List<JsonObject> rows = rows(b, "articles", a -> (cls.equals("0") || str(a, "class_id").equals(cls))
-                    && (keyword.isEmpty() || str(a, "title").contains(keyword)));
-            return list(slice(rows, r.intParam("page_index", 1), r.intParam("page_size", 10)), rows.size(), x -> x);
-        });
-        fallback(b, "edu/zy-app/course/online-course-list", r -> {
-            String cls = r.param("class_id", "0");
-            String cat = r.param("categor_id", "0");
-            List<JsonObject> rows = rows(b, "courses", c -> (cls.equals("0") || str(c, "class_id").equals(cls))
-                    && (cat.equals("0") || str(c, "categor_id").equals(cat)));
-            return list(slice(rows, r.intParam("page_index", r.intParam("page", 1)), r.intParam("page_size", 10)), rows.size(), x -> x);
-        });
-        fallback(b, "edu-crm-mid/offline-course/list", r -> {
-            String type = r.param("type", "0");
-            List<JsonObject> rows = rows(b, "offline_courses", c -> str(c, "type").equals(type));
-            return list(slice(rows, r.intParam("page_index", 1), r.intParam("page_size", 10)), rows.size(), x -> x);
         });
     }
 
@@ -690,20 +651,6 @@ final class CommunityEndpoints {
             String except = r.param("id_activity", "");
             List<JsonObject> rows = rows(b, "activities", ev -> !str(ev, "id_activity").equals(except));
             return ok(pageOf(b, rows, r, "list", ev -> eventView(b, ev, userIdOrNull(r))));
-        });
-        fallback(b, "edu-app/conntent/click", r -> {
-            JsonObject row = new JsonObject();
-            row.addProperty("courses_id", r.param("courses_id", ""));
-            row.addProperty("type", r.param("type", ""));
-            b.table("content_clicks").add(row);
-            return det(new JsonObject());
-        });
-        fallback(b, "edu-app/missions/finished", r -> {
-            JsonObject row = new JsonObject();
-            row.addProperty("user_id", str(requireUser(r), "id"));
-            row.addProperty("jump_to", r.param("jump_to", ""));
-            b.table("missions_finished").add(row);
-            return det(new JsonObject());
         });
     }
 
@@ -891,13 +838,6 @@ final class CommunityEndpoints {
     }
 
     // ---- helpers ----
-
-    /** Registers the route unless another area already serves it (theirs stays). */
-    private static void fallback(Backend b, String path, Backend.Handler handler) {
-        if (b.routeOf(path) == null) {
-            b.route(path, handler);
-        }
-    }
 
     /** Serves the path for this area's rows; a null reply hands the request to the route already there. */
     private static void chain(Backend b, String path, Backend.Handler handler) {

@@ -24,7 +24,8 @@ import java.util.List;
  * that (a single short page) the row is left out entirely instead of saying "no more".
  *
  * The row's look comes from {@link #setLoadMoreView(int)}: its first ProgressBar shows while
- * loading and its first TextView carries the state text. An empty list has no load-more row.
+ * loading and its first TextView carries the state text. An empty list (header and footer rows
+ * aside) has no load-more row.
  */
 public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -91,6 +92,13 @@ public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
         int count = getRealItemCount();
         if (count == 0) {
             return false;
+        }
+        // a list of only header and footer rows is empty too (its first page has not come yet)
+        if (mInnerAdapter instanceof HeaderAndFooterWrapper) {
+            HeaderAndFooterWrapper<?> rows = (HeaderAndFooterWrapper<?>) mInnerAdapter;
+            if (count == rows.getHeadersCount() + rows.getFootersCount()) {
+                return false;
+            }
         }
         return !(noMoreData && count < noMoreMinCount);
     }
