@@ -1,42 +1,19 @@
 package com.elratra.trainingroom.share;
 
 import android.graphics.Bitmap;
-import android.text.TextUtils;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
-import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 
-import com.elratra.trainingroom.utils.LogUtil;
-
 /**
- * Shares to QQ friends through ShareSDK. QQ has no plain-text share, so there is no shareText.
- * Every method reports to the single listener passed to the constructor.
+ * Shares to QQ friends through ShareSDK (see PlatformShare). QQ has no plain-text share, so there
+ * is no shareText.
  */
-public class QQShare {
-
-	private PlatformActionListener platformActionListener;
+public class QQShare extends PlatformShare {
 
 	public QQShare(PlatformActionListener mListener) {
-		this.platformActionListener = mListener;
-	}
-
-	/**
-	 * 分享图片
-	 * @param path 图片的本地路径
-	 */
-	public void shareImage(String path) {
-		// Returns without calling the listener when there is no picture, as WeiboShare does.
-		if (TextUtils.isEmpty(path)) {
-			LogUtil.e("分享图片路径不能为空");
-			return;
-		}
-		Platform.ShareParams sp = new Platform.ShareParams();
-		sp.setImagePath(path);
-		// 2: image
-		sp.setShareType(2);
-		share(sp);
+		super(QQ.NAME, mListener);
 	}
 
 	/**
@@ -58,29 +35,10 @@ public class QQShare {
 	}
 
 	/**
-	 * Web-page card: title, description and link (QQ reads it from titleUrl), with the remote
-	 * thumbnail, or the local bitmap when no thumbnail URL is given.
+	 * QQ reads the link from titleUrl.
 	 */
-	private Platform.ShareParams webPage(String share_title, String share_text, String share_url, String img_url,
-										 Bitmap thumb) {
-		Platform.ShareParams sp = new Platform.ShareParams();
-		sp.setTitle(share_title);
-		sp.setText(share_text);
-		// QQ reads the link from titleUrl.
+	@Override
+	void setLink(Platform.ShareParams sp, String share_url) {
 		sp.setTitleUrl(share_url);
-		if (!TextUtils.isEmpty(img_url)) {
-			sp.setImageUrl(img_url);
-		} else if (thumb != null) {
-			sp.setImageData(thumb);
-		}
-		// 4: web page
-		sp.setShareType(4);
-		return sp;
-	}
-
-	private void share(Platform.ShareParams sp) {
-		Platform platform = ShareSDK.getPlatform(QQ.NAME);
-		platform.setPlatformActionListener(platformActionListener);
-		platform.share(sp);
 	}
 }

@@ -1,63 +1,31 @@
 package com.elratra.trainingroom.share;
 
 import android.graphics.Bitmap;
-import android.text.TextUtils;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
-import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qzone.QZone;
 
-import com.elratra.trainingroom.utils.LogUtil;
-
 /**
- * Shares to QQ Zone through ShareSDK. Every method reports to the single listener passed to the
- * constructor.
+ * Shares to QQ Zone through ShareSDK (see PlatformShare).
  */
-public class QQZoneShare {
-
-	/**
-	 * Text sent by shareText, which takes no arguments.
-	 */
-	private static final String DEFAULT_TEXT = "我正在这里学习专业课程，一起来提升吧！";
+public class QQZoneShare extends PlatformShare {
 
 	/**
 	 * QQ Zone posts need a title as well as text.
 	 */
 	private static final String DEFAULT_TITLE = "一起来学习";
 
-	private PlatformActionListener platformActionListener;
-
 	public QQZoneShare(PlatformActionListener mListener) {
-		this.platformActionListener = mListener;
+		super(QZone.NAME, mListener);
 	}
 
 	/**
 	 * 分享文字
 	 */
 	public void shareText() {
-		Platform.ShareParams sp = new Platform.ShareParams();
+		Platform.ShareParams sp = textParams(DEFAULT_TEXT);
 		sp.setTitle(DEFAULT_TITLE);
-		sp.setText(DEFAULT_TEXT);
-		// 1: plain text
-		sp.setShareType(1);
-		share(sp);
-	}
-
-	/**
-	 * 分享图片
-	 * @param path 图片的本地路径
-	 */
-	public void shareImage(String path) {
-		// Returns without calling the listener when there is no picture, as WeiboShare does.
-		if (TextUtils.isEmpty(path)) {
-			LogUtil.e("分享图片路径不能为空");
-			return;
-		}
-		Platform.ShareParams sp = new Platform.ShareParams();
-		sp.setImagePath(path);
-		// 2: image
-		sp.setShareType(2);
 		share(sp);
 	}
 
@@ -80,29 +48,10 @@ public class QQZoneShare {
 	}
 
 	/**
-	 * Web-page card: title, description and link (QQ Zone reads it from titleUrl), with the remote
-	 * thumbnail, or the local bitmap when no thumbnail URL is given.
+	 * QQ Zone reads the link from titleUrl.
 	 */
-	private Platform.ShareParams webPage(String share_title, String share_text, String share_url, String img_url,
-										 Bitmap thumb) {
-		Platform.ShareParams sp = new Platform.ShareParams();
-		sp.setTitle(share_title);
-		sp.setText(share_text);
-		// QQ reads the link from titleUrl.
+	@Override
+	void setLink(Platform.ShareParams sp, String share_url) {
 		sp.setTitleUrl(share_url);
-		if (!TextUtils.isEmpty(img_url)) {
-			sp.setImageUrl(img_url);
-		} else if (thumb != null) {
-			sp.setImageData(thumb);
-		}
-		// 4: web page
-		sp.setShareType(4);
-		return sp;
-	}
-
-	private void share(Platform.ShareParams sp) {
-		Platform platform = ShareSDK.getPlatform(QZone.NAME);
-		platform.setPlatformActionListener(platformActionListener);
-		platform.share(sp);
 	}
 }

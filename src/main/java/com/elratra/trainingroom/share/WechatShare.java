@@ -1,30 +1,18 @@
 package com.elratra.trainingroom.share;
 
 import android.graphics.Bitmap;
-import android.text.TextUtils;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
-import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.elratra.trainingroom.utils.LogUtil;
-
 /**
- * Shares to WeChat sessions (friends and groups) through ShareSDK. Every method reports to the
- * single listener passed to the constructor.
+ * Shares to WeChat sessions (friends and groups) through ShareSDK (see PlatformShare).
  */
-public class WechatShare {
-
-	/**
-	 * Text sent by shareText, which takes no arguments.
-	 */
-	private static final String DEFAULT_TEXT = "我正在这里学习专业课程，一起来提升吧！";
-
-	private PlatformActionListener platformActionListener;
+public class WechatShare extends PlatformShare {
 
 	public WechatShare(PlatformActionListener mListener) {
-		this.platformActionListener = mListener;
+		super(Wechat.NAME, mListener);
 	}
 
 	/**
@@ -54,28 +42,7 @@ public class WechatShare {
 	 * 分享文字
 	 */
 	public void shareText() {
-		Platform.ShareParams sp = new Platform.ShareParams();
-		sp.setText(DEFAULT_TEXT);
-		// 1: plain text
-		sp.setShareType(1);
-		share(sp);
-	}
-
-	/**
-	 * 分享图片
-	 * @param path 图片的本地路径
-	 */
-	public void shareImage(String path) {
-		// Returns without calling the listener when there is no picture, as WeiboShare does.
-		if (TextUtils.isEmpty(path)) {
-			LogUtil.e("分享图片路径不能为空");
-			return;
-		}
-		Platform.ShareParams sp = new Platform.ShareParams();
-		sp.setImagePath(path);
-		// 2: image
-		sp.setShareType(2);
-		share(sp);
+		share(textParams(DEFAULT_TEXT));
 	}
 
 	/**
@@ -94,31 +61,5 @@ public class WechatShare {
 	 */
 	public void shareWebpager(String share_url, String share_text, String share_title, String img_url, Bitmap thumb) {
 		share(webPage(share_title, share_text, share_url, img_url, thumb));
-	}
-
-	/**
-	 * Web-page card: title, description and link, with the remote thumbnail, or the
-	 * local bitmap when no thumbnail URL is given.
-	 */
-	private Platform.ShareParams webPage(String share_title, String share_text, String share_url, String img_url,
-										 Bitmap thumb) {
-		Platform.ShareParams sp = new Platform.ShareParams();
-		sp.setTitle(share_title);
-		sp.setText(share_text);
-		sp.setUrl(share_url);
-		if (!TextUtils.isEmpty(img_url)) {
-			sp.setImageUrl(img_url);
-		} else if (thumb != null) {
-			sp.setImageData(thumb);
-		}
-		// 4: web page
-		sp.setShareType(4);
-		return sp;
-	}
-
-	private void share(Platform.ShareParams sp) {
-		Platform platform = ShareSDK.getPlatform(Wechat.NAME);
-		platform.setPlatformActionListener(platformActionListener);
-		platform.share(sp);
 	}
 }
