@@ -176,6 +176,7 @@ final class CatalogueEndpoints {
             JsonObject d = row.deepCopy();
             d.remove("sections");
             d.addProperty("is_buy", enrolled(b, userId(r), str(row, "id")) ? 1 : 0);
+            d.addProperty("balance", r.user == null ? 0 : CommerceEndpoints.num(r.user, "points"));
             return body(d, 1);
         });
         b.route("edu/zy-app/course/series-section", r -> {

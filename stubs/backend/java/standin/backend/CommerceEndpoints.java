@@ -17,6 +17,7 @@ import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.Period;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -160,6 +161,14 @@ public final class CommerceEndpoints {
             for (JsonElement e : b.table("missions")) {
                 JsonObject task = e.getAsJsonObject().deepCopy();
                 int done = finishedTimes(b, userId, task);
+                if (task.has("cert_table")) {
+                    // a certification task: its state is the user's filing (-1 none, 0 in review, 1 passed, 2 refused)
+                    JsonObject cert = b.find(str(task, "cert_table"), "user_id", userId);
+                    int state = cert == null ? -1 : num(cert, "approval_status");
+                    task.remove("cert_table");
+                    task.addProperty("approval_status", state);
+                    done = state == 1 ? 1 : 0;
+                }
                 task.addProperty("finished_times", done);
                 task.addProperty("btn_type", done >= num(task, "total_times") ? 1 : 0);
                 if (!task.has("approval_status")) {
@@ -455,9 +464,10 @@ public final class CommerceEndpoints {
         return b.find("courses", "id", id);
     }
 
-    /** A course, else an offline course, event or learning camp (their enrol screen asks the same routes). */
+    /** A course, else a series, an offline course, event or learning camp (their pay screens ask the same routes). */
     static JsonObject product(Backend b, String id) {
         JsonObject c = course(b, id);
+        c = c != null ? c : b.find("series_courses", "id", id);
         return c != null ? c : CommunityEndpoints.offlineItem(b, id);
     }
 
@@ -545,7 +555,7 @@ public final class CommerceEndpoints {
             }
             coupon.addProperty("coupons_status", 1);
             if (num(coupon, "coupons_object") == 2) {
-                extendVip(user, Math.max(1, num(coupon, "vip_valid_period")));
+                extendVip(user, Period.ofDays(Math.max(1, num(coupon, "vip_valid_period")))); // days, as the app says
             } else {
                 for (JsonElement id : coupon.has("course_ids") ? coupon.getAsJsonArray("course_ids") : new JsonArray()) {
                     grantCourse(b, userId, id.getAsString());
@@ -606,17 +616,24 @@ public final class CommerceEndpoints {
         return Math.min(num(course, "max_exchange"), num(b.find("users", "id", userId), "points"));
     }
 
-    static void extendVip(JsonObject user, int months) {
+    static void extendVip(JsonObject user, Period period) {
         LocalDate from = LocalDate.now();
         if (num(user, "is_vip") == 1 && !str(user, "vip_valid_period").isEmpty()) {
             from = LocalDate.parse(str(user, "vip_valid_period"));
         }
         user.addProperty("is_vip", 1);
-        user.addProperty("vip_valid_period", from.plusMonths(months).toString());
+        user.addProperty("vip_valid_period", from.plus(period).toString());
     }
 
-    /** The user bought the course: a paid enrolment, as the course pages read it (CourseEndpoints). */
+    /** The user bought the course: a paid enrolment, as the course pages read it (CourseEndpoints; a series: the catalogue's enrolments). */
     static void grantCourse(Backend b, String userId, String courseId) {
+        if (b.find("series_courses", "id", courseId) != null) {
+            JsonObject e = new JsonObject();
+            e.addProperty("user_id", userId);
+            e.addProperty("course_id", courseId);
+            b.table("enrolments").add(e);
+            return;
+        }
         CourseEndpoints.enrol(b, userId, courseId, true);
     }
 
@@ -768,7 +785,7 @@ public final class CommerceEndpoints {
         order.addProperty("paid_at", now());
         if ("vip".equals(str(order, "kind"))) {
             order.addProperty("order_state", 2);
-            extendVip(user, Math.max(1, num(order, "months")));
+            extendVip(user, Period.ofMonths(Math.max(1, num(order, "months"))));
         } else if ("group".equals(str(order, "kind"))) {
             JsonObject group = b.find("groups", "group_order_id", str(order, "group_order_id"));
             group.getAsJsonArray("members").add(str(order, "user_id"));
@@ -810,12 +827,13 @@ public final class CommerceEndpoints {
     private static void orders(Backend b) {
         Backend.Handler seriesClaim = b.routeOf("edu/zy-app/order/buy-course/v1");
         b.route("edu/zy-app/order/buy-course/v1", r -> {
-            if (seriesClaim != null && b.find("series_courses", "id", r.param("course_id", "")) != null) {
+            JsonObject series = b.find("series_courses", "id", r.param("course_id", ""));
+            if (seriesClaim != null && series != null && r.intParam("payment_type", 0) == 0) {
                 return seriesClaim.handle(r);
             }
             JsonObject user = requireUser(r);
             String userId = user.get("id").getAsString();
-            JsonObject c = course(b, r.param("course_id", ""));
+            JsonObject c = series != null ? series : course(b, r.param("course_id", ""));
             if (c == null) {
                 return fail(400, "课程不存在");
             }
@@ -836,9 +854,10 @@ public final class CommerceEndpoints {
             if (r.intParam("activity_id", 0) > 0) {
                 return groupOrder(b, r, user, c, paymentType);
             }
-            JsonObject coupon = r.param("coupons_id") == null ? null
-                    : couponFor(b, userId, r.param("coupons_id"), 1, str(c, "id"));
-            if (r.param("coupons_id") != null && coupon == null) {
+            // coupons_id 0 (or below): no coupon chosen
+            boolean chosen = r.intParam("coupons_id", 0) > 0;
+            JsonObject coupon = chosen ? couponFor(b, userId, r.param("coupons_id"), 1, str(c, "id")) : null;
+            if (chosen && coupon == null) {
                 return fail(400, "优惠券不可用");
             }
             int sell = num(c, "price");
@@ -952,10 +971,8 @@ public final class CommerceEndpoints {
         if (activity == null || !str(activity, "course_id").equals(str(c, "id")) || num(activity, "activity_status") != 1) {
             return fail(400, "拼团活动不存在或未开始");
         }
-        for (JsonObject o : b.where("orders", "user_id", userId)) {
-            if ("group".equals(str(o, "kind")) && str(o, "product_id").equals(str(c, "id")) && num(o, "order_state") >= 1) {
-                return fail(400, "您正在参与拼团活动,不可再次参加");
-            }
+        if (inGroup(b, userId, str(c, "id"))) {
+            return fail(400, "您正在参与拼团活动,不可再次参加");
         }
         int groupOrderId = r.intParam("group_order_id", 0);
         JsonObject group;
@@ -986,6 +1003,47 @@ public final class CommerceEndpoints {
         JsonObject order = newOrder(b, userId, "group", str(c, "id"), str(c, "name"), str(c, "cover"), amount, paymentType, 0, null);
         order.addProperty("group_order_id", num(group, "group_order_id"));
         return whole(payDetails(order));
+    }
+
+    /** Whether the user has a group order on this course (made, waiting for its group, or done). */
+    static boolean inGroup(Backend b, String userId, String courseId) {
+        for (JsonObject o : b.where("orders", "user_id", userId)) {
+            if ("group".equals(str(o, "kind")) && str(o, "product_id").equals(courseId) && num(o, "order_state") >= 1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The course's groups that are open and have members, as the course page lists them. */
+    static List<JsonObject> openGroups(Backend b, String courseId) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject g : b.where("groups", "course_id", courseId)) {
+            if (num(g, "status") == 0 && g.getAsJsonArray("members").size() > 0) {
+                rows.add(peopleRow(b, g));
+            }
+        }
+        return rows;
+    }
+
+    /** The course's group-buying activity as the course page reads it (group_info_arr), or null. */
+    static JsonObject groupInfo(Backend b, String courseId, JsonObject user) {
+        JsonObject a = b.find("group_activities", "course_id", courseId);
+        if (a == null) {
+            return null;
+        }
+        JsonObject g = new JsonObject();
+        g.addProperty("group_id", num(a, "id"));
+        for (String field : new String[]{"activity_status", "group_member_minimum", "start_at", "end_at",
+                "special_price", "leader_price", "is_show_on_course_detail"}) {
+            g.addProperty(field, num(a, field));
+        }
+        g.addProperty("activity_name", str(a, "activity_name"));
+        g.addProperty("is_group", user != null && inGroup(b, str(user, "id"), courseId) ? 1 : 0);
+        JsonArray open = new JsonArray();
+        openGroups(b, courseId).forEach(open::add);
+        g.add("group_list_arr", open);
+        return g;
     }
 
     static JsonObject groupView(Backend b, JsonObject group, String userId) {
@@ -1072,12 +1130,7 @@ public final class CommerceEndpoints {
             return o;
         });
         b.route("edu/zy-app/course/online-view-group", r -> {
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject g : b.where("groups", "course_id", r.param("course_id", ""))) {
-                if (num(g, "status") == 0 && g.getAsJsonArray("members").size() > 0) {
-                    rows.add(peopleRow(b, g));
-                }
-            }
+            List<JsonObject> rows = openGroups(b, r.param("course_id", ""));
             return list(rows, rows.size());
         });
         b.route("edu/zy-app/course/online-view-group-info", r -> {

@@ -672,6 +672,7 @@ final class CommunityEndpoints {
         o.addProperty("is_collected", userId != null && pair(b, "activity_collects", "id_activity", id, userId) != null ? "1" : "0");
         o.addProperty("collect_num", String.valueOf(b.where("activity_collects", "id_activity", id).size()));
         o.addProperty("comment_num", String.valueOf(b.where("activity_comments", "id_object", id).size()));
+        o.addProperty("share_url", b.url() + "/h5/activity/" + id);
         return o;
     }
 

@@ -130,6 +130,12 @@ final class CourseEndpoints {
             }
         }
         v.addProperty("last_lession_id", last);
+        // the user's points: the buy screen caps them at max_exchange (CourseModel.getTotalPoints)
+        v.addProperty("balance", user == null ? 0 : CommerceEndpoints.num(user, "points"));
+        JsonObject group = CommerceEndpoints.groupInfo(b, cid, user);
+        if (group != null) {
+            v.add("group_info_arr", group);
+        }
         if (course.get("is_member_watch").getAsInt() == 1 && user != null && isVip(user) == 0 && !paid) {
             v.add("unlock_data", unlockData(b, course, uid(user)));
         }

@@ -10,6 +10,7 @@ import static standin.backend.Backend.requireUser;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -117,7 +118,8 @@ final class HomeEndpoints {
                     return withCount(p.deepCopy(), 1);
                 }
             }
-            return withCount(new JsonObject(), 0);
+            // nothing to show: details null, which the home screen reads as empty ("null")
+            return withCount(JsonNull.INSTANCE, 0);
         });
         b.route("edu/zy-app/operate/popup-click", r -> countClick(b, "popups", r.param("id", "")));
         b.route("edu/zy-app/banner/click", r -> {

@@ -9,27 +9,24 @@ import android.content.Intent;
 import com.elratra.trainingroom.CommerceTestBase;
 import com.elratra.trainingroom.R;
 import com.elratra.trainingroom.module.course.activity.BuyTrainRoomActivity;
+import com.elratra.trainingroom.module.course.activity.VideoCourseActivity;
 import com.elratra.trainingroom.module.main.activity.CourseLivePayActivity;
 import com.elratra.trainingroom.module.main.entity.CourseLiveModel;
 import com.elratra.trainingroom.module.mine.info.MyCouponSelectActivity;
-import com.elratra.trainingroom.network.course.response.CourseModel;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-
-import java.util.ArrayList;
 
 import standin.backend.CommerceEndpoints;
 
 public class BuyCourseJobsTest extends CommerceTestBase {
 
-    /** The course as the course page hands it to the buy screen (balance: the user's points). */
-    private Intent buyIntent(String courseId) {
-        JsonObject row = backend.find("courses", "id", courseId).deepCopy();
-        row.addProperty("balance", points(DOCTOR));
-        CourseModel model = new Gson().fromJson(row, CourseModel.class);
-        return new Intent().putExtra("courseModel", (android.os.Parcelable) model).putParcelableArrayListExtra("courseChildModeList", new ArrayList<>());
+    /** The buy screen as the course page opens it (its 立即报名). */
+    private BuyTrainRoomActivity openBuy(String courseId) {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
+        VideoCourseActivity course = open(VideoCourseActivity.class, new Intent().putExtra("id_course", courseId));
+        click(course, R.id.tvJoinCourse);
+        return follow(course, BuyTrainRoomActivity.class);
     }
 
     private JsonObject lastOrder() {
@@ -39,7 +36,7 @@ public class BuyCourseJobsTest extends CommerceTestBase {
     @Test
     public void buyingWithCouponAndPointsCreatesAnUnpaidOrderUntilPaid() {
         loginAs(DOCTOR);
-        BuyTrainRoomActivity buy = open(BuyTrainRoomActivity.class, buyIntent("401"));
+        BuyTrainRoomActivity buy = openBuy("401");
         // 199.00 less the 20.00 coupon and 100 points (10.00)
         assertTrue(textOf(buy), textOf(buy).contains("¥169.00"));
         click(buy, R.id.points_rules_icon);
@@ -64,7 +61,7 @@ public class BuyCourseJobsTest extends CommerceTestBase {
     @Test
     public void alipayReachesThePayStandInAndTheOrderStaysUnpaid() {
         loginAs(DOCTOR);
-        BuyTrainRoomActivity buy = open(BuyTrainRoomActivity.class, buyIntent("401"));
+        BuyTrainRoomActivity buy = openBuy("401");
         click(buy, R.id.poppayselect_alipay);
         click(buy, R.id.buycourse_submitbtn);
         assertEquals("未安装支付宝客户端，支付未完成", toast());
@@ -75,7 +72,7 @@ public class BuyCourseJobsTest extends CommerceTestBase {
     @Test
     public void pickingNoCouponAtCheckoutReturnsCode10AndThePriceFollows() {
         loginAs(DOCTOR);
-        BuyTrainRoomActivity buy = open(BuyTrainRoomActivity.class, buyIntent("401"));
+        BuyTrainRoomActivity buy = openBuy("401");
         click(buy, R.id.txv_go_coupon);
         Intent next = nextScreen(buy);
         MyCouponSelectActivity select = open(MyCouponSelectActivity.class, next);
@@ -89,6 +86,9 @@ public class BuyCourseJobsTest extends CommerceTestBase {
         shadowOf(buy).receiveResult(next, 10, result);
         settle();
         assertTrue(textOf(buy), textOf(buy).contains("¥189.00"));
+        click(buy, R.id.buycourse_submitbtn);
+        assertEquals(18900, lastOrder().get("actual_payment").getAsInt());
+        assertEquals(0, lastOrder().get("coupons_id").getAsInt());
     }
 
     @Test

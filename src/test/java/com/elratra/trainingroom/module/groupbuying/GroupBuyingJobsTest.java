@@ -2,11 +2,10 @@ package com.elratra.trainingroom.module.groupbuying;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Parcelable;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -15,12 +14,10 @@ import com.elratra.trainingroom.R;
 import com.elratra.trainingroom.dialog.GroupBuyingDialog;
 import com.elratra.trainingroom.dialog.GroupBuyingUserListDialog;
 import com.elratra.trainingroom.module.course.activity.VideoCourseActivity;
-import com.elratra.trainingroom.network.course.response.CourseModel;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -29,14 +26,10 @@ import standin.backend.CommerceEndpoints;
 
 public class GroupBuyingJobsTest extends CommerceTestBase {
 
-    /** Course 403 with its group activity, as the course page has it. */
-    private CourseModel groupCourse() {
-        JsonObject row = backend.find("courses", "id", "403").deepCopy();
-        JsonObject group = backend.find("group_activities", "id", "401").deepCopy();
-        group.addProperty("group_id", 401);
-        group.addProperty("is_group", 0);
-        row.add("group_info_arr", group);
-        return new Gson().fromJson(row, CourseModel.class);
+    /** Course 403's page, which shows its group activity and the open groups. */
+    private VideoCourseActivity openGroupCourse() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
+        return open(VideoCourseActivity.class, new Intent().putExtra("id_course", "403"));
     }
 
     private JsonObject lastOrder() {
@@ -68,16 +61,18 @@ public class GroupBuyingJobsTest extends CommerceTestBase {
     @Test
     public void startingAGroupCreatesAnUnpaidLeaderOrderOnlyOnce() {
         loginAs(DOCTOR);
-        Intent intent = new Intent().putExtra("courseModel", (Parcelable) groupCourse());
-        GroupBuyingPayActivity pay = open(GroupBuyingPayActivity.class, intent);
+        VideoCourseActivity course = openGroupCourse();
+        assertTrue(textOf(course), textOf(course).contains("发起拼团") && textOf(course).contains("单独购买"));
+        click(course, R.id.tvInitiateGroupBuying);
+        GroupBuyingPayActivity pay = follow(course, GroupBuyingPayActivity.class);
         click(pay, R.id.buycourse_submitbtn);
         JsonObject order = lastOrder();
         assertEquals(1, order.get("order_state").getAsInt());
         assertEquals(12900, order.get("actual_payment").getAsInt());
         assertEquals(2, backend.table("groups").size());
 
-        GroupBuyingPayActivity again = open(GroupBuyingPayActivity.class, intent);
-        click(again, R.id.buycourse_submitbtn);
+        VideoCourseActivity again = openGroupCourse();
+        click(again, R.id.tvInitiateGroupBuying);
         assertEquals("您正在参与拼团活动,不可再次参加", toast());
         assertEquals(order, lastOrder());
     }
@@ -85,17 +80,15 @@ public class GroupBuyingJobsTest extends CommerceTestBase {
     @Test
     public void joiningAnOpenGroupOrdersWithItsIdAndNotTwice() {
         loginAs(DOCTOR);
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        GroupBuyingUserListDialog groups = new GroupBuyingUserListDialog(page, groupCourse());
-        groups.initData(0);
-        groups.show();
-        settle();
-        assertTrue(textOf(groups.getWindow().getDecorView()) + backend.calls(), textOf(groups.getWindow().getDecorView()).contains("李同学"));
+        VideoCourseActivity course = openGroupCourse();
+        assertTrue(textOf(course), textOf(course).contains("李同学"));
+        click(course, R.id.tv_course_group_buying_more);
+        Dialog groups = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof GroupBuyingUserListDialog).findFirst().get();
         clickText(groups.getWindow().getDecorView(), "去参团");
         Dialog join = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof GroupBuyingDialog).findFirst().get();
         assertTrue(textOf(join.getWindow().getDecorView()), textOf(join.getWindow().getDecorView()).contains("2个"));
         join.findViewById(R.id.dialog_group_buying_btn).performClick();
-        GroupBuyingPayActivity pay = open(GroupBuyingPayActivity.class, nextScreen(page));
+        GroupBuyingPayActivity pay = follow(course, GroupBuyingPayActivity.class);
         click(pay, R.id.buycourse_submitbtn);
         JsonObject order = lastOrder();
         assertEquals(401, order.get("group_order_id").getAsInt());
