@@ -206,6 +206,17 @@ public class ActivitiesJobTest extends CommerceTestBase {
     }
 
     @Test
+    public void eventShareSheetCopiesTheEventLink() {
+        ActivitiesDeatilsActivity event = open(ActivitiesDeatilsActivity.class, new Intent().putExtra("id_activity", "681"));
+        event.findViewById(R.id.img_right).performClick();
+        android.widget.PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        sheet.getContentView().findViewById(R.id.share_friends_link).performClick();
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) context().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(backend.url() + "/h5/activity/681", clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
     public void couponEventJoinsThroughTheRegistrationScreen() {
         loginAs("13800000001");
         ActivitiesDeatilsActivity event = open(ActivitiesDeatilsActivity.class, new Intent().putExtra("id_activity", "682"));

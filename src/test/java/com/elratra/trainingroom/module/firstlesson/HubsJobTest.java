@@ -3,6 +3,7 @@ package com.elratra.trainingroom.module.firstlesson;
 import static com.elratra.trainingroom.module.main.community.CommunityJobTest.layout;
 import static com.elratra.trainingroom.module.main.community.CommunityJobTest.rowWith;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ import com.elratra.trainingroom.module.xiaoke.SmallShellComponentCourseActivity;
 import com.elratra.trainingroom.module.xiaoke.SmallShellComponentToolActivity;
 import com.elratra.trainingroom.module.xiaoke.SmallShellHomeActivity;
 import com.elratra.trainingroom.module.xiaoke.SmallShellInteractionCenterActivity;
+import com.elratra.trainingroom.module.xiaoke.SmallShellInternalLiteratureActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -79,6 +81,11 @@ public class HubsJobTest extends AppTestBase {
         String shown = textOf(hub);
         assertTrue(shown, shown.contains("狗狗") && shown.contains("猫咪") && shown.contains("学习工具"));
         assertTrue(shown, shown.contains("犬种") && shown.contains("疾病"));
+        assertNotNull(((android.widget.ImageView) hub.findViewById(R.id.xiaoke_image)).getDrawable());
+        rowWith(hub.getWindow().getDecorView(), "内部文献").performClick();
+        SmallShellInternalLiteratureActivity literature = open(SmallShellInternalLiteratureActivity.class, nextScreen(hub));
+        layout(literature);
+        assertTrue(textOf(literature), textOf(literature).contains("犬细小病毒的早期诊断"));
         rowWith(hub.getWindow().getDecorView(), "学习工具").performClick();
         SmallShellComponentToolActivity tools = open(SmallShellComponentToolActivity.class, nextScreen(hub));
         layout(tools);

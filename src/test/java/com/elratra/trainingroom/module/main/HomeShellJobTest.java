@@ -90,6 +90,12 @@ public class HomeShellJobTest extends AppTestBase {
         assertEquals("7", next.getStringExtra("id_course"));
         assertEquals("4", backend.find("banner_clicks", "id", "100").get("click_type").getAsString());
         assertEquals(1, backend.table("popup_shown").size());
+
+        // shown once: the next arrival gets nothing to show and opens no pop-up
+        long popups = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof HomeActivityPopupDialog).count();
+        open(TRHomeActivity.class);
+        assertEquals(popups, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof HomeActivityPopupDialog).count());
+        assertEquals(2, backend.calls().stream().filter(c -> c.endsWith("popup-get")).count());
     }
 
     @Test

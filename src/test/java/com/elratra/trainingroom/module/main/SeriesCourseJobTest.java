@@ -90,6 +90,20 @@ public class SeriesCourseJobTest extends CatalogueTestBase {
         com.elratra.trainingroom.module.main.entity.CourseLiveModel model =
                 (com.elratra.trainingroom.module.main.entity.CourseLiveModel) next.getSerializableExtra("CourseLiveModel");
         assertEquals("49900", model.getTotal_price());
+
+        // on a phone with Alipay: the first usable coupon (20.00 off) is priced by the stand-in, the order stays unpaid
+        android.content.pm.PackageInfo alipay = new android.content.pm.PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        org.robolectric.Shadows.shadowOf(context().getPackageManager()).installPackage(alipay);
+        com.elratra.trainingroom.module.main.activity.CourseLivePayActivity pay =
+                open(com.elratra.trainingroom.module.main.activity.CourseLivePayActivity.class, next);
+        assertTrue(textOf(pay), textOf(pay).contains("¥479.00"));
+        click(pay.findViewById(R.id.poppayselect_alipay));
+        click(pay.findViewById(R.id.course_live_pay_submitbtn));
+        com.google.gson.JsonObject order = backend.find("orders", "product_id", "232");
+        assertEquals(47900, order.get("actual_payment").getAsInt());
+        assertEquals("5", order.get("payment_type").getAsString());
+        assertEquals(1, order.get("order_state").getAsInt());
         assertEquals(null, backend.find("enrolments", "course_id", "232"));
     }
 }

@@ -82,6 +82,24 @@ public class MineJobsTest extends CommerceTestBase {
     }
 
     @Test
+    public void aVipCouponIsRedeemedForItsDaysOfMembership() {
+        loginAs(DOCTOR);
+        IntegralMyCouponActivity coupons = open(IntegralMyCouponActivity.class);
+        com.elratra.trainingroom.module.main.community.CommunityJobTest.layout(coupons);
+        View row = findText(coupons.getWindow().getDecorView(), "会员兑换券");
+        while (row.findViewById(R.id.txv_change) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.txv_change).performClick();
+        assertTrue(textOf(dialogView()).contains("兑换后会员有效期为30天"));
+        dialogView().findViewById(R.id.ok_btn).performClick();
+        settle();
+        assertEquals("兑换成功", toast());
+        assertEquals(1, user(DOCTOR).get("is_vip").getAsInt());
+        assertEquals(java.time.LocalDate.now().plusDays(30).toString(), user(DOCTOR).get("vip_valid_period").getAsString());
+    }
+
+    @Test
     public void vipCenterPricesThePlanWithItsCouponAndPayingNeedsTheApp() {
         loginAs(DOCTOR);
         VipCenterActivity vip = open(VipCenterActivity.class);

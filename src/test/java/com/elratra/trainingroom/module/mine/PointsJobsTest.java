@@ -57,6 +57,32 @@ public class PointsJobsTest extends CommerceTestBase {
     }
 
     @Test
+    public void certificationTasksOpenTheirFormsAndShowTheReview() {
+        loginAs(DOCTOR);
+        IntegralCenterActivity center = open(IntegralCenterActivity.class);
+        com.elratra.trainingroom.module.main.community.CommunityJobTest.layout(center);
+        task(center, "实名认证");
+        assertEquals(com.elratra.trainingroom.module.mine.certification.VerifiedActivity.class.getName(),
+                nextScreen(center).getComponent().getClassName());
+        task(center, "执业资格认证");
+        assertEquals(com.elratra.trainingroom.module.mine.certification.PracticeCertificationActivity.class.getName(),
+                nextScreen(center).getComponent().getClassName());
+
+        backend.table("identify_certs").add(com.google.gson.JsonParser.parseString("{\"id\":10001,\"user_id\":\"1\",\"approval_status\":\"0\"}"));
+        IntegralCenterActivity again = open(IntegralCenterActivity.class);
+        com.elratra.trainingroom.module.main.community.CommunityJobTest.layout(again);
+        android.view.View row = com.elratra.trainingroom.module.main.community.CommunityJobTest.rowWith(again.getWindow().getDecorView(), "实名认证");
+        assertTrue(textOf(row), textOf(row).contains("查看详情"));
+    }
+
+    /** Taps the button of the task row that shows this text. */
+    private static void task(android.app.Activity center, String text) {
+        com.elratra.trainingroom.module.main.community.CommunityJobTest.rowWith(center.getWindow().getDecorView(), text)
+                .findViewById(R.id.ll_task_layout).performClick();
+        settle();
+    }
+
+    @Test
     public void historyListsTheBillPageByPage() {
         loginAs(DOCTOR);
         IntegralCenterActivity center = open(IntegralCenterActivity.class);
