@@ -35,6 +35,13 @@ public abstract class CatalogueTestBase extends AppTestBase {
         return holder.itemView;
     }
 
+    /** Scrolls the list to its end as a user does (where it learns there is no next page) and counts its rows. */
+    protected static int rowsToTheEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
+        return list.getAdapter().getItemCount();
+    }
+
     protected static void click(View view) {
         view.performClick();
         settle();

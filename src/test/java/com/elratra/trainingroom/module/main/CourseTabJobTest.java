@@ -123,11 +123,11 @@ public class CourseTabJobTest extends CatalogueTestBase {
         View page = currentPage(screen);
         RecyclerView right = page.findViewById(R.id.tab_classify_right_recyclerview);
         assertTrue(textOf(row(right, 0)).contains("犬猫外科手术入门"));
-        assertEquals(1, right.getAdapter().getItemCount());
+        assertEquals(1, rowsToTheEnd(right));
         // newest first, all prices
         click(page.findViewById(R.id.tab_filter_new));
         assertTrue(textOf(row(right, 0)).contains("猫咪内科常见病"));
-        assertEquals(3, right.getAdapter().getItemCount());
+        assertEquals(3, rowsToTheEnd(right));
         click(row(right, 0));
         Intent next = nextScreen(screen);
         assertEquals(SmallShellVideoCourseActivity.class.getName(), next.getComponent().getClassName());
@@ -141,7 +141,7 @@ public class CourseTabJobTest extends CatalogueTestBase {
         RecyclerView right = page.findViewById(R.id.tab_classify_right_recyclerview);
         assertTrue(textOf(screen).contains("临床医学\n影像诊断"));
         assertTrue(textOf(row(right, 0)).contains("犬猫外科手术入门"));
-        assertEquals(1, right.getAdapter().getItemCount());
+        assertEquals(1, rowsToTheEnd(right));
     }
 
     @Test

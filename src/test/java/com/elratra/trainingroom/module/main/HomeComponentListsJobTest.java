@@ -49,7 +49,7 @@ public class HomeComponentListsJobTest extends CatalogueTestBase {
         assertTrue(textOf(screen).contains("内科\n超声"));
         RecyclerView list = screen.findViewById(R.id.tabhome_class_recycleview);
         assertTrue(textOf(row(list, 0)).contains("犬猫内科诊疗精讲"));
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, rowsToTheEnd(list));
         click(row(list, 0));
         assertEquals("201", nextScreen(screen).getStringExtra("id_course"));
     }
