@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elratra.trainingroom.R;
 import com.elratra.trainingroom.module.main.CatalogueTestBase;
+import com.elratra.trainingroom.module.main.activity.exam.ExamCousultFragment;
 import com.elratra.trainingroom.module.main.activity.exam.ExamLearnActivity;
 import com.elratra.trainingroom.module.main.activity.exam.PractisingVeterinarianExamActivity;
 import com.elratra.trainingroom.module.main.activity.exam.RealTestPaperActivity;
@@ -56,10 +58,19 @@ public class VetExamJobTest extends CatalogueTestBase {
                 new Intent().putExtra("tid", "290"));
         click(screen.findViewById(R.id.exam_course));
         // the assembly's course component names category 201, class 211
-        String courses = textOf(screen.findViewById(R.id.course_recycleview));
+        String courses = textOf(pastHeader(screen.findViewById(R.id.course_recycleview)));
         assertTrue(courses, courses.contains("犬猫内科诊疗精讲") && !courses.contains("腹部超声诊断实战"));
         click(screen.findViewById(R.id.exam_cousult));
-        assertTrue(textOf(screen).contains("犬呕吐的鉴别诊断要点"));
+        View news = screen.getSupportFragmentManager().getFragments().stream().filter(f -> f.isVisible()
+                && f instanceof ExamCousultFragment).findFirst().get().getView();
+        assertTrue(textOf(pastHeader(news.findViewById(R.id.course_recycleview))).contains("犬呕吐的鉴别诊断要点"));
+    }
+
+    /** Scrolls the list past its banner header to its first row, as a user does. */
+    private static RecyclerView pastHeader(RecyclerView list) {
+        list.scrollToPosition(1);
+        settle();
+        return list;
     }
 
     @Test
