@@ -437,7 +437,7 @@ public class CourseOrderFragment extends BaseFragment implements IHCourseOrderVi
         }
         // Remaining time arrives in seconds and is turned into milliseconds. For example, 90061
         // seconds becomes 90061000 ms and shows as 1天01小时01分钟.
-        long times = courseModel.getRemaining_time() * 1000;
+        long times = courseModel.getRemaining_time() * 1000L;
 
         if (countDownTimer != null) {
             countDownTimer.cancel();

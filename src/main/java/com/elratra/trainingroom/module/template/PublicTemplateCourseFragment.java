@@ -232,6 +232,7 @@ public class PublicTemplateCourseFragment extends BaseFragment implements IHTrai
                 return false;
             }
         });
+        leftRecyclerview.setAdapter(horizontalAdapter);
     }
 
     /**

@@ -125,6 +125,10 @@ public class ActivitiesJobTest extends CommerceTestBase {
         buy.findViewById(R.id.activity_requirements_confirm_purchase).performClick();
         settle();
         assertEquals("该设备未安装微信", ShadowToast.getTextOfLatestToast());
+        buy.findViewById(R.id.poppayselect_alipay).performClick();
+        buy.findViewById(R.id.activity_requirements_confirm_purchase).performClick();
+        settle();
+        assertEquals("该设备未安装支付宝", ShadowToast.getTextOfLatestToast());
         assertNull(backend.find("course_orders", "course_id", "686"));
     }
 

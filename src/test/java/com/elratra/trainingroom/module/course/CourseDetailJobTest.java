@@ -295,6 +295,12 @@ public class CourseDetailJobTest extends AppTestBase {
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer instanceof VipDrainageDialog);
         assertTrue(textOf(offer.getWindow().getDecorView()).contains("添加顾问，领取会员学习资料"));
+        settle(); // the offer is laid out, as a user sees it before saving
+        offer.findViewById(R.id.txv_save).performClick();
+        settle();
+        assertEquals("图片保存成功!", ShadowToast.getTextOfLatestToast());
+        java.util.List<Intent> sent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertTrue(new java.io.File(sent.get(sent.size() - 1).getData().getPath()).length() > 0);
 
         screen.findViewById(R.id.ll_join_data).performClick();
         Intent join = nextScreen(screen);

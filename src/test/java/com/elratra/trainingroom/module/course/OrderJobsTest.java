@@ -49,6 +49,14 @@ public class OrderJobsTest extends CommerceTestBase {
     }
 
     @Test
+    public void aGroupWaitingForMembersCountsDownItsDaysLeft() {
+        loginAs("13800000401");
+        CourseOrderListActivity orders = open(CourseOrderListActivity.class);
+        long days = (backend.find("groups", "id", "401").get("end_at").getAsLong() - System.currentTimeMillis() / 1000) / 86400;
+        assertTrue(textOf(orders), textOf(orders).contains("还差2人拼团成功，剩余" + days + "天"));
+    }
+
+    @Test
     public void continuingToPayShowsTheNotInstalledPathAndTheOrderStaysUnpaid() {
         loginAs(DOCTOR);
         CourseOrderListActivity orders = open(CourseOrderListActivity.class);
@@ -91,6 +99,10 @@ public class OrderJobsTest extends CommerceTestBase {
         SuccessfulPaymentActivity success = open(SuccessfulPaymentActivity.class, result);
         String shown = textOf(success);
         assertTrue(shown, shown.contains("人看过") && !shown.contains("宠物影像学入门"));
+        click(success, R.id.look_over_order);
+        assertEquals("402", nextScreen(success).getStringExtra("OrderId"));
+        click(success, R.id.look_over_course);
+        assertEquals(VideoCourseActivity.class.getName(), nextScreen(success).getComponent().getClassName());
     }
 
     @Test

@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.elratra.trainingroom.AppTestBase;
 import com.elratra.trainingroom.R;
 import com.elratra.trainingroom.module.activities.activity.ActivitiesListActivity;
+import com.elratra.trainingroom.module.article.activity.ArticleNewDetailActivity;
 import com.elratra.trainingroom.module.cooperate.activity.CooperateActivity;
 import com.elratra.trainingroom.module.template.PublicTemplateActivity;
 import com.elratra.trainingroom.module.xiaoke.SmallShellComponentCourseActivity;
@@ -105,5 +106,30 @@ public class HubsJobTest extends AppTestBase {
         ((ViewPager) page.findViewById(R.id.viewPager)).setCurrentItem(1);
         layout(page);
         assertTrue(textOf(page), textOf(page).contains("执兽备考任务一：病理学"));
+    }
+
+    @Test
+    public void aTemplatePageSwitchesItsClass() {
+        com.google.gson.JsonObject tab = backend.find("app_assembly", "id", "671");
+        com.google.gson.JsonArray classes = new com.google.gson.JsonArray();
+        classes.add(com.google.gson.JsonParser.parseString("{\"categor_id\": \"692\", \"class_id\": \"694\", \"class_name\": \"备考任务\", \"selcted\": false}"));
+        classes.addAll(tab.getAsJsonArray("children"));
+        tab.add("children", classes);
+        PublicTemplateActivity page = openHub(PublicTemplateActivity.class, "670");
+        assertTrue(textOf(page), !textOf(page).contains("执兽考前冲刺班"));
+        rowWith(page.getWindow().getDecorView(), "执兽备考").performClick();
+        layout(page);
+        assertTrue(textOf(page), textOf(page).contains("执兽考前冲刺班"));
+    }
+
+    @Test
+    public void aCooperationArticleOpensItsDetail() {
+        CooperateActivity academy = openHub(CooperateActivity.class, "660");
+        ((ViewPager) academy.findViewById(R.id.viewPager)).setCurrentItem(2);
+        layout(academy);
+        rowWith(academy.getWindow().getDecorView(), "执兽备考任务一：病理学").performClick();
+        Intent detail = nextScreen(academy);
+        assertEquals(ArticleNewDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("697", detail.getStringExtra("id_article"));
     }
 }

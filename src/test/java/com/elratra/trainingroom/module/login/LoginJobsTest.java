@@ -133,11 +133,11 @@ public class LoginJobsTest extends AppTestBase {
         // the identity shortcut: list from the backend, nothing chosen, then a choice goes home
         SelectionIdentityActivity select = open(SelectionIdentityActivity.class);
         assertTrue(textOf(select).contains("执业兽医"));
-        select.onIdentitySubmitClick(null);
+        select.findViewById(R.id.identity_submit).performClick();
         assertEquals("请选择身份", toast());
         androidx.recyclerview.widget.RecyclerView list = select.findViewById(R.id.search_online_recycleview);
         list.getChildAt(0).performClick();
-        select.onIdentitySubmitClick(null);
+        select.findViewById(R.id.identity_submit).performClick();
         settle();
         assertEquals(TRHomeActivity.class.getName(), nextScreen(select).getComponent().getClassName());
         JsonObject user = backend.find("users", "mobile", NEW_USER);
@@ -302,7 +302,7 @@ public class LoginJobsTest extends AppTestBase {
         SelectionIdentityActivity select = open(SelectionIdentityActivity.class);
         ((androidx.recyclerview.widget.RecyclerView) select.findViewById(R.id.search_online_recycleview))
                 .getChildAt(0).performClick();
-        select.onIdentitySubmitClick(null);
+        select.findViewById(R.id.identity_submit).performClick();
         settle();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(textOf(dialog.getWindow().getDecorView()).contains("登录已失效"));

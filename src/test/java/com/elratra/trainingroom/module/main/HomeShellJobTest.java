@@ -21,6 +21,7 @@ import com.elratra.trainingroom.dialog.ProtocolDialog;
 import com.elratra.trainingroom.module.course.activity.VideoCourseActivity;
 import com.elratra.trainingroom.module.login.activity.TRLoginActivity;
 import com.elratra.trainingroom.module.login.activity.WelcomeActivity;
+import com.elratra.trainingroom.module.main.activity.CourseRecommendActivity;
 import com.elratra.trainingroom.module.main.activity.TRHomeActivity;
 import com.elratra.trainingroom.module.main.fragment.TabHomeFragment;
 import com.elratra.trainingroom.module.main.fragment.TabMineFragment;
@@ -93,7 +94,7 @@ public class HomeShellJobTest extends AppTestBase {
     }
 
     @Test
-    public void theH5HomeLoadsTheBundledPageAndItsBridgeOpensNativeScreens() {
+    public void theH5HomeLoadsTheBundledPageAndItsBridgeOpensNativeScreens() throws java.io.IOException {
         loginAs("13800000001");
         TRHomeActivity home = open(TRHomeActivity.class);
         TabHomeFragment tab = (TabHomeFragment) home.getSupportFragmentManager().findFragmentByTag("tab0");
@@ -108,6 +109,19 @@ public class HomeShellJobTest extends AppTestBase {
         assertEquals(VipCenterActivity.class.getName(), nextScreen(home).getComponent().getClassName());
         // the customer-service QR address came from the config endpoint
         assertTrue(com.elratra.trainingroom.helper.UserHelper.getInstance().getUserInfo().getCustomerServiceImgUrl().endsWith("/static/kefu.png"));
+
+        // the page's 课程推荐 link: what its go(urlType, value, name, more) sends
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("go\\((\\d+), (\\d+), \"([^\"]*)\", (\\{[^}]*\\})\\)'>课程推荐<")
+                .matcher(new String(HomeShellJobTest.class.getResourceAsStream("/assets/h5/index.html").readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+        assertTrue(link.find());
+        JsonObject sent = JsonParser.parseString(link.group(4)).getAsJsonObject();
+        sent.addProperty("urlType", Integer.parseInt(link.group(1)));
+        sent.addProperty("value", Integer.parseInt(link.group(2)));
+        sent.addProperty("name", link.group(3));
+        bridge.resultDatas(sent.toString());
+        settle();
+        CourseRecommendActivity recommended = open(CourseRecommendActivity.class, nextScreen(home));
+        assertTrue(textOf(recommended), textOf(recommended).contains("课程推荐") && textOf(recommended).contains("犬猫内科诊疗精讲"));
 
         // a link to the gratitude campaign offers its points; receiving them opens the points centre
         bridge.resultDatas("{\"urlType\":4,\"value\":\"" + backend.url() + "/h5/gratitudeActivities\"}");

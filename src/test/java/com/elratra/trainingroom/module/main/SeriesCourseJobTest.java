@@ -40,6 +40,15 @@ public class SeriesCourseJobTest extends CatalogueTestBase {
     }
 
     @Test
+    public void shareOpensTheShareSheetAndBackCloses() {
+        SeriesCursesDetailsActivity screen = openSeries("231");
+        click(screen.findViewById(R.id.share_icon));
+        assertTrue(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        click(screen.findViewById(R.id.firend_break));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void aClaimedCourseOpensItsFirstLesson() {
         loginAs("13800000001");
         backend.table("enrolments").add(com.google.gson.JsonParser.parseString("{\"user_id\":\"1\",\"course_id\":\"231\"}"));

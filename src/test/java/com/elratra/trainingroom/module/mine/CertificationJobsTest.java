@@ -171,7 +171,7 @@ public class CertificationJobsTest extends AppTestBase {
         assertTrue(pickIdentity.getBooleanExtra("isReturn", false));
         SelectionIdentityActivity select = open(SelectionIdentityActivity.class, pickIdentity);
         ProfileJobsTest.clickRow(select, R.id.search_online_recycleview, listIndexOf("实习兽医"));
-        select.onIdentitySubmitClick(null);
+        select.findViewById(R.id.identity_submit).performClick();
         settle();
         Intent next = nextScreen(select);
         assertEquals(PhysicianCertificationActivity.class.getName(), next.getComponent().getClassName());

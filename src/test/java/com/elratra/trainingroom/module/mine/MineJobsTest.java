@@ -46,6 +46,7 @@ import com.elratra.trainingroom.module.mine.info.InviteLeaderboardActivity;
 import com.elratra.trainingroom.module.mine.info.MyCertificateActivity;
 import com.elratra.trainingroom.module.mine.info.RechargeActivity;
 import com.elratra.trainingroom.module.mine.info.VipCenterActivity;
+import com.elratra.trainingroom.module.mine.info.VipOpenSuccessfullyActivity;
 import com.elratra.trainingroom.module.mine.info.VipPayActivity;
 
 import org.junit.Test;
@@ -92,6 +93,21 @@ public class MineJobsTest extends CommerceTestBase {
         settle();
         assertEquals("该设备未安装微信", toast());
         assertEquals(0, backend.table("orders").size() - 3);
+
+        click(vip, R.id.btnOpenVip);
+        dialogView().findViewById(R.id.rb_alipay).performClick();
+        dialogView().findViewById(R.id.ok_btn).performClick();
+        settle();
+        assertEquals("该设备未安装支付宝", toast());
+        assertEquals(0, backend.table("orders").size() - 3);
+    }
+
+    @Test
+    public void vipOpenedShowsItsEndDateAndReturns() {
+        VipOpenSuccessfullyActivity done = open(VipOpenSuccessfullyActivity.class, new Intent().putExtra("valid_period", "2027-01-15"));
+        assertTrue(textOf(done).contains("2027-01-15"));
+        click(done, R.id.return_shop);
+        assertTrue(done.isFinishing());
     }
 
     @Test

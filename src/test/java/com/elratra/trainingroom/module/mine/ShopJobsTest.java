@@ -56,7 +56,9 @@ public class ShopJobsTest extends CommerceTestBase {
         assertTrue(textOf(detail).contains("北京市北京市海淀区中关村大街1号"));
 
         click(detail, R.id.shopDetailSubmit);
-        assertEquals(SuccessfullyRedeemedActivity.class.getName(), nextScreen(detail).getComponent().getClassName());
+        SuccessfullyRedeemedActivity redeemed = follow(detail, SuccessfullyRedeemedActivity.class);
+        click(redeemed, R.id.return_shop);
+        assertTrue(redeemed.isFinishing());
         assertEquals(20, points(DOCTOR));
         assertEquals(3, backend.find("points_goods", "id", "401").get("stock").getAsInt());
 

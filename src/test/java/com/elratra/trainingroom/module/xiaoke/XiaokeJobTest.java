@@ -139,6 +139,8 @@ public class XiaokeJobTest extends AppTestBase {
         read.findViewById(R.id.interation_center_video_layout).performClick();
         VideoBrowsingActivity player = open(VideoBrowsingActivity.class, nextScreen(read));
         assertEquals(post.get("video").getAsString(), player.superPlayerView.getPlayUrl());
+        player.findViewById(R.id.close_video).performClick();
+        assertTrue(player.isFinishing());
 
         assertTrue(open(VideoBrowsingActivity.class, new Intent()).isFinishing());
         assertEquals("视频地址错误", ShadowToast.getTextOfLatestToast());
@@ -192,17 +194,36 @@ public class XiaokeJobTest extends AppTestBase {
     }
 
     @Test
+    public void aPostsCommentsSortNewestFirstAndFilterToThePoster() {
+        loginAs("13800000001");
+        backend.table("community_post_replies").add(com.google.gson.JsonParser.parseString(
+                "{\"id\": 646, \"pid\": \"641\", \"content\": \"首免后三周加强\", \"picture\": \"\", \"student_id\": \"601\", \"ctime\": \"2023-06-04 10:00:00\"}"));
+        SmallShellVideoActivity read = open(SmallShellVideoActivity.class, new Intent().putExtra("communityId", 641));
+        layout(read);
+        String shown = textOf(read);
+        assertTrue(shown, shown.indexOf("一般六到八周龄首免") < shown.indexOf("首免后三周加强"));
+        read.findViewById(R.id.comment_details_desc).performClick();
+        layout(read);
+        shown = textOf(read);
+        assertTrue(shown, shown.indexOf("首免后三周加强") < shown.indexOf("一般六到八周龄首免"));
+        read.findViewById(R.id.course_outline_btn).performClick();
+        layout(read);
+        shown = textOf(read);
+        assertTrue(shown, shown.contains("首免后三周加强") && !shown.contains("一般六到八周龄首免"));
+    }
+
+    @Test
     public void reportNeedsADescriptionAndATypeAndIsStored() {
         loginAs("13800000001");
         ReportActivity report = open(ReportActivity.class, new Intent().putExtra("communityId", 641).putExtra("communityType", 1));
         layout(report);
-        report.onReportClick(null);
+        report.findViewById(R.id.report_submit).performClick();
         assertEquals("请输入举报描述", ShadowToast.getTextOfLatestToast());
         ((EditText) report.findViewById(R.id.report_content)).setText("标题与内容无关");
-        report.onReportClick(null);
+        report.findViewById(R.id.report_submit).performClick();
         assertEquals("请选择举报类型", ShadowToast.getTextOfLatestToast());
         rowWith(report.getWindow().getDecorView(), "内容不实").performClick();
-        report.onReportClick(null);
+        report.findViewById(R.id.report_submit).performClick();
         settle();
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
         JsonObject stored = backend.find("card_complaints", "post_id", "641");

@@ -229,9 +229,9 @@ public class CooperateArticleFragment extends BaseFragment implements ArticleLis
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // An article with an href opens as a web page instead of the detail screen.
-                if (!StringUtils.isEmpty(rightMediacalInfoModels.get(position).getHref())) {
+                if (!StringUtils.isEmpty(rightMediacalInfoModels.get(position - 1).getHref())) {
                     Intent intent = new Intent(mContext, BaseWebViewActivity.class);
-                    intent.putExtra("webUrl", rightMediacalInfoModels.get(position).getHref());
+                    intent.putExtra("webUrl", rightMediacalInfoModels.get(position - 1).getHref());
                     startActivity(intent);
                     return;
                 }
