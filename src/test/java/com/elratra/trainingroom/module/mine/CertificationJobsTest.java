@@ -179,7 +179,7 @@ public class CertificationJobsTest extends AppTestBase {
         PhysicianCertificationActivity career = open(PhysicianCertificationActivity.class, next);
         View root = career.getWindow().getDecorView();
         assertTrue(textOf(career).contains("实习兽医"));
-        career.onSubmintReviewClick(null);
+        career.findViewById(R.id.physiciancertificaiton_submit).performClick();
         assertEquals("请填写您的医院/公司名称", toast());
 
         // a new hospital: area from the picker, then its name
@@ -200,15 +200,15 @@ public class CertificationJobsTest extends AppTestBase {
         shadowOf(career).receiveResult(hospitalScreen, shadowOf(hospital).getResultCode(), shadowOf(hospital).getResultIntent());
         settle();
 
-        career.onSubmintReviewClick(null);
+        career.findViewById(R.id.physiciancertificaiton_submit).performClick();
         assertEquals("请填写您的身份获得时间", toast());
         career.findViewById(R.id.work_time).performClick();
         settle();
         ProfileJobsTest.clickText(root, "确定");
-        career.onSubmintReviewClick(null);
+        career.findViewById(R.id.physiciancertificaiton_submit).performClick();
         assertTrue(toast().startsWith("请上传您的"));
         pickPhoto(career, R.id.practice_certification_image, "proof.jpg");
-        career.onSubmintReviewClick(null);
+        career.findViewById(R.id.physiciancertificaiton_submit).performClick();
         settle();
         ProfileJobsTest.latestDialog().findViewById(R.id.ok_btn).performClick();
         settle();
