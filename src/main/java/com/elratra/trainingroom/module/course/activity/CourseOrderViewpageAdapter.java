@@ -21,7 +21,7 @@ public class CourseOrderViewpageAdapter extends FragmentPagerAdapter {
     public CourseOrderViewpageAdapter(@NonNull FragmentManager fm, Context context) {
         super(fm);
         mcontext=context;
-        // Title order must match the cases in getItem: online course, live, course, series.
+        // Title order must match the cases in getItem: all, unpaid, completed, expired orders.
         // getCount is this array's length, so adding a title needs a matching case.
         mTitles = new String[]{context.getResources().getString(R.string.myorder_online_course),
                 mcontext.getResources().getString(R.string.myorder_live_title),
