@@ -165,6 +165,14 @@ final class CatalogueEndpoints {
         return false;
     }
 
+    /** The user owns the series (a free claim, or a paid order). */
+    static void enrol(Backend b, String user, String courseId) {
+        JsonObject e = new JsonObject();
+        e.addProperty("user_id", user);
+        e.addProperty("course_id", courseId);
+        b.table("enrolments").add(e);
+    }
+
     private static void series(Backend b) {
         b.route("edu/zy-app/course/series-list", r -> pageBody(rows(b, "series_courses", c -> true),
                 r.intParam("page_index", 1), r.intParam("page_size", 15)));
@@ -218,10 +226,7 @@ final class CatalogueEndpoints {
             if (num(course, "price") > 0 || r.intParam("payment_type", 0) != 0) {
                 return fail(400, "付费课程请前往购买");
             }
-            JsonObject e = new JsonObject();
-            e.addProperty("user_id", uid);
-            e.addProperty("course_id", id);
-            b.table("enrolments").add(e);
+            enrol(b, uid, id);
             JsonObject d = new JsonObject();
             d.addProperty("course_id", id);
             d.addProperty("status", 2);

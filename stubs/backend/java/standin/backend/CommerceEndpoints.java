@@ -628,10 +628,7 @@ public final class CommerceEndpoints {
     /** The user bought the course: a paid enrolment, as the course pages read it (CourseEndpoints; a series: the catalogue's enrolments). */
     static void grantCourse(Backend b, String userId, String courseId) {
         if (b.find("series_courses", "id", courseId) != null) {
-            JsonObject e = new JsonObject();
-            e.addProperty("user_id", userId);
-            e.addProperty("course_id", courseId);
-            b.table("enrolments").add(e);
+            CatalogueEndpoints.enrol(b, userId, courseId);
             return;
         }
         CourseEndpoints.enrol(b, userId, courseId, true);
