@@ -26,6 +26,8 @@ import com.elratra.trainingroom.module.main.activity.TRHomeActivity;
 import com.elratra.trainingroom.module.main.fragment.TabHomeFragment;
 import com.elratra.trainingroom.module.main.fragment.TabMineFragment;
 import com.elratra.trainingroom.module.mine.info.IntegralCenterActivity;
+import com.elratra.trainingroom.module.mine.info.IntegralMyCouponActivity;
+import com.elratra.trainingroom.module.mine.info.IntegralShopActivity;
 import com.elratra.trainingroom.module.mine.info.VipCenterActivity;
 import com.elratra.trainingroom.network.HLServerRootPath;
 import com.elratra.trainingroom.utils.SPUtil;
@@ -60,6 +62,27 @@ public class HomeShellJobTest extends AppTestBase {
         assertTrue(textOf(mine.getView()).contains("张医生"));
         // two unread replies and two unread notices in the store
         assertEquals("4", ((TextView) mine.getView().findViewById(R.id.score_red_circle)).getText().toString());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void theMineTabScrollsToThePointsShopCouponsAndPoints() {
+        loginAs("13800000001");
+        TRHomeActivity home = open(TRHomeActivity.class);
+        selectTab(home, 4);
+        android.widget.ScrollView column = (android.widget.ScrollView) home.getSupportFragmentManager().findFragmentByTag("tab4").getView();
+        column.fullScroll(View.FOCUS_DOWN);
+        settle();
+        int[] rows = {R.id.rl_score_shop_layout, R.id.rl_coupon_mal_layout, R.id.txv_mine_integral};
+        Class<?>[] screens = {IntegralShopActivity.class, IntegralMyCouponActivity.class, IntegralCenterActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            View row = column.findViewById(rows[i]);
+            android.graphics.Rect shown = new android.graphics.Rect();
+            assertTrue(row.getHeight() > 0 && row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight());
+            row.performClick();
+            settle();
+            assertEquals(screens[i].getName(), nextScreen(home).getComponent().getClassName());
+        }
     }
 
     @Test
