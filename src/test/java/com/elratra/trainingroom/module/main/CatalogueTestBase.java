@@ -63,6 +63,15 @@ public abstract class CatalogueTestBase extends AppTestBase {
         return null;
     }
 
+    /** How far below the top of row the view starts, in pixels. */
+    protected static int topIn(View row, View view) {
+        int[] rowAt = new int[2];
+        int[] viewAt = new int[2];
+        row.getLocationInWindow(rowAt);
+        view.getLocationInWindow(viewAt);
+        return viewAt[1] - rowAt[1];
+    }
+
     protected static android.widget.PopupWindow latestPopup() {
         return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }

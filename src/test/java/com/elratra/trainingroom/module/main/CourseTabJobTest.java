@@ -26,6 +26,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** jobs1 J13: the course tab, the category index and the study tab's course lists. */
@@ -91,6 +92,23 @@ public class CourseTabJobTest extends CatalogueTestBase {
         assertTrue(textOf(row(series, 0)).contains("小动物内科系列课"));
         click(row(series, 0));
         assertEquals("231", nextScreen(home).getStringExtra("courseId"));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void theCourseTabsListsShowSeveralRowsOnAPhone() {
+        loginAs("13800000001");
+        TRHomeActivity home = open(TRHomeActivity.class);
+        click(((TabLayout) home.findViewById(R.id.bottom_tab_layout)).getTabAt(1).view);
+        View tab = home.getSupportFragmentManager().findFragmentByTag("tab1").getView();
+        // the category chips take their own height, the courses the rest of the page
+        assertTrue(((RecyclerView) tab.findViewById(R.id.online_courselist_recycleview)).getChildCount() > 2);
+        click(withText(tab, "线下课程"));
+        RecyclerView offline = tab.findViewById(R.id.search_offline_recycleview);
+        // an offline course row starts with its title, and several rows fit
+        View row = offline.getChildAt(0);
+        assertTrue(topIn(row, row.findViewById(R.id.offlinecourse_item_tilte)) < row.getHeight() / 4);
+        assertTrue(offline.getChildCount() > 2);
     }
 
     @Test

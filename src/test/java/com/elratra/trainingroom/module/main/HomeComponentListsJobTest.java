@@ -16,6 +16,7 @@ import com.elratra.trainingroom.module.main.activity.SelectClassListActivity;
 import com.elratra.trainingroom.module.main.activity.SeriesCursesDetailsActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -42,6 +43,7 @@ public class HomeComponentListsJobTest extends CatalogueTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aSystematicListShowsEachClassOnItsPage() {
         // what the home page's menu 5 builds
         SelectClassListActivity screen = open(SelectClassListActivity.class, new Intent().putExtra("componentsId", 299)
@@ -49,6 +51,8 @@ public class HomeComponentListsJobTest extends CatalogueTestBase {
         assertTrue(textOf(screen).contains("内科\n超声"));
         RecyclerView list = screen.findViewById(R.id.tabhome_class_recycleview);
         assertTrue(textOf(row(list, 0)).contains("犬猫内科诊疗精讲"));
+        // the row holds its course only, not other lists' empty slots
+        assertTrue(row(list, 0).getHeight() < list.getHeight() / 2);
         assertEquals(1, rowsToTheEnd(list));
         click(row(list, 0));
         assertEquals("201", nextScreen(screen).getStringExtra("id_course"));
