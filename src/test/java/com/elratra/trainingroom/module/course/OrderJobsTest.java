@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.elratra.trainingroom.CommerceTestBase;
 import com.elratra.trainingroom.R;
@@ -46,6 +49,17 @@ public class OrderJobsTest extends CommerceTestBase {
         assertEquals(-1, state("403"));
         assertEquals(1, state("402"));
         assertTrue(textOf(orders).contains("已取消"));
+    }
+
+    @Test
+    public void theOrderTabsSitAboveTheListAndSwitchIt() {
+        loginAs(DOCTOR);
+        CourseOrderListActivity orders = open(CourseOrderListActivity.class);
+        View strip = orders.findViewById(R.id.tabLayout);
+        ViewPager pager = orders.findViewById(R.id.viewPager);
+        assertTrue(strip.getHeight() > 0 && strip.getTop() < pager.getTop());
+        clickText(strip, "已完成");
+        assertEquals(2, pager.getCurrentItem());
     }
 
     @Test

@@ -36,6 +36,10 @@ public class StartJobTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ProtocolDialog);
         assertTrue(textOf(dialog.getWindow().getDecorView()).contains("《用户协议》"));
+        // on its panel the title comes first, then the text, then the buttons
+        assertEquals("温馨提示", ((TextView) dialog.findViewById(R.id.toast_title)).getText().toString());
+        assertTrue(top(dialog.findViewById(R.id.toast_title)) < top(dialog.findViewById(R.id.content))
+                && top(dialog.findViewById(R.id.content)) < top(dialog.findViewById(R.id.ok_btn)));
 
         dialog.findViewById(R.id.ok_btn).performClick();
         settle();
@@ -44,6 +48,12 @@ public class StartJobTest extends AppTestBase {
         assertNotNull(next);
         assertEquals(TRLoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(backend.calls().contains("GET edu/zy-app/banner/list"));
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -52,6 +53,16 @@ public class XiaokeJobTest extends AppTestBase {
             out.write(bytes);
         }
         return file;
+    }
+
+    /** A finger's tap where the view is drawn: the touch goes to whatever on screen takes it. */
+    static void tap(Activity screen, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
     }
 
     /** Answers the system picker the screen opened with this file, as a file manager does. */
@@ -136,7 +147,7 @@ public class XiaokeJobTest extends AppTestBase {
         row.performClick();
         SmallShellVideoActivity read = open(SmallShellVideoActivity.class, nextScreen(home));
         layout(read);
-        read.findViewById(R.id.interation_center_video_layout).performClick();
+        tap(read, read.findViewById(R.id.interation_center_video));
         VideoBrowsingActivity player = open(VideoBrowsingActivity.class, nextScreen(read));
         assertEquals(post.get("video").getAsString(), player.superPlayerView.getPlayUrl());
         player.findViewById(R.id.close_video).performClick();
