@@ -59,6 +59,17 @@ public class BuyCourseJobsTest extends CommerceTestBase {
     }
 
     @Test
+    public void thePointsSwitchTakesThePointsOffAndOnAgain() {
+        loginAs(DOCTOR);
+        BuyTrainRoomActivity buy = openBuy("401");
+        assertTrue(textOf(buy), textOf(buy).contains("¥169.00") && textOf(buy).contains("-¥10.00"));
+        click(buy, R.id.tbt_start_page);
+        assertTrue(textOf(buy), textOf(buy).contains("¥179.00") && !textOf(buy).contains("-¥10.00"));
+        click(buy, R.id.tbt_start_page);
+        assertTrue(textOf(buy), textOf(buy).contains("¥169.00") && textOf(buy).contains("-¥10.00"));
+    }
+
+    @Test
     public void alipayReachesThePayStandInAndTheOrderStaysUnpaid() {
         loginAs(DOCTOR);
         BuyTrainRoomActivity buy = openBuy("401");

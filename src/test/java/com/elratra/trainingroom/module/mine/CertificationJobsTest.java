@@ -161,6 +161,8 @@ public class CertificationJobsTest extends AppTestBase {
         JsonObject row = mine("practise_certs");
         assertEquals("A2024-0001", row.get("cert_no").getAsString());
         assertEquals(backend.table("uploads").get(0).getAsJsonObject().get("url").getAsString(), row.get("img").getAsString());
+        assertEquals(CompleteCertificationActivity.class.getName(), nextScreen(practice).getComponent().getClassName());
+        assertTrue(practice.isFinishing());
     }
 
     @Test

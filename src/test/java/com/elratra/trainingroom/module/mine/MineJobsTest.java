@@ -34,8 +34,10 @@ import com.elratra.trainingroom.module.mine.info.LeaderboardActivity;
 import com.elratra.trainingroom.module.mine.info.MineCreditActivity;
 import com.elratra.trainingroom.module.mine.model.ExaminationModel;
 import com.elratra.trainingroom.windows.AndroidInterface;
+import com.elratra.trainingroom.wxapi.WXEntryActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.elratra.trainingroom.module.mine.info.CreditDetailsActivity;
 import com.elratra.trainingroom.module.mine.info.ExaminationActivity;
 import com.elratra.trainingroom.module.mine.info.FeedBackActivity;
@@ -118,6 +120,29 @@ public class MineJobsTest extends CommerceTestBase {
         settle();
         assertEquals("该设备未安装支付宝", toast());
         assertEquals(0, backend.table("orders").size() - 3);
+    }
+
+    @Test
+    public void vipPaidWithWeChatOpensTheSuccessScreen() {
+        loginAs(DOCTOR);
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature("00")};
+        shadowOf(context().getPackageManager()).installPackage(weChat);
+        VipCenterActivity vip = open(VipCenterActivity.class);
+        click(vip, R.id.btnOpenVip);
+        dialogView().findViewById(R.id.ok_btn).performClick();
+        settle();
+        JsonObject order = backend.table("orders").get(backend.table("orders").size() - 1).getAsJsonObject();
+        assertEquals(1, order.get("order_state").getAsInt());
+
+        // WeChat's mini program pays it and answers through WXEntryActivity
+        CommerceEndpoints.markPaid(backend, order.get("order_id").getAsString());
+        WXLaunchMiniProgram.Resp resp = new WXLaunchMiniProgram.Resp();
+        resp.extMsg = "success";
+        open(WXEntryActivity.class).onResp(resp);
+        settle();
+        assertEquals(VipOpenSuccessfullyActivity.class.getName(), nextScreen(vip).getComponent().getClassName());
     }
 
     @Test

@@ -315,6 +315,14 @@ public class PracticeCertificationActivity extends BaseActivity implements Permi
 
     @Override
     public void getSuccess(String... msg) {
+        // The user/auth-practise submit answers with its message alone; the auth/identify-index
+        // reply comes with its path as a second value.
+        if (msg.length == 1) {
+            Intent intent = new Intent(this,CompleteCertificationActivity.class);
+            intent.putExtra("integral",100);
+            startActivity(intent);
+            finish();
+        }
     }
 
     @Override

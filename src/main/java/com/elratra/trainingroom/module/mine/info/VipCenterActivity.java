@@ -202,6 +202,7 @@ public class VipCenterActivity extends BaseActivity implements SeriesCursesInter
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK); // 没网，优先从缓存加载
         }
         initGouponDialog();
+        EventBus.getDefault().register(this);
         timer = new Timer();
         // The first tick runs at once, then every timeNum milliseconds.
         timer.schedule(task, 0, timeNum);
@@ -552,6 +553,7 @@ public class VipCenterActivity extends BaseActivity implements SeriesCursesInter
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         if (unbinder != null) {
             unbinder.unbind();
