@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elratra.trainingroom.R;
+import com.elratra.trainingroom.module.course.activity.VideoCourseActivity;
 import com.elratra.trainingroom.module.xiaoke.SmallShellVideoCourseActivity;
 import com.elratra.trainingroom.module.main.activity.ClassifyIndexActivity;
 import com.elratra.trainingroom.module.main.activity.SeriesCursesDetailsActivity;
@@ -23,6 +25,7 @@ import com.elratra.trainingroom.module.main.fragment.TabOffCourseFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.liteav.demo.play.SuperPlayerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -91,6 +94,30 @@ public class CourseTabJobTest extends CatalogueTestBase {
         assertTrue(textOf(row(series, 0)).contains("小动物内科系列课"));
         click(row(series, 0));
         assertEquals("231", nextScreen(home).getStringExtra("courseId"));
+    }
+
+    @Test
+    public void aCourseFromTheCourseTabOpensWithItsLessonsAndPlaysAFreeOne() {
+        loginAs("13800000001");
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
+        TRHomeActivity home = open(TRHomeActivity.class);
+        ((TabLayout) home.findViewById(R.id.bottom_tab_layout)).getTabAt(1).select();
+        settle();
+        View tab = home.getSupportFragmentManager().findFragmentByTag("tab1").getView();
+        click(row(tab.findViewById(R.id.online_courselist_recycleview), 0));
+        Intent next = nextScreen(home);
+        assertEquals("201", next.getStringExtra("id_course"));
+        VideoCourseActivity course = open(VideoCourseActivity.class, next);
+        assertEquals("3", ((TextView) course.findViewById(R.id.tv_course_count)).getText().toString());
+        click(course.findViewById(R.id.course_outline_btn));
+        assertTrue(textOf(course).contains("第一章 消化系统疾病") && textOf(course).contains("第三课 内科病例讨论"));
+        View lesson = withText(course.getWindow().getDecorView(), "第一课 犬呕吐的鉴别诊断");
+        while (lesson.getId() != R.id.ll_content) {
+            lesson = (View) lesson.getParent();
+        }
+        click(lesson);
+        assertEquals(backend.url() + "/media/206.mp4", ((SuperPlayerView) course.findViewById(R.id.rvet_video_player)).getPlayUrl());
     }
 
     @Test
