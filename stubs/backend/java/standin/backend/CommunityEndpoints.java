@@ -765,7 +765,8 @@ final class CommunityEndpoints {
             order.addProperty("payment_type", type);
             order.addProperty("points", r.intParam("points", 0));
             order.addProperty("coupons_id", r.intParam("coupons_id", 0));
-            order.addProperty("total_amount", type == 0 || type == 7 ? 0 : price);
+            JsonObject coupon = CommerceEndpoints.couponFor(b, str(user, "id"), r.param("coupons_id", ""), 1, str(item, "id"));
+            order.addProperty("total_amount", type == 0 || type == 7 ? 0 : price - (coupon == null ? 0 : Math.min(price, num(coupon, "coupons_discount"))));
             order.addProperty("order_state", type == 0 || type == 7 ? 2 : 1);
             b.table("course_orders").add(order);
             if (type == 7) {
@@ -782,7 +783,13 @@ final class CommunityEndpoints {
                 j.addProperty("join_time", now());
                 b.table("activity_joins").add(j);
             }
-            return det(order);
+            // the reply carries the order's pay request as the course orders' replies do (CommerceEndpoints.payDetails)
+            JsonObject pay = order.deepCopy();
+            pay.addProperty("order_group_id", id);
+            pay.addProperty("actual_payment", num(order, "total_amount"));
+            JsonObject reply = order.deepCopy();
+            reply.add("chinaumstradeapppreorder", CommerceEndpoints.payDetails(pay).get("chinaumstradeapppreorder"));
+            return det(reply);
         });
         chain(b, "edu/zy-app/order/get-order-status", r -> {
             JsonObject order = b.find("course_orders", "order_id", r.param("id", ""));

@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.chinaums.pppay.unify.UnifyPayPlugin;
+import com.chinaums.pppay.unify.UnifyPayRequest;
 import com.elratra.trainingroom.CommerceTestBase;
 import com.elratra.trainingroom.R;
 import com.elratra.trainingroom.dialog.PhoneDialog;
@@ -130,6 +132,18 @@ public class ActivitiesJobTest extends CommerceTestBase {
         settle();
         assertEquals("该设备未安装支付宝", ShadowToast.getTextOfLatestToast());
         assertNull(backend.find("course_orders", "course_id", "686"));
+
+        // with Alipay on the phone the order is made and its pay request (order, amount after the coupon) reaches the pay call, unpaid
+        android.content.pm.PackageInfo alipay = new android.content.pm.PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        shadowOf(context().getPackageManager()).installPackage(alipay);
+        buy.findViewById(R.id.activity_requirements_confirm_purchase).performClick();
+        settle();
+        JsonObject order = backend.find("course_orders", "course_id", "686");
+        assertEquals(1, order.get("order_state").getAsInt());
+        UnifyPayRequest pay = UnifyPayPlugin.getInstance(context()).lastRequest();
+        assertEquals("{\"merOrderId\":\"" + order.get("order_id").getAsString() + "\",\"totalAmount\":196000}", pay.payData);
+        assertEquals("未安装支付宝客户端，支付未完成", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -116,9 +116,9 @@ public class HomeShellJobTest extends AppTestBase {
         // the customer-service QR address came from the config endpoint
         assertTrue(com.elratra.trainingroom.helper.UserHelper.getInstance().getUserInfo().getCustomerServiceImgUrl().endsWith("/static/kefu.png"));
 
-        // the page's 课程推荐 link: what its go(urlType, value, name, more) sends
+        // the 课程推荐 link of the page first start unpacked from the bundled zip: what its go(urlType, value, name, more) sends
         java.util.regex.Matcher link = java.util.regex.Pattern.compile("go\\((\\d+), (\\d+), \"([^\"]*)\", (\\{[^}]*\\})\\)'>课程推荐<")
-                .matcher(new String(HomeShellJobTest.class.getResourceAsStream("/assets/h5/index.html").readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+                .matcher(new String(java.nio.file.Files.readAllBytes(new File(home.getFilesDir(), "h5_resources/h5/index.html").toPath()), java.nio.charset.StandardCharsets.UTF_8));
         assertTrue(link.find());
         JsonObject sent = JsonParser.parseString(link.group(4)).getAsJsonObject();
         sent.addProperty("urlType", Integer.parseInt(link.group(1)));
