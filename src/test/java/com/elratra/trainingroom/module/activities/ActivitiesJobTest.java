@@ -241,6 +241,7 @@ public class ActivitiesJobTest extends CommerceTestBase {
         assertTrue(textOf(event).contains("1张 活动报名券"));
         click(event, R.id.activities_deatils_join);
         ActivitiesRegistrationActivity buy = follow(event, ActivitiesRegistrationActivity.class);
+        assertFalse(buy.findViewById(R.id.tbt_start_page).isShown());
         click(buy, R.id.activity_requirements_confirm_purchase);
         assertTrue(buy.isFinishing());
         assertEquals(2, backend.find("course_orders", "course_id", "682").get("order_state").getAsInt());

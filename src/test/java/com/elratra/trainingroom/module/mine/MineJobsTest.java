@@ -183,7 +183,11 @@ public class MineJobsTest extends CommerceTestBase {
         clickText(mine, "学分明细");
         CreditDetailsActivity credit = follow(mine, CreditDetailsActivity.class);
         String shown = textOf(credit);
-        assertTrue(shown, shown.contains("优秀") && shown.contains("+30"));
+        assertTrue(shown, shown.contains("优秀"));
+        assertTrue(credit.findViewById(R.id.radarView).getHeight() > 0 && credit.findViewById(R.id.progressBar).getHeight() > 0);
+        ((RecyclerView) credit.findViewById(R.id.credit_details_credit_record)).scrollToPosition(1);
+        settle();
+        assertTrue(textOf(credit), textOf(credit).contains("+30"));
         click(credit, R.id.credit_details_structure);
         assertTrue(textOf(follow(credit, CreditStructureActivity.class)).contains("学分由以下5个方面构成"));
 
