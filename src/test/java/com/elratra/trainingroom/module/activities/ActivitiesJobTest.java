@@ -206,6 +206,10 @@ public class ActivitiesJobTest extends CommerceTestBase {
         settle();
         assertNotNull(backend.find("activity_collects", "id_activity", "681"));
 
+        // the replies tab swaps the join bar for the message input
+        clickText(event, "评论留言");
+        settle();
+        assertTrue(event.findViewById(R.id.sendmessage_textview).isShown() && !event.findViewById(R.id.activities_deatils_join).isShown());
         event.findViewById(R.id.sendmessage_textview).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
         StringBuilder tooLong = new StringBuilder();
