@@ -784,11 +784,10 @@ final class CommunityEndpoints {
                 b.table("activity_joins").add(j);
             }
             // the reply carries the order's pay request as the course orders' replies do (CommerceEndpoints.payDetails)
-            JsonObject pay = order.deepCopy();
-            pay.addProperty("order_group_id", id);
-            pay.addProperty("actual_payment", num(order, "total_amount"));
             JsonObject reply = order.deepCopy();
-            reply.add("chinaumstradeapppreorder", CommerceEndpoints.payDetails(pay).get("chinaumstradeapppreorder"));
+            reply.addProperty("order_group_id", id);
+            reply.addProperty("actual_payment", num(order, "total_amount"));
+            reply.add("chinaumstradeapppreorder", CommerceEndpoints.payDetails(reply).get("chinaumstradeapppreorder"));
             return det(reply);
         });
         chain(b, "edu/zy-app/order/get-order-status", r -> {
