@@ -617,12 +617,18 @@ public final class CommerceEndpoints {
     }
 
     static void extendVip(JsonObject user, Period period) {
+        String until = vipUntil(user, period);
+        user.addProperty("is_vip", 1);
+        user.addProperty("vip_valid_period", until);
+    }
+
+    /** The expiry that extending the user's VIP by period gives: from today, or from a member's current expiry. */
+    static String vipUntil(JsonObject user, Period period) {
         LocalDate from = LocalDate.now();
         if (num(user, "is_vip") == 1 && !str(user, "vip_valid_period").isEmpty()) {
             from = LocalDate.parse(str(user, "vip_valid_period"));
         }
-        user.addProperty("is_vip", 1);
-        user.addProperty("vip_valid_period", from.plus(period).toString());
+        return from.plus(period).toString();
     }
 
     /** The user bought the course: a paid enrolment, as the course pages read it (CourseEndpoints; a series: the catalogue's enrolments). */
@@ -690,13 +696,14 @@ public final class CommerceEndpoints {
             int amount = num(plan, "price") - (coupon == null ? 0 : Math.min(num(plan, "price"), num(coupon, "coupons_discount")));
             JsonObject order = newOrder(b, userId, "vip", str(plan, "id"), str(plan, "title"), "", amount, r.intParam("payment_type", 4), 0, coupon);
             order.addProperty("months", num(plan, "months"));
+            String until = vipUntil(user, Period.ofMonths(Math.max(1, num(plan, "months"))));
             if (amount <= 0) {
                 markPaid(b, str(order, "order_id"));
             }
             JsonObject details = new JsonObject();
             details.addProperty("order_id", str(order, "order_group_id"));
             details.addProperty("is_pay", num(order, "order_state") == 2 ? 1 : 0);
-            details.addProperty("valid_period", str(user, "vip_valid_period"));
+            details.addProperty("valid_period", until); // the expiry this order sets once paid
             return whole(details);
         });
         b.route("edu/zy-app/order/finish-paying", r -> {

@@ -142,7 +142,11 @@ public class MineJobsTest extends CommerceTestBase {
         resp.extMsg = "success";
         open(WXEntryActivity.class).onResp(resp);
         settle();
-        assertEquals(VipOpenSuccessfullyActivity.class.getName(), nextScreen(vip).getComponent().getClassName());
+        Intent success = nextScreen(vip);
+        assertEquals(VipOpenSuccessfullyActivity.class.getName(), success.getComponent().getClassName());
+        String until = user(DOCTOR).get("vip_valid_period").getAsString();
+        assertTrue(textOf(open(VipOpenSuccessfullyActivity.class, success)).contains(until));
+        assertTrue(textOf(open(VipCenterActivity.class)).contains(until + "  到期"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +29,7 @@ import com.elratra.trainingroom.utils.ViewTitleBar;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -92,6 +94,7 @@ public class XiaokeJobTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // measures the post's text as drawn
     public void publishAPostWithAnImageChecksTitleAndBodyThenTheTopicListShowsIt() throws IOException {
         loginAs("13800000001");
         SmallShellInteractionCenterActivity centre = open(SmallShellInteractionCenterActivity.class, new Intent().putExtra("tid", "651"));
@@ -120,6 +123,7 @@ public class XiaokeJobTest extends AppTestBase {
         layout(centre);
         View row = rowWith(centre.getWindow().getDecorView(), "狂犬疫苗加强针");
         assertEquals(1, ((RecyclerView) row.findViewById(R.id.interation_center_image)).getAdapter().getItemCount());
+        assertEquals("成年犬每年都要打吗？", ((TextView) row.findViewById(R.id.interation_center_context)).getText().toString());
     }
 
     @Test

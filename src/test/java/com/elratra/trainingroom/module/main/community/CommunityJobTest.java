@@ -29,6 +29,7 @@ import com.elratra.trainingroom.module.main.fragment.TabHomeCommunityFragment;
 import com.elratra.trainingroom.module.xiaoke.SmallShellVideoActivity;
 import androidx.fragment.app.FragmentActivity;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import com.google.gson.JsonObject;
 
@@ -95,10 +96,13 @@ public class CommunityJobTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // measures the text as drawn, so posts wrap into lines
     public void communityTabListsCasesAndPostsAndLikesACase() {
         loginAs("13800000001");
         backend.table("card_entry_reminds").add(com.google.gson.JsonParser.parseString("{\"student_mobile\":\"13800000001\",\"card_id\":621,"
                 + "\"card_title\":\"犬细小病毒感染病例\",\"activity_name\":\"病例大赛\",\"activity_id\":1,\"img\":\"\"}"));
+        backend.table("community_posts").add(com.google.gson.JsonParser.parseString("{\"id\":643,\"tid\":\"611\",\"title\":\"狂犬病加强免疫\",\"content\":\"成年犬"
+                + "每年都要加强免疫吗？".repeat(20) + "\",\"picture\":\"\",\"video\":\"\",\"student_id\":\"601\",\"ctime\":\"2023-06-03 07:00:00\",\"is_official\":0,\"is_hot\":0,\"is_topping\":0,\"status\":1}"));
         FragmentActivity home = communityTab();
         String shown = textOf(home);
         assertTrue(shown + backend.calls(), shown.contains("病例交流") && shown.contains("问题讨论"));
@@ -126,6 +130,10 @@ public class CommunityJobTest extends AppTestBase {
         settle();
         layout(home);
         assertTrue(textOf(home).contains("犬瘟热疫苗接种时间"));
+        // the post's text takes the row's width: the short one whole, the long one cut after two lines
+        assertEquals("幼犬什么时候开始接种比较合适？", ((TextView) rowWith(home.getWindow().getDecorView(), "犬瘟热疫苗接种时间").findViewById(R.id.interation_center_context)).getText().toString());
+        String cut = ((TextView) rowWith(home.getWindow().getDecorView(), "狂犬病加强免疫").findViewById(R.id.interation_center_context)).getText().toString();
+        assertTrue(cut, cut.startsWith("成年犬") && cut.endsWith("...查看全部") && cut.length() > 20);
         TextView postLike = rowWith(home.getWindow().getDecorView(), "犬瘟热疫苗接种时间").findViewById(R.id.communityLike);
         int likes = Integer.parseInt(postLike.getText().toString());
         postLike.performClick();
