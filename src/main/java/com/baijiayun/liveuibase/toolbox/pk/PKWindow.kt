@@ -148,6 +148,9 @@ class PKWindow(context: Context) : BaseWindow(context) {
         if (remainTime > pkStatusModel.duration) {
             remainTime = pkStatusModel.duration
         }
+        if (remainTime < 0) {
+            remainTime = 0
+        }
         startTimer(remainTime)
         rootBinding.windowTitleTv.text =
             this@PKWindow.getString(R.string.bjy_base_pk_vote_countdown, remainTime)
