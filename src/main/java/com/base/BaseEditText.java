@@ -112,10 +112,10 @@ public class BaseEditText extends EditText implements TextView.OnEditorActionLis
      */
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Compares imeOptions with == against the bare action. If imeOptions also carries flag
-        // bits, it never equals the action and the callback is skipped.
-        if ((actionId == EditorInfo.IME_ACTION_DONE && getImeOptions() == EditorInfo.IME_ACTION_DONE) ||
-                (actionId == EditorInfo.IME_ACTION_SEARCH && getImeOptions() == EditorInfo.IME_ACTION_SEARCH)) {
+        // Compares only the action part of imeOptions (masked with IME_MASK_ACTION), so flag bits
+        // carried alongside the action do not affect the match.
+        if ((actionId == EditorInfo.IME_ACTION_DONE && (getImeOptions() & EditorInfo.IME_MASK_ACTION) == EditorInfo.IME_ACTION_DONE) ||
+                (actionId == EditorInfo.IME_ACTION_SEARCH && (getImeOptions() & EditorInfo.IME_MASK_ACTION) == EditorInfo.IME_ACTION_SEARCH)) {
             InputMethodManager manager = (InputMethodManager) targetContext.getSystemService(Context.INPUT_METHOD_SERVICE);
             manager.hideSoftInputFromWindow(v.getWindowToken(), 0);
             if (keyListener != null)
