@@ -121,8 +121,8 @@ public class BaseWebView extends WebView {
 
             if (lastReadTime != -1) {
                 // abs() makes a stored time that lies ahead of now expire as well. The threshold
-                // is 24*60*60 = 86400, in whatever unit DateUtils.getTimeInMillis returns.
-                if (Math.abs(startReadTime - lastReadTime) >= 24 * 60 * 60) { //超过24小时，清除本地缓冲数据
+                // is 24 hours in milliseconds, the unit DateUtils.getTimeInMillis returns.
+                if (Math.abs(startReadTime - lastReadTime) >= 24 * 60 * 60 * 1000L) { //超过24小时，清除本地缓冲数据
                     clearWebViewCache();
                     // The timestamp is only rewritten after a clear, so the window runs from the
                     // last clear, not the last load.
@@ -146,7 +146,7 @@ public class BaseWebView extends WebView {
         long startReadTime = DateUtils.getTimeInMillis();
 
         if (lastReadTime != -1) {
-            if (Math.abs(startReadTime - lastReadTime) >= 24 * 60 * 60) { //超过24小时，清除本地缓冲数据
+            if (Math.abs(startReadTime - lastReadTime) >= 24 * 60 * 60 * 1000L) { //超过24小时，清除本地缓冲数据
                 clearWebViewCache();
                 DataStorageUtils.writeLong(url, startReadTime);
             }
@@ -180,12 +180,22 @@ public class BaseWebView extends WebView {
         File webviewCacheDir = new File(webViewCacheDir);
         //删除webview 缓存缓存目录
         if(webviewCacheDir.exists()){
-            context.deleteFile(webviewCacheDir.getPath());
+            deleteDir(webviewCacheDir);
         }
 
         //删除webview 缓存 缓存目录
         if(file.exists()){
-            context.deleteFile(file.getPath());
+            deleteDir(file);
         }
+    }
+
+    private static void deleteDir(File dir) {
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteDir(child);
+            }
+        }
+        dir.delete();
     }
 }
