@@ -36,6 +36,7 @@ public class PullToRefreshListView extends PullToRefreshBase<BaseListView> imple
 	private OnScrollListener mScrollListener; 				// ListView 滚动监听
 	private View noData;									// 数据为空视图
 	private TextView noDataText;                            // 数据为空视图文本
+	private boolean receiverRegistered = false;             // 失败广播是否已注册
 
 
 	public PullToRefreshListView(Context context) {
@@ -47,8 +48,8 @@ public class PullToRefreshListView extends PullToRefreshBase<BaseListView> imple
 	}
 
 	/**
-	 * The failure receiver registered here is unregistered in onDetachedFromWindow, so the two
-	 * calls must stay paired.
+	 * The failure receiver registered here is unregistered in onDetachedFromWindow and registered
+	 * again in onAttachedToWindow, so the calls must stay paired.
 	 */
 	public PullToRefreshListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -219,9 +220,8 @@ public class PullToRefreshListView extends PullToRefreshBase<BaseListView> imple
 		int totalCount = listAdapter.getCount();
 		
 		// Once headers or footers are added, ListView.getAdapter returns a wrapper whose count
-		// includes them. With the paging footer and zero data rows the count is 1, so that still
-		// counts as empty.
-		if (totalCount <= 1) {
+		// includes them, so they are subtracted to get the number of data rows.
+		if (totalCount - mListView.getHeaderViewsCount() - mListView.getFooterViewsCount() <= 0) {
 			if (mFooterLayout != null) {
 				mFooterLayout.setVisibility(View.GONE);
 				mFooterLayout.show(false);
@@ -269,11 +269,23 @@ public class PullToRefreshListView extends PullToRefreshBase<BaseListView> imple
 		myIntentFilter.addAction("request_failure");
 
 		context.registerReceiver(mBroadcastReceiver, myIntentFilter);
+		receiverRegistered = true;
+	}
+	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!receiverRegistered) {
+			registerBoradcastReceiver();
+		}
 	}
 	
 	@Override
 	protected void onDetachedFromWindow() {
-		context.unregisterReceiver(mBroadcastReceiver);	
+		if (receiverRegistered) {
+			context.unregisterReceiver(mBroadcastReceiver);	
+			receiverRegistered = false;
+		}
 		super.onDetachedFromWindow();
 	}
 
