@@ -464,8 +464,8 @@ public class GlideImageView extends ImageView {
 
         if (url.indexOf("jpgg") != -1) {
             if (new File(url.replace("jpgg", "jpg")).exists()) {
-                // Returns the original "jpgg" path, not the ".jpg" one that was found.
-                return url;
+                // Returns the ".jpg" path that was found.
+                return url.replace("jpgg", "jpg");
             }
         }
 
@@ -480,8 +480,8 @@ public class GlideImageView extends ImageView {
         if (filejpg.exists()) {
             //判断sd卡有没有
             url = filejpg.getAbsolutePath();
-        } else if (url.indexOf("http://") == -1 && url.indexOf("file:///") == -1) {
-            url = "httml://" + url;
+        } else if (url.indexOf("http://") == -1 && url.indexOf("https://") == -1 && url.indexOf("file:///") == -1) {
+            url = "http://" + url;
         }
 
         return url;
