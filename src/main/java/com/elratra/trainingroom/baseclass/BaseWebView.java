@@ -112,7 +112,7 @@ public class BaseWebView extends WebView {
             long time = DataStorageUtils.readLong(url);
             long curtime= DateUtils.getTimeInMillis();
             if(time != -1) {
-                if(Math.abs(curtime-time)>=24*60*60) {
+                if(Math.abs(curtime-time)>=24*60*60*1000L) {
                     clearWebViewCache();
                     DataStorageUtils.writeLong(url,curtime);
                 }
@@ -128,7 +128,7 @@ public class BaseWebView extends WebView {
         long time = DataStorageUtils.readLong(url);
         long curtime= DateUtils.getTimeInMillis();
         if(time != -1) {
-            if(Math.abs(curtime-time)>=24*60*60) {
+            if(Math.abs(curtime-time)>=24*60*60*1000L) {
                 clearWebViewCache();
                 DataStorageUtils.writeLong(url,curtime);
             }
@@ -158,10 +158,20 @@ public class BaseWebView extends WebView {
         File dcacheDir = new File(SessionUtils.appContext.getFilesDir().getAbsolutePath()+"/webcache");
         File appCacheDir = new File(SessionUtils.appContext.getCacheDir().getAbsolutePath()+"/webviewCache");
         if (appCacheDir.exists()) {
-           context.deleteFile(appCacheDir.getPath());
+           deleteDir(appCacheDir);
         }
         if (dcacheDir.exists()) {
-            context.deleteFile(dcacheDir.getPath());
+            deleteDir(dcacheDir);
         }
+    }
+
+    private void deleteDir(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteDir(child);
+            }
+        }
+        file.delete();
     }
 }
