@@ -188,8 +188,10 @@ public class BaseWebViewLayout extends FrameLayout implements Pullable  {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    String url = (String) webview.getTag();
-                    webview.loadUrl(url);//根据当前的webview的url跳转
+                    String url = (String) msg.obj;
+                    if (webview != null) {
+                        webview.loadUrl(url);//根据传入的图片地址跳转
+                    }
                     break;
             }
 
@@ -204,7 +206,6 @@ public class BaseWebViewLayout extends FrameLayout implements Pullable  {
         if(handler != null){
             handler.removeCallbacksAndMessages(null);
         }
-        handler = null;
         super.onDetachedFromWindow();
     }
 
