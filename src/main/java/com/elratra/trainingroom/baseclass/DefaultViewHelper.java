@@ -23,7 +23,8 @@ import com.elratra.trainingroom.R;
  * show (types 0, 2-7: no data of a kind) or loading failed (type 1). It takes the place of the
  * screen's list (the first RecyclerView / ListView, with its pull-to-refresh wrapper): laid over it
  * when the list's parent can stack views (FrameLayout, RelativeLayout), or swapped in for it inside
- * a LinearLayout. A screen without a list shows it over its whole content. The placeholder does not
+ * a LinearLayout (a pull-to-refresh wrapper there is put in a frame and the placeholder laid over
+ * it). A screen without a list shows it over its whole content. The placeholder does not
  * take touches, so pull-to-refresh under it keeps working.
  */
 final class DefaultViewHelper {
@@ -144,6 +145,17 @@ final class DefaultViewHelper {
             ViewGroup.LayoutParams lp = target.getLayoutParams();
             int index = parent.indexOfChild(target);
             if (parent instanceof LinearLayout && lp instanceof LinearLayout.LayoutParams) {
+                if (target instanceof SwipeRefreshLayout) {
+                    // Keep the pull-to-refresh wrapper usable: stack the placeholder over it in a frame.
+                    FrameLayout frame = new FrameLayout(target.getContext());
+                    parent.removeViewAt(index);
+                    frame.addView(target, new FrameLayout.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                    parent.addView(frame, index, new LinearLayout.LayoutParams((LinearLayout.LayoutParams) lp));
+                    frame.addView(defaultView, new FrameLayout.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                    return;
+                }
                 parent.addView(defaultView, index + 1, new LinearLayout.LayoutParams((LinearLayout.LayoutParams) lp));
                 target.setVisibility(View.GONE);
                 swappedTarget = target;
