@@ -34,7 +34,7 @@ public class ItemViewDelegateManager<T> {
             // A single kind of row: every item uses it.
             return delegates.keyAt(0);
         }
-        for (int i = delegates.size() - 1; i >= 0; i--) {
+        for (int i = 0; i < delegates.size(); i++) {
             if (delegates.valueAt(i).isForViewType(item, position)) {
                 return delegates.keyAt(i);
             }
