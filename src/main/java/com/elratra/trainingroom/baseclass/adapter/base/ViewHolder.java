@@ -235,7 +235,9 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 			
 		}
 		
-		mOptions.placeholder(R.drawable.no_banner).error(R.drawable.no_banner).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
+		if (showType != 1 && showType != 2) {
+			mOptions.placeholder(R.drawable.no_banner).error(R.drawable.no_banner).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
+		}
 		Glide.with(context).asBitmap().load(imgUrl)
 				.apply(mOptions)
 				.into(imageView);
