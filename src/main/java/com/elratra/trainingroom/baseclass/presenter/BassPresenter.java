@@ -95,12 +95,11 @@ public abstract class BassPresenter {
         if (null == context) {
             return;
         }
-        // Calling with true while the dialog is already visible falls through to the else branch
-        // and dismisses it, so overlapping requests that both set isLoading share one dialog and
-        // can close each other's indicator.
+        // Calling with true while the dialog is already visible keeps it up; overlapping requests
+        // that both set isLoading share one dialog and can close each other's indicator.
         if (show && !loadingDialog.isShowing()) {
             loadingDialog.show();
-        } else if (loadingDialog.isShowing()) {
+        } else if (!show && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
     }
