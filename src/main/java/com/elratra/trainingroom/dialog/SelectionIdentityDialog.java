@@ -198,11 +198,19 @@ public class SelectionIdentityDialog extends Dialog implements CommontInterface 
     }
 
     @Override
-    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
-        super.setOnDismissListener(listener);
-        if(unbinder != null){
-            unbinder.unbind();
-        }
+    public void setOnDismissListener(final DialogInterface.OnDismissListener listener) {
+        super.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if(listener != null){
+                    listener.onDismiss(dialog);
+                }
+                if(unbinder != null){
+                    unbinder.unbind();
+                    unbinder = null;
+                }
+            }
+        });
     }
 
     @Override
