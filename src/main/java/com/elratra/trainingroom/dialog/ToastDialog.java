@@ -287,7 +287,7 @@ public class ToastDialog extends Dialog {
 	public void addCancelBtn(String btnText, final DialogInterface.OnClickListener
 			listener) {
 		if (TextUtils.isEmpty(btnText)) {
-			btnText = getContext().getResources().getString(R.string.chines_ok);
+			btnText = getContext().getResources().getString(R.string.chines_no);
 		}
 		canelString = btnText;
 		cancelBtn.setText(btnText);
