@@ -20,6 +20,7 @@ import com.elratra.trainingroom.R;
 import com.elratra.trainingroom.dialog.ToastDialog;
 import com.elratra.trainingroom.utils.LogUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -40,7 +41,7 @@ import java.util.List;
  *
  * ==============权限的分类================
  * 3.位置定位（前台）
- * 权限名字：ACCESS_LOCATION_EXTRA_COMMANDS
+ * 权限名字：ACCESS_COARSE_LOCATION
  * 申请码：PERMISSION_REQUEST_LOCATION = 503;
  * ==============end================
  * <p>
@@ -83,8 +84,8 @@ public class PermissionsHelper {
     private final int PERMISSION_REQUEST_PHONE = 504;
     public final int PERMISSION_REQUEST = 505;
     /**
-     * Set only in CheckPermission. The cancel toast and startAppSettings use it, so
-     * CheckPermission must have run before a denial dialog is shown.
+     * Set in CheckPermission and when a denial dialog is shown. The cancel toast and
+     * startAppSettings use it.
      */
     private Activity mActivity;
 
@@ -143,12 +144,11 @@ public class PermissionsHelper {
      * @return
      */
     public boolean CheckLocationPermission(Activity activity) {
-        // Requested with code 503. The String[] result handler has no case for this permission, so
-        // only the String overload reports its outcome.
-        String[] premisson_names = new String[]{Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS};
+        // Requested with code 503, so the String overload reports its outcome.
+        String[] premisson_names = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION};
         if (!TextUtils.isEmpty(premisson_names[0])) {
             //查询该权限是否已经授权，PERMISSION_GRANTED该权限已经授权了，返回-1表示没有授权
-            if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS) != PackageManager.PERMISSION_DENIED) {
+            if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_DENIED) {
                 LogUtil.e("单独申请Location权限时权限已经授权过了", "单独申请Location权限时权限已经申请通过了");
                 return true;
             } else {
@@ -222,12 +222,18 @@ public class PermissionsHelper {
             }
             flag++;
         }
-        // The request goes out with the blanked array. The result handler skips the empty entries,
-        // so already-granted permissions get no second success callback.
+        // The request goes out with only the non-empty names, so already-granted permissions get
+        // no second success callback.
         if (flag != premisson_names.length) {
             if (isRequesPermission) {
                 LogUtil.e("正准备请求未授权的权限", "正准备请求未授权的权限");
-                ActivityCompat.requestPermissions(activity, premisson_names, PERMISSION_REQUEST);
+                List<String> missing = new ArrayList<>();
+                for (String name : premisson_names) {
+                    if (!TextUtils.isEmpty(name)) {
+                        missing.add(name);
+                    }
+                }
+                ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), PERMISSION_REQUEST);
             }
             return true;
         }
@@ -406,6 +412,7 @@ public class PermissionsHelper {
 
         // Cancel only dismisses the dialog and shows a long toast naming the permission. OK opens
         // this app's system settings page.
+        mActivity = activity;
         ToastDialog dialog = new ToastDialog(activity);
         dialog.setTitleString(R.string.warm_tips);
         dialog.setMessage("为了保证APP的正常使用,请点击\"设置\"-\"权限\"-打开所需权限:  " + NoPermissionName + "  最后点击两次后退按钮，即可返回");
