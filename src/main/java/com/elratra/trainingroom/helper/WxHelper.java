@@ -176,12 +176,14 @@ public class WxHelper {
 
         // 设置缩略图
         Bitmap bmp = BitmapFactory.decodeFile(filePath);
-        Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE,
-                THUMB_SIZE, true);
+        if (bmp != null) {
+            Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE,
+                    THUMB_SIZE, true);
 
-        // Only thumbBmp is used from here on, so the full-size bitmap is released right away.
-        bmp.recycle();
-        msg.thumbData = Utils.bmpToByteArray(thumbBmp, true);
+            // Only thumbBmp is used from here on, so the full-size bitmap is released right away.
+            bmp.recycle();
+            msg.thumbData = Utils.bmpToByteArray(thumbBmp, true);
+        }
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
 
