@@ -214,24 +214,23 @@ public class AboutUsActivity extends BaseActivity implements IAboutView, View.On
     }
 
     /**
-     * Clears the app caches and the downloaded H5 files. The handler is notified only when the
-     * remaining size text starts with "0". Otherwise, or if any step throws, no message is sent
-     * and the loading dialog stays shown.
+     * Clears the app caches and the downloaded H5 files. The handler gets message 0 when the
+     * remaining size text starts with "0". Otherwise, or if any step throws, it gets message 1.
      */
     class clearCache implements Runnable {
 
         @Override
         public void run() {
+            boolean cleared = false;
             try {
                 CacheDataManager.clearAllCache(AboutUsActivity.this);
                 if (FileUtils.fileIsExists(HLServerRootPath.DOWNH5FILESURL)) {
                     FileUtils.deleteFile(new File(HLServerRootPath.DOWNH5FILESURL));
                 }
-                if (CacheDataManager.getTotalCacheSize(AboutUsActivity.this).startsWith("0")) {
-                    handler.sendEmptyMessage(0);
-                }
+                cleared = CacheDataManager.getTotalCacheSize(AboutUsActivity.this).startsWith("0");
             } catch (Exception e) {
             }
+            handler.sendEmptyMessage(cleared ? 0 : 1);
 
         }
 
@@ -406,7 +405,13 @@ public class AboutUsActivity extends BaseActivity implements IAboutView, View.On
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-
+                    break;
+                case 1:
+                    if (mHlShowInfomationDialog != null && mHlShowInfomationDialog.isShowing()) {
+                        mHlShowInfomationDialog.hide();
+                    }
+                    StringToast.alert(AboutUsActivity.this, "清除失败");
+                    break;
                 default:
                     break;
             }
