@@ -22,6 +22,7 @@ public class AboutPresenter extends BassPresenter {
     public AboutPresenter(IAboutView mainView, Activity activity) {
         super(mainView,activity);
         this.mainView=mainView;
+        this.activity=activity;
     }
     @Override
     protected void onRequestNoParse(String s, String url, Object attathData) {
@@ -33,8 +34,7 @@ public class AboutPresenter extends BassPresenter {
     }
 
     /**
-     * Passes the activity set through setActivity, which stays null if only the constructor was
-     * used.
+     * Passes the activity supplied to the constructor or set through setActivity.
      */
     public void down(String url) {
        DownNewVersion(url,activity);
