@@ -437,7 +437,9 @@ public class ActivitiesDeatilsActivity extends BaseActivity implements IHActivit
                 }
                 break;
             case R.id.img_right:
-                OpenOrDissShareView();
+                if (mActivitiesModel != null) {
+                    OpenOrDissShareView();
+                }
                 break;
             case R.id.activities_deatils_join://参加或取消报名
                 //判断是否是游客
@@ -454,8 +456,8 @@ public class ActivitiesDeatilsActivity extends BaseActivity implements IHActivit
                     }
                 } else {
                     // is_join is parsed as a number here: 0 for not joined, 1 for joined.
-                    joinType = Integer.valueOf(mActivitiesModel.getIs_join());
                     if (mActivitiesModel != null) {
+                        joinType = Integer.valueOf(mActivitiesModel.getIs_join());
                         // Expense types "3" and "4" register on a separate screen, and only while
                         // not joined; a joined user tapping here gets no action.
                         if (mActivitiesModel.getExpense_type().equals("3") || mActivitiesModel.getExpense_type().equals("4")) {
@@ -519,6 +521,9 @@ public class ActivitiesDeatilsActivity extends BaseActivity implements IHActivit
                         mEditextDialog.setOnTextInputFinishCallback(new EditTextDialog.OnTextInputFinishCallback() {
                             @Override
                             public void onFinish(String value) {
+                                if (mActivitiesModel == null) {
+                                    return;
+                                }
                                 HLPostReplyMessageRequest replyMessageRequest = new HLPostReplyMessageRequest();
                                 replyMessageRequest.setId_object(mActivitiesModel.getId_activity());
                                 replyMessageRequest.setContent(value);
@@ -673,14 +678,14 @@ public class ActivitiesDeatilsActivity extends BaseActivity implements IHActivit
             //判断收藏 是否选中
             Drawable mCollectDrawable = ContextCompat.getDrawable(mContext, R.mipmap.collected);
             mCollectDrawable.setBounds(0, 0, mCollectDrawable.getMinimumWidth(), mCollectDrawable.getMinimumHeight());
-            int colletNum = Integer.valueOf(mActivitiesModel.getCollect_num()) + 1;
+            int colletNum = (TextUtils.isEmpty(mActivitiesModel.getCollect_num()) ? 0 : Integer.valueOf(mActivitiesModel.getCollect_num())) + 1;
             String coll_num = colletNum + "";
             mActivitiesModel.setCollect_num(coll_num);
             mCollectTvbtn.setCompoundDrawables(mCollectDrawable, null, null, null);
             mCollectTvbtn.setCompoundDrawablePadding(Utils.dip2px(mContext, 3));
             mCollectTvbtn.setText(coll_num);
         } else if (currentCollect.equals("0")) {
-            int colletNum = Integer.valueOf(mActivitiesModel.getCollect_num()) - 1;
+            int colletNum = (TextUtils.isEmpty(mActivitiesModel.getCollect_num()) ? 0 : Integer.valueOf(mActivitiesModel.getCollect_num())) - 1;
             String coll_num = colletNum + "";
             mActivitiesModel.setCollect_num(coll_num);
             mActivitiesModel.setIs_collected(currentCollect);
