@@ -465,9 +465,9 @@ public class ActivitiesListActivity extends BaseActivity implements IHActivities
                         model.setId_course(object.optInt("id"));
                         model.setXiaoetech_id(object.optString("xiaoetech_id"));
                         model.setId_activity(object.optString("id"));
-                        model.setBalance(Integer.parseInt(object.optString("balance")));
-                        model.setIs_exchange(Integer.parseInt(object.optString("is_exchange")));
-                        model.setMax_exchange(Integer.parseInt(object.optString("max_exchange")));
+                        model.setBalance(object.optInt("balance"));
+                        model.setIs_exchange(object.optInt("is_exchange"));
+                        model.setMax_exchange(object.optInt("max_exchange"));
 
                         // isfree means a price of 0 or less, and the second argument is true only
                         // for a paid course not yet bought. With price 0 it is free; with price
@@ -574,7 +574,7 @@ public class ActivitiesListActivity extends BaseActivity implements IHActivities
             JSONObject details = object.optJSONObject("details");
             // orderNo keeps its previous value when the reply has no order_id. Success is
             // signalled without querying order status.
-            if (details.has("order_id"))
+            if (details != null && details.has("order_id"))
                 orderNo = details.optString("order_id");
             handler.sendEmptyMessage(1225);
         }
@@ -590,7 +590,7 @@ public class ActivitiesListActivity extends BaseActivity implements IHActivities
         try {
             JSONObject object = new JSONObject(result);
             JSONObject details = object.optJSONObject("details");
-            String status = details.optString("status");
+            String status = details != null ? details.optString("status") : "";
             if (!TextUtils.isEmpty(status) && "2".equals(status)) {//购买成功
                 handler.sendEmptyMessage(1225);
             } else {
@@ -620,9 +620,10 @@ public class ActivitiesListActivity extends BaseActivity implements IHActivities
 
     @Override
     public void callphoneNum(String data) {
-        // The dialog is built on the first call with that number and reused afterwards.
-        if (phoneDialog == null) {
+        // The dialog is built for the requested number and reused while that number stays the same.
+        if (phoneDialog == null || !TextUtils.equals(data, phoneDialogNumber)) {
             phoneDialog = new PhoneDialog(this, data);
+            phoneDialogNumber = data;
         }
         phoneDialog.show();
     }
@@ -646,6 +647,7 @@ public class ActivitiesListActivity extends BaseActivity implements IHActivities
     };
 
     private PhoneDialog phoneDialog = null;
+    private String phoneDialogNumber = null;
 
     @Override
     public void saveCode(int code) {
