@@ -41,8 +41,10 @@ import com.utils.ToastUtils;
 import com.zcw.togglebutton.ToggleButton;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -138,7 +140,7 @@ public class ActivitiesRegistrationActivity extends BaseActivity implements IHTr
     @Override
     protected void initView() {
         mContext = this;
-        decimalFormat = new DecimalFormat("0.00");
+        decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         // EventBus throws if the same subscriber registers twice, so registration is guarded.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -448,10 +450,10 @@ public class ActivitiesRegistrationActivity extends BaseActivity implements IHTr
             /*根据需要设置的支付类型，调用支付获取信息方法*/
             if (payType == 5) {
                 // Alipay reuses the appPayRequest stored by createPayOrderSuccess; WeChat gets
-                // String.valueOf(showCountPrice), a yuan value such as "89.0".
+                // the amount in cents as an integer string, such as "8900".
                 UnifyPayUtil.payAliPayMiniPro(this, appPayRequest);
             } else if (payType == 4) {
-                UnifyPayUtil.payWXWeChat(this, orderNo, String.valueOf(showCountPrice));
+                UnifyPayUtil.payWXWeChat(this, orderNo, String.valueOf(Math.round(actualPayment * 100)));
             }
 
         } catch (Exception e) {
@@ -499,6 +501,10 @@ public class ActivitiesRegistrationActivity extends BaseActivity implements IHTr
         }
         JSONObject json = new JSONObject(response);
         JSONObject details = json.optJSONObject("details");
+        if (details == null) {
+            StringToast.alert(this, "订单创建异常，请联系客服");
+            return;
+        }
         // optString yields "" when order_id is absent, but the branches below run only when it is
         // present.
         orderNo = details.optString("order_id");
@@ -531,7 +537,7 @@ public class ActivitiesRegistrationActivity extends BaseActivity implements IHTr
                     } else if (payType == 4) {
                         // Here WeChat gets the amount in cents as an integer string: 89.00 becomes
                         // "8900".
-                        UnifyPayUtil.payWXWeChat(this, orderNo, String.valueOf((int) (actualPayment * 100)));
+                        UnifyPayUtil.payWXWeChat(this, orderNo, String.valueOf(Math.round(actualPayment * 100)));
                     }
                 }
 
