@@ -249,7 +249,6 @@ public class H5StudyDetailActivity extends BaseActivity implements PermissionUti
             cookieManager.setCookie(WEBH5URL, "identity=" + UserHelper.getInstance().getUserInfo().getIdentity());
             if (Build.VERSION.SDK_INT < 21) {
                 CookieSyncManager.getInstance().sync();
-                return;
             } else {
                 // flush() persists the cookie store. It runs on the thread pool so the main thread
                 // is not blocked during it.
@@ -517,7 +516,7 @@ public class H5StudyDetailActivity extends BaseActivity implements PermissionUti
         } else {
             JSONObject jsonObJect = new JSONObject(jsonString);
             JSONObject detailsOb = jsonObJect.optJSONObject("details");
-            if (detailsOb.has("order_id")) {
+            if (detailsOb != null && detailsOb.has("order_id")) {
                 orderNo = detailsOb.optString("order_id");
             }
             handler.sendEmptyMessage(1225);
@@ -534,7 +533,7 @@ public class H5StudyDetailActivity extends BaseActivity implements PermissionUti
         try {
             JSONObject jsonOb = new JSONObject(result);
             JSONObject dataOb = jsonOb.optJSONObject("details");
-            String status = dataOb.optString("status");
+            String status = dataOb != null ? dataOb.optString("status") : "";
             if (!TextUtils.isEmpty(status) && "2".equals(status)) {
                 handler.sendEmptyMessage(1225);
             } else {
@@ -602,10 +601,10 @@ public class H5StudyDetailActivity extends BaseActivity implements PermissionUti
                         courseLiveModel.setId_course(courseJsonObject.optInt("id"));
                         courseLiveModel.setXiaoetech_id(courseJsonObject.optString("xiaoetech_id"));
                         courseLiveModel.setId_activity(courseJsonObject.optString("id"));
-                        courseLiveModel.setBalance(Integer.parseInt(courseJsonObject.optString("balance")));
+                        courseLiveModel.setBalance(courseJsonObject.optInt("balance"));
                         courseLiveModel.setIs_exchange(courseJsonObject.optInt("is_exchange"));
                         courseLiveModel.setIs_show(courseJsonObject.optInt("is_show"));
-                        courseLiveModel.setMax_exchange(Integer.parseInt(courseJsonObject.optString("max_exchange")));
+                        courseLiveModel.setMax_exchange(courseJsonObject.optInt("max_exchange"));
                         // isPay is true only for a paid course that is not yet bought. For
                         // example, price 100 with is_buy 0 gives isPay true, and with is_buy 1
                         // gives false. A free course always passes false.
