@@ -128,9 +128,11 @@ public class JoinDeatilsActivity extends BaseActivity implements IHJoinActivitie
         mLoadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // More pages are requested only while offset < offsetCount. With offsetCount 3 and
-                // offset 2, page 2 is requested; once offset reaches 3, no-more-data is shown.
-                if (offset < offsetCount) {
+                // More pages are requested only while offset <= offsetCount. With offsetCount 3,
+                // pages 2 and 3 are requested; once offset passes 3, no-more-data is shown.
+                // Pull-to-refresh is off until the page's response arrives.
+                if (offset <= offsetCount) {
+                    mSwipeRefreshLayout.setEnabled(false);
                     mJoinActivitiesPresenter.getJoinActivitiesListDatas("" + offset, mPageCount, mActivities_id);
                 } else {
                     mLoadMoreWrapper.setNoMoreData();
@@ -195,15 +197,19 @@ public class JoinDeatilsActivity extends BaseActivity implements IHJoinActivitie
         // The page only advances on success, so a failed page is requested again on the next
         // attempt.
         offset++;
+        mSwipeRefreshLayout.setEnabled(true);
         mSwipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
     public void getJoinActivitiesListFail(String message) {
         StringToast.alert(mContext, message);
-        // Any failure, including one on a later page, hides the list and shows the empty view.
-        mEmptyView.setVisibility(View.VISIBLE);
-        mRecyclerView.setVisibility(View.INVISIBLE);
+        // A failure hides the list and shows the empty view only when no entries are loaded.
+        if (modeList.isEmpty()) {
+            mEmptyView.setVisibility(View.VISIBLE);
+            mRecyclerView.setVisibility(View.INVISIBLE);
+        }
+        mSwipeRefreshLayout.setEnabled(true);
         mSwipeRefreshLayout.setRefreshing(false);
     }
 }
