@@ -124,7 +124,9 @@ public class MyActivitiesListActivity extends BaseActivity implements IHMyActivi
         mLoadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                if (offset < offsetCount) {
+                // Pull-to-refresh is off until the page's response arrives.
+                if (offset <= offsetCount) {
+                    mSwipeRefreshLayout.setEnabled(false);
                     mMyActivitiesListPresenter.getMyActivitiesList(offset + "", mPageSize);
                 } else {
                     mLoadMoreWrapper.setNoMoreData();
@@ -145,8 +147,9 @@ public class MyActivitiesListActivity extends BaseActivity implements IHMyActivi
      */
     private void setConvert(ViewHolder holder, Object o, int position) {
         ActivitiesModel model = (ActivitiesModel) o;
-        // Needs at least one banner entry. An empty banner list throws here.
-        holder.setImageRes(mContext, R.id.exercise_img, model.getBanner().get(0), 0, 0);
+        // With no banner entry a null address is loaded, which shows the fallback image.
+        String banner = model.getBanner() != null && !model.getBanner().isEmpty() ? model.getBanner().get(0) : null;
+        holder.setImageRes(mContext, R.id.exercise_img, banner, 0, 0);
         holder.setText(R.id.exercise_title, model.getTitle());
         holder.setText(R.id.exercise_time, model.getActivity_time());
         holder.setText(R.id.exercise_locale, model.getAddress());
@@ -203,12 +206,14 @@ public class MyActivitiesListActivity extends BaseActivity implements IHMyActivi
         }
         // Advancing only on success means a failed page is requested again on the next attempt.
         offset++;
+        mSwipeRefreshLayout.setEnabled(true);
         mSwipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
     public void getMyActivitiesListFail(String message) {
         StringToast.alert(mContext, message);
+        mSwipeRefreshLayout.setEnabled(true);
         mSwipeRefreshLayout.setRefreshing(false);
     }
 }
