@@ -197,9 +197,9 @@ public class ActivitiesReplyFragment extends Fragment implements
             @Override
             public void onLoadMoreRequested() {
                 // offsetCount is taken only from the first page's response, and offset already
-                // points at the next page, so load-more sends a request only while offset is below
-                // offsetCount. Otherwise the footer is switched to its no-more-data state.
-                if (offset < offsetCount) {
+                // points at the next page, so load-more sends a request only while offset does not
+                // exceed offsetCount. Otherwise the footer is switched to its no-more-data state.
+                if (offset <= offsetCount) {
                     mActvitiesCommentPresenter.getCommentListDatas(id_object, offset + "", mPageSize, sortCommentType);
                 } else {
                     mLoadMoreWrapper.setNoMoreData();
@@ -716,6 +716,7 @@ public class ActivitiesReplyFragment extends Fragment implements
             }
         } else {
             mReplyType = replyType;
+            mRePlyPostion = position;
             mCurrentReponseModel = model;
             String editTextHint = "请输入回复内容";
             if (replyType == 2) {
