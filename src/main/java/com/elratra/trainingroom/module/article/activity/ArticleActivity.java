@@ -318,6 +318,7 @@ public class ArticleActivity extends BaseActivity implements ArticleListIview {
 
     @Override
     public void updateuiFail(String error) {
+        article_refresh.setRefreshing(false);
         switchDefaultView(1);
     }
 
