@@ -210,12 +210,14 @@ public class ArticleNewDetailActivity extends BaseActivity implements View.OnCli
                 }
                 // All share cases read articleDetailEntity, which is only assigned in
                 // updataArticleContent. Until the detail response arrives it is null.
+                if (articleDetailEntity == null) break;
                 shareTypeManager.shareWebPage(WechatMoments.NAME, "栖木独家文章:"+articleDetailEntity.getTitle(), txtForward, shareUlr, articleDetailEntity.getPictur());
                 break;
             case R.id.share_wx:
                 if (sharePopWindow != null) {
                     sharePopWindow.cancel();
                 }
+                if (articleDetailEntity == null) break;
                 shareTypeManager.shareWebPage(Wechat.NAME,articleDetailEntity.getTitle(), txtForward, shareUlr, articleDetailEntity.getPictur());
                 break;
             case R.id.share_friends_link:
@@ -224,18 +226,21 @@ public class ArticleNewDetailActivity extends BaseActivity implements View.OnCli
                 ToastUtils.showToast(this,"复制成功");
                 break;
             case R.id.share_qy_wx:
+                if (articleDetailEntity == null) break;
                 shareTypeManager.shareWebPage(Wework.NAME, "栖木独家文章:"+articleDetailEntity.getTitle(), txtForward, shareUlr, articleDetailEntity.getPictur());
                 break;
             case R.id.share_qq:
                 if (sharePopWindow != null) {
                     sharePopWindow.cancel();
                 }
+                if (articleDetailEntity == null) break;
                 shareTypeManager.shareWebPage(QQ.NAME, "栖木独家文章:"+articleDetailEntity.getTitle(), txtForward, shareUlr, articleDetailEntity.getPictur());
                 break;
             case R.id.share_wb:
                 if (sharePopWindow != null) {
                     sharePopWindow.cancel();
                 }
+                if (articleDetailEntity == null) break;
                 shareTypeManager.shareWebPage(SinaWeibo.NAME, "栖木独家文章:"+articleDetailEntity.getTitle(), txtForward, shareUlr, articleDetailEntity.getPictur());
                 break;
 
