@@ -67,7 +67,8 @@ public class ArticleComReplyAdapter extends BaseAdapter {
         View view = inflater.inflate(R.layout.reply_item, null);
         replyContent = view.findViewById(R.id.replyContent);
         String user = secondComment.getUsername() + " ";
-        String response = " " + secondComment.getParentName();
+        String parentName = secondComment.getParentName();
+        String response = TextUtils.isEmpty(parentName) ? "" : " " + parentName;
         String comtext = secondComment.getContent();
         if (!TextUtils.isEmpty(response)) {
             newtext = new SpannableString(user + "回复:"
@@ -79,7 +80,9 @@ public class ArticleComReplyAdapter extends BaseAdapter {
         // response " Ann", the first span covers 0..4 (the name and its trailing space) and the
         // second covers 6..10.
         newtext.setSpan(new ForegroundColorSpan(Color.parseColor("#4A90E2")), 0, user.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        newtext.setSpan(new ForegroundColorSpan(Color.parseColor("#151515")), user.length() + 2, user.length() + response.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (!TextUtils.isEmpty(response)) {
+            newtext.setSpan(new ForegroundColorSpan(Color.parseColor("#151515")), user.length() + 2, user.length() + response.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         replyContent.setText(newtext);
         // Spans in the text only receive taps when a LinkMovementMethod is set.
         replyContent.setMovementMethod(LinkMovementMethod.getInstance());
