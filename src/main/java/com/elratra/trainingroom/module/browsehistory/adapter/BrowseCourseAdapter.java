@@ -80,11 +80,15 @@ public class BrowseCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 GlideUtils.setHttpImg(mContext, Articlelists.get(postion).getCover(), itemholder.course_img, 0, 2);
                 itemholder.course_title.setText(Articlelists.get(postion).getName());
 
-                // Only the first teacher is shown. With a null or empty teacher list, this bind
-                // sets neither the author name nor the avatar.
+                // Only the first teacher is shown. With a null or empty teacher list, the author
+                // name is cleared and the default avatar is shown.
                 if (Articlelists.get(postion).getTeacher_arr() != null && Articlelists.get(postion).getTeacher_arr().size()>0) {
                     itemholder.course_author.setText(Articlelists.get(postion).getTeacher_arr().get(0).getName());
                     GlideUtils.setHttpImg(mContext,Articlelists.get(postion).getTeacher_arr().get(0).getPortrait(), itemholder.authorImg, R.mipmap.author_list, 1);
+                } else {
+                    itemholder.course_author.setText("");
+                    // null URL: Glide cancels the row's previous load and shows the default
+                    GlideUtils.setHttpImg(mContext, null, itemholder.authorImg, R.mipmap.author_list, 1);
                 }
 
 
