@@ -76,6 +76,7 @@ public class CollectionArticleFragment extends BaseFragment implements SwipeRefr
                 // The adapter holds this same list instance, so clearing it here empties what the
                 // adapter shows.
                 Articlelists.clear();
+                moreWrapper.notifyDataSetChanged();
                 browseHistoryPresenter.ArticleList(page + "", pageSize + "");
                 break;
             default:
