@@ -212,8 +212,8 @@ public class CollectionCourseFragment extends BaseFragment implements SwipeRefre
     @Subscribe
     public void onSaveCourseZone(CollectionCourseEvent downloadEvent) {
         if (browseCourseAdapter != null) {
-            // Clears the list and requests the current page again; the page field itself is not
-            // reset here.
+            // Clears the list and requests the first page again.
+            page = 1;
             initCourseData(1);
         }
     }
