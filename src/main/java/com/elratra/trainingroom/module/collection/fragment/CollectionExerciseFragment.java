@@ -71,6 +71,13 @@ public class CollectionExerciseFragment extends Fragment implements SwipeRefresh
     }
 
 
+    @Override
+    public void onDestroy() {
+        BusManagerUtils.unregister(this);
+        super.onDestroy();
+    }
+
+
     /**
      * Only type 1 sends a request, and it asks for whatever page currently holds, not always page
      * 1.
@@ -192,6 +199,7 @@ public class CollectionExerciseFragment extends Fragment implements SwipeRefresh
     @Subscribe
     public void onSaveCourseZone(CollectionExerciseEvent event) {
         if (browseExerciseAdapter != null) {
+            page = 1;
             initExerciseData(1);
         }
     }
