@@ -472,6 +472,7 @@ public class CooperateCourseFragment extends BaseFragment implements IHTrainRoom
             // Page 1 means a fresh load or a refresh, so the old rows are dropped.
             if (pageNo == 1) {
                 rightMediacalInfoModels.clear();
+                leftRecyclerview.setVisibility(View.VISIBLE);
             }
             int pageCount = response.getPageCount();
             // pageCount is treated as the total number of items, rounded up to whole pages: 23
