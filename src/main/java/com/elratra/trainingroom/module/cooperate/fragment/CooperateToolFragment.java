@@ -166,11 +166,9 @@ public class CooperateToolFragment extends BaseFragment implements SeriesCursesI
         moreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // pageNo has moved one past the last page fetched, so with 3 pages it reaches 4
-                // after the third page. Only then is the footer switched to no more data.
-                if (pageNo > totalCount) {
-                    moreWrapper.setNoMoreData(pageSize);
-                }
+                // get-app-tools takes no page: the first reply already holds every tool, so
+                // asking again would only append duplicates.
+                moreWrapper.setNoMoreData(pageSize);
             }
         });
         toolRecyclerview.setAdapter(moreWrapper);
