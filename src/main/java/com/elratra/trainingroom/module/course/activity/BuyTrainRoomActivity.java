@@ -487,7 +487,7 @@ public class BuyTrainRoomActivity extends BaseActivity implements View.OnClickLi
                     } else if (payType == 4) { //微信支付
                         // actualPayment is in yuan, so the amount is sent as an integer in
                         // hundredths. 25.00 becomes 2500.
-                        UnifyPayUtil.payWXWeChat(BuyTrainRoomActivity.this, orderNo, String.valueOf((int)(actualPayment * 100)));
+                        UnifyPayUtil.payWXWeChat(BuyTrainRoomActivity.this, orderNo, String.valueOf(Math.round(actualPayment * 100)));
                     }
                 }
             } else { //直接支付成功，返回上一页
