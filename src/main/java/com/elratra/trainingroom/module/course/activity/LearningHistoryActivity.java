@@ -253,6 +253,7 @@ public class LearningHistoryActivity extends BaseActivity implements SeriesCurse
                                 // is requested again.
                                 pageNo = pageNo + 1;
                             }
+                            maxPager = learningHistoryModels.size() < pageSize ? pageNo - 1 : pageNo;
                             if (tabSeriesCourseModels.size() == 0) {
                                 switchDefaultView(0);
                             } else {
