@@ -39,6 +39,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -291,8 +292,8 @@ public class MineOffCourseActivity extends BaseActivity implements  ItabPurchase
                         // partial. With total_count 31 and a page size of 15, this gives 2 + 1 = 3
                         // pages; 30 gives exactly 2; 0 gives 0.
                         maxPager = totalCount / (Integer.valueOf(pagerSize)) + ((totalCount % Integer.valueOf(pagerSize)) > 0 ? 1 : 0);
-                        String history = jsonObject.optJSONArray("details").toString();
-                        List<OrderHistoryBean> jsonToList = GsonUtils.jsonToList(history, OrderHistoryBean.class);
+                        JSONArray history = jsonObject.optJSONArray("details");
+                        List<OrderHistoryBean> jsonToList = null != history ? GsonUtils.jsonToList(history.toString(), OrderHistoryBean.class) : new ArrayList<OrderHistoryBean>();
                         if (jsonToList.size() > 0) {
                             hideDefaultView();
                             PurchasedCourseEntity entity;
@@ -319,6 +320,7 @@ public class MineOffCourseActivity extends BaseActivity implements  ItabPurchase
                             // An empty details array shows default view 0 and leaves pagerCurrent
                             // unchanged.
                             switchDefaultView(0);
+                            loadMoreWrapper.notifyDataSetChanged();
                         }
 
                         break;
@@ -355,6 +357,7 @@ public class MineOffCourseActivity extends BaseActivity implements  ItabPurchase
                             loadMoreWrapper.notifyDataSetChanged();
                         } else {
                             switchDefaultView(0);
+                            loadMoreWrapper.notifyDataSetChanged();
                         }
                         break;
                     default:
