@@ -401,6 +401,7 @@ public class OnlineCourseListActivity extends BaseActivity implements IHTrainRoo
             // pageCurrent unchanged.
             if (courseResponse.getList()==null || (courseResponse.getList()!=null && courseResponse.getList().size()==0)) {
                 switchDefaultView(0);
+                loadMoreWrapper.notifyDataSetChanged();
                 return;
             }else if(courseResponse.getList()!=null && courseResponse.getList().size()>0){
                 hideDefaultView();
