@@ -501,7 +501,7 @@ public class OrderDetailsActivity extends BaseActivity implements SeriesCursesIn
             countDownCounters.put(payCountTime.hashCode(), model);
         } else {
             courseModel.setOrder_state(0);
-            getData();
+            getTitleValue(courseModel.getOrder_state());
         }
     }
 
