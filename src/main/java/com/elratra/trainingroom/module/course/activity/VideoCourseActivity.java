@@ -707,6 +707,7 @@ public class VideoCourseActivity extends BaseActivity implements View.OnClickLis
                     }
                     // curLessonId records which lesson the purchase prompt is for.
                     curLessonId = nextVideoC.getVid();
+                    playChild = nextPlayChild;
                     showBuyToast();
                 }
             }
@@ -1365,6 +1366,9 @@ public class VideoCourseActivity extends BaseActivity implements View.OnClickLis
             View holdView0 = (View) courseRecyclerView.getLayoutManager().findViewByPosition(blodposition);
             for (int i = 0; i < item.getChild().size(); i++) {
                 View holdView1 = (View) ((RecyclerView) holdView0.findViewById(R.id.item_recyclerview)).getLayoutManager().findViewByPosition(i);
+                if (holdView1 == null) {
+                    continue;
+                }
                 PlayStatusView view1 = holdView1.findViewById(R.id.mp4_play);
                 TextView tvProgress1 = holdView1.findViewById(R.id.tv_learned_progress);
                 updateVideoListUI(item.getChild().get(i), view1, i, blodposition, tvProgress1, true);
@@ -2707,7 +2711,9 @@ public class VideoCourseActivity extends BaseActivity implements View.OnClickLis
         // refresh starts even if the JSON turns out to be malformed.
         EventBus.getDefault().post(new MessageEvent(100008, null));
         EventBus.getDefault().post(new MessageEvent(100009, null));
-        handler.sendEmptyMessage(1);
+        if (handler != null) {
+            handler.sendEmptyMessage(1);
+        }
         if(!isDestroyed()){
             isInit = false;
             mTrainingRoomDeatilsPresenter.getVideoCourseListData(courseId);
