@@ -179,7 +179,7 @@ public class HLCourseListPresenter extends BassPresenter {
      */
     public void getSearchStudyCourseListDatas(int page, int pageSize, String keyword) {
         HLPostStudyCourseListRequest courseListRequest = new HLPostStudyCourseListRequest();
-        courseListRequest.setPage_size(page);
+        courseListRequest.setPage_index(page);
         courseListRequest.setPage_size(pageSize);
         if (!TextUtils.isEmpty(keyword))
             courseListRequest.setKeyword(keyword);
