@@ -219,7 +219,7 @@ public class HLFramentCourseCommentPresenter extends BassPresenter {
                 mFragmentCourseCommentView.getMyCommentFail(message);
                 break;
 
-            case "activity/like-comment":
+            case "course/like-comment":
                 mFragmentCourseCommentView.postCommentLikeFail(message);
                 break;
 
