@@ -206,6 +206,7 @@ public class CloudHomeActivity extends BaseActivity implements PermissionUtils.P
         cloudHomeRegisterNow.setOnClickListener(view -> {
             // homeModel is read when the click happens, not when the listener is attached, so the
             // latest loaded data is used.
+            if (homeModel == null) return;
             Intent intent =new Intent(CloudHomeActivity.this, BaseWebViewActivity.class);
             intent.putExtra("webUrl",homeModel.getRegistration_url());
             startActivity(intent);
@@ -214,6 +215,7 @@ public class CloudHomeActivity extends BaseActivity implements PermissionUtils.P
         cloudHomeRecruitDetails.setOnClickListener(view -> {
             // An empty article_href opens the native article screen with request code 2001.
             // Otherwise the href is opened in the web view. Both paths forward homeModel.
+            if (homeModel == null) return;
             if(StringUtils.isEmpty(homeModel.getArticle_href())){
                 Bundle bundle = new Bundle();
                 bundle.putString("id_article", String.valueOf(homeModel.getArticle_id()));
@@ -571,6 +573,7 @@ public class CloudHomeActivity extends BaseActivity implements PermissionUtils.P
 
     //联系客服弹框
     private void contactCustomerServiceDialog(){
+        if (homeModel == null) return;
         ToastDialog dialog = new ToastDialog(this);
         @SuppressLint("InflateParams") View view = getLayoutInflater().inflate(
                 R.layout.dialog_contact_customer_service, null);
