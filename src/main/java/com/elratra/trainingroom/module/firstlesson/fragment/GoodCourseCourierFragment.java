@@ -393,7 +393,7 @@ public class GoodCourseCourierFragment extends BaseFragment implements BaseModel
         try {
             // The categories are read from the "details" array of the response.
             List<TabClassifyModel> list = GsonUtils.jsonToList(new JSONObject(response.toString())
-                    .optJSONArray("details")
+                    .getJSONArray("details")
                     .toString(), TabClassifyModel.class);
             // An empty result leaves the screen as it is.
             if (list.size() == 0) {
@@ -405,7 +405,7 @@ public class GoodCourseCourierFragment extends BaseFragment implements BaseModel
             curentSelected = 0;
             // Stops if the response arrives after the activity is destroyed or after the views are
             // unbound.
-            if (getActivity().isDestroyed() ||
+            if (getActivity() == null || getActivity().isDestroyed() ||
                     rightRecyclerview == null) {
                 return;
             }
@@ -486,12 +486,14 @@ public class GoodCourseCourierFragment extends BaseFragment implements BaseModel
     @Override
     public void getDataFail(String errorCode) {
         // pageNo is still 1 when no course page has loaded yet.
-        if (pageNo == 1) {
+        if (pageNo == 1 && leftRecyclerview != null) {
             leftRecyclerview.setVisibility(View.GONE);
             switchDefaultView(1, tabClassifyView);
         }
         ToastUtils.showToast(mContext, "获取数据失败");
-        swiperefreshlayout.setRefreshing(false);
+        if (swiperefreshlayout != null) {
+            swiperefreshlayout.setRefreshing(false);
+        }
     }
 
 
@@ -553,6 +555,9 @@ public class GoodCourseCourierFragment extends BaseFragment implements BaseModel
             switchDefaultView(0, tabClassifyView);
         }
         ToastUtils.showToast(getContext(), errorCode + "失败");
+        if (swiperefreshlayout != null) {
+            swiperefreshlayout.setRefreshing(false);
+        }
 
     }
 
