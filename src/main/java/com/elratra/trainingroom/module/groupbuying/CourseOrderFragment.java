@@ -212,6 +212,10 @@ public class CourseOrderFragment extends BaseFragment implements IHCourseOrderVi
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 
         payCountTime.setTextColor(ContextCompat.getColor(getContext(), R.color.font_FF643A));
+        CountDownTimerModel oldTimerModel = countDownCounters.get(payCountTime.hashCode());
+        if (oldTimerModel != null && oldTimerModel.getCountDownTimer() != null) {
+            oldTimerModel.getCountDownTimer().cancel();
+        }
         switch (courseModel.getOrder_state()) {
             case -1:
                 statusView.setText("已取消");
@@ -514,6 +518,10 @@ public class CourseOrderFragment extends BaseFragment implements IHCourseOrderVi
     @Subscribe(sticky = true)
     public void onMessageEvent(MessageEvent messageEvent) {
         if (messageEvent.getEventType() == 100007) {
+            if (courseOrderRepPay == null) {
+                return;
+            }
+            EventBus.getDefault().removeStickyEvent(messageEvent);
             //返回成功 刷新界面
             StringToast.alert(mContext, "支付成功");
             getData();
@@ -545,6 +553,7 @@ public class CourseOrderFragment extends BaseFragment implements IHCourseOrderVi
             // A response without "details", or with an empty "details", is ignored and leaves the
             // list unchanged.
             if (!jsonObject.has("details") || StringUtils.isEmpty(jsonObject.getString("details"))) {
+                mSwipeRefreshLayout.setRefreshing(false);  // 刷新结束
                 return;
             }
             amount = jsonObject.optInt("total_count");
