@@ -148,7 +148,10 @@ public class GroupBuyingDetailsActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.group_buying_details_btn:
                 // Status 0 opens sharing and status 3 goes to the home screen. Every other status
-                // opens the course. detailModel must already be set by a successful load.
+                // opens the course. Nothing happens until a successful load has set detailModel.
+                if (detailModel == null) {
+                    break;
+                }
                 if (detailModel.getGroup_status() == 0) {
                     OpenOrDissShareView();
                 } else if (detailModel.getGroup_status() == 3) {
@@ -199,6 +202,9 @@ public class GroupBuyingDetailsActivity extends BaseActivity implements View.OnC
     public void onGroupBuyingShareDialogListener(GroupBuyingShareModel shareModel) {
         // Type 1 shares to WeChat, 2 to QQ, 3 to QZone and 4 copies the link. Any other type does
         // nothing. group_share_data must be present in the loaded detail.
+        if (detailModel == null) {
+            return;
+        }
         if (shareModel.getShareType() == 1) {
             // The listener is set again before each share so this activity receives the result
             // toasts.
