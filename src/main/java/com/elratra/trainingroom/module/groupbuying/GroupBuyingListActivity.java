@@ -191,6 +191,9 @@ public class GroupBuyingListActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
+        if (listResponse == null && v.getId() != R.id.img_right) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.img_right:
                 //点击分享
