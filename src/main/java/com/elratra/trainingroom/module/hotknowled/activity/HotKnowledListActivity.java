@@ -262,6 +262,8 @@ public class HotKnowledListActivity extends BaseActivity implements IHotKnowledL
 
     @Override
     public void updateknoweldgListFail(Object failMessage) {
+        if (hotknowListSwiperfreshlayout != null)
+            hotknowListSwiperfreshlayout.setRefreshing(false);
         // failMessage must be a String, or this cast throws ClassCastException.
         StringToast.alert(mContext, (String) failMessage);
     }
