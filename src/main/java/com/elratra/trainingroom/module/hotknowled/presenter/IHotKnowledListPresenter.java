@@ -113,6 +113,9 @@ public class IHotKnowledListPresenter extends BassPresenter {
                 try {
                     JSONObject obj = new JSONObject(result);
                     JSONArray mHotKnowledArray = obj.optJSONArray("data");
+                    if (mHotKnowledArray == null) {
+                        mHotKnowledArray = new JSONArray();
+                    }
                     // Gson maps each array element to MainHotKnowledEntity. The view receives the
                     // whole list, even when it is empty.
                     List<MainHotKnowledEntity> mHotKnowledEntityList = GsonUtils.
