@@ -6,6 +6,7 @@ import com.elratra.trainingroom.R;
 import com.elratra.trainingroom.baseclass.BaseActivity;
 import com.elratra.trainingroom.utils.ViewTitleBar;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -33,12 +34,15 @@ public class AgreementActivity extends BaseActivity {
         try {
             // Loads the text from the classpath assets folder, not through AssetManager.
             InputStream fis = getClass().getResourceAsStream("/assets/agreement.txt");
-            int length = fis.available();
-            byte[] buffer = new byte[length];
-            fis.read(buffer);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int length;
+            while ((length = fis.read(buffer)) != -1) {
+                out.write(buffer, 0, length);
+            }
             // "Unicode" is Java's UTF-16 alias, so the file must be saved as UTF-16. A byte-order
             // mark chooses the byte order, and big-endian is used when there is none.
-            String rulesString = new String(buffer, "Unicode");
+            String rulesString = new String(out.toByteArray(), "Unicode");
             rules.setText(rulesString);
         } catch (IOException e) {
             e.printStackTrace();
