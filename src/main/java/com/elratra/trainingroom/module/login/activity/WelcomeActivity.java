@@ -106,6 +106,8 @@ public class WelcomeActivity extends BaseActivity implements PermissionUtils.Per
 
     private SeriesCursesPresenter presenter;
 
+    private boolean launchPathChosen;
+
 
     @Override
     protected void initialize(int layoutResID) {
@@ -327,6 +329,7 @@ public class WelcomeActivity extends BaseActivity implements PermissionUtils.Per
 
         // The fetched ad list is only stored by getSuccess and never shown. A refreshed list
         // therefore takes effect on the next launch, while this launch shows the cached one.
+        launchPathChosen = true;
         startAdPresenter.getStartADRequest();
 
         //已同意协议时保存UUID
@@ -413,8 +416,11 @@ public class WelcomeActivity extends BaseActivity implements PermissionUtils.Per
 
     @Override
     public void getFail(String error) {
-        // When the ad request fails, the cached list is used if it holds at least one ad, and the
-        // plain splash is used otherwise.
+        // Once initPermission has chosen the splash or ad path, a failure changes nothing. Before
+        // that, the cached list is used if it holds at least one ad, and the plain splash otherwise.
+        if (launchPathChosen) {
+            return;
+        }
         if (TextUtils.isEmpty(SPUtil.getStringKeyValue("startAd"))) {
             startMain(true);
         } else {
