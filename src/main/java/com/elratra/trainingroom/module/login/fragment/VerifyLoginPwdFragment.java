@@ -154,7 +154,10 @@ public class VerifyLoginPwdFragment extends Fragment implements IHLLoginPwdView,
             case R.id.register_requestbtn:
                 if (mLoginPwdBtn.isSelected()) {
                     String password = mInputPwd.getText().toString().trim();
-                    if (phone.length() != 11) {
+                    if (phone == null) {
+                        phone = UserHelper.getInstance().getUserInfo().getPhone();
+                    }
+                    if (phone == null || phone.length() != 11) {
                         StringToast.alert(mContext, "手机号码格式不对");
                         return;
                     }
