@@ -110,6 +110,12 @@ public class HLLoginPhonePresenter extends BassPresenter {
             case "edu/zy-app/account/user-bind-new-mobile":
                 loginView.bindMobileFail(message);
                 break;
+            case "user/after-login":
+                HLApplicationManage.getInstance().setLogin(false);
+                UserHelper.getInstance().setUserInfo(null);
+                UserHelper.getInstance().getUserInfo().clearData();
+                loginView.codeLoginFail(message);
+                break;
         }
     }
 
