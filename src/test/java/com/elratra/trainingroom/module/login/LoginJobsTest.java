@@ -238,6 +238,8 @@ public class LoginJobsTest extends AppTestBase {
 
         assertEquals("wx-open-1", backend.find("users", "mobile", DOCTOR).get("wechat_oid").getAsString());
         assertEquals(TRHomeActivity.class.getName(), nextScreen(bind).getComponent().getClassName());
+        // home opens once
+        assertNull(nextScreen(bind));
         assertEquals(1, HLApplicationManage.getInstance().getLoginType());
     }
 

@@ -145,6 +145,12 @@ public class HLLoginPwdPresenter extends BassPresenter {
             case "user/code":
                 ihlLoginPwdView.getCodeFail(code);
                 break;
+            case "user/after-login":
+                HLApplicationManage.getInstance().setLogin(false);
+                UserHelper.getInstance().setUserInfo(null);
+                UserHelper.getInstance().getUserInfo().clearData();
+                ihlLoginPwdView.LoginFail(code);
+                break;
 
         }
     }
@@ -198,7 +204,6 @@ public class HLLoginPwdPresenter extends BassPresenter {
             case "edu/md-cms/user/wechat-login-bind":
                 typeLogin = 0;
                 doLoginSuccess(response, true);
-                ihlLoginPwdView.weChatBindSuccess();
                 break;
             case "edu/md-cms/user/wechat-login-redirect":
                 typeLogin = 1;
