@@ -34,6 +34,7 @@ import net.lucode.hackware.magicindicator.FragmentContainerHelper;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -259,7 +260,8 @@ public class ClassifyIndexActivity extends BaseActivity implements BaseModelInte
         }
 
         // The response is expected to hold its list under "details".
-        List<TabClassifyModel> tabClassifyModels = GsonUtils.jsonToList(dataObj.optJSONArray("details").toString(), TabClassifyModel.class);
+        JSONArray details = dataObj == null ? null : dataObj.optJSONArray("details");
+        List<TabClassifyModel> tabClassifyModels = details == null ? null : GsonUtils.jsonToList(details.toString(), TabClassifyModel.class);
 
         // A non-empty list builds the tabs. An empty or null list shows default view 1, while a
         // failed request shows 0.
