@@ -217,7 +217,7 @@ public class CommunityDetailsActivity extends BaseActivity implements ICommunity
                 // Login type 0 routes to the login prompt instead of sending a request.
                 if (HLApplicationManage.getInstance().getLoginType() == 0) {
                     showToastDialog();
-                } else {
+                } else if (communityEntity != null) {
                     presenter.colletCommunityDetails(communityEntity.getId(), UserHelper.getInstance().getUserInfo().getPhone());
                 }
             }
@@ -227,7 +227,7 @@ public class CommunityDetailsActivity extends BaseActivity implements ICommunity
             public void onClick(View view) {
                 if (HLApplicationManage.getInstance().getLoginType() == 0) {
                     showToastDialog();
-                } else {
+                } else if (communityEntity != null) {
                     // The current is_like value is passed along with the id. The outcome arrives
                     // in either communityLikeSuccess or cancelCommunityLikeSuccess.
                     presenter.likeCommunityDetails(communityEntity.getId(), UserHelper.getInstance().getUserInfo().getPhone(), communityEntity.getIs_like());
@@ -621,12 +621,12 @@ public class CommunityDetailsActivity extends BaseActivity implements ICommunity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // While the page has history, a key press navigates the WebView back and the activity
+        // While the page has history, a back press navigates the WebView back and the activity
         // stays open.
-        if (agentWeb != null && agentWeb.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && agentWeb != null && agentWeb.canGoBack()) {
             agentWeb.goBack(); // goBack()表示返回WebView的上一页面
             return false;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.setResult(10007);
             finish();
         }
@@ -943,6 +943,7 @@ public class CommunityDetailsActivity extends BaseActivity implements ICommunity
 
     @Override
     public void communityDelectFails(String message) {
+        if (loadingDialog != null) loadingDialog.dismiss();
         StringToast.alert(mContext, message);
     }
 
