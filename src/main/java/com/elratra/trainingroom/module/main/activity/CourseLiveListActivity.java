@@ -141,7 +141,6 @@ public class CourseLiveListActivity extends BaseActivity implements IHTrainRoomL
             cookieManager.setCookie(url, "identity=" + domain);
             if (Build.VERSION.SDK_INT < 21) {
                 CookieSyncManager.getInstance().sync();
-                return;
             }
             // flush can touch disk, so it runs on a background executor rather than the UI thread.
             AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
@@ -366,9 +365,9 @@ public class CourseLiveListActivity extends BaseActivity implements IHTrainRoomL
             courseLiveModel.setIs_buy(is_buy != null ? is_buy : 0);
             courseLiveModel.setId_course(object.optInt("id"));
             courseLiveModel.setXiaoetech_id(object.optString("xiaoetech_id"));
-            courseLiveModel.setBalance(Integer.parseInt(object.optString("balance")));
-            courseLiveModel.setIs_exchange(Integer.parseInt(object.optString("is_exchange")));
-            courseLiveModel.setMax_exchange(Integer.parseInt(object.optString("max_exchange")));
+            courseLiveModel.setBalance(object.optInt("balance"));
+            courseLiveModel.setIs_exchange(object.optInt("is_exchange"));
+            courseLiveModel.setMax_exchange(object.optInt("max_exchange"));
             courseLiveModel.setPlayback_status(object.optString("playback_status"));
             courseLiveModel.setSession_id(object.optString("session_id"));
             courseLiveModel.setStudent_code(object.optString("student_code"));
