@@ -45,8 +45,10 @@ import com.elratra.trainingroom.view.VipOriginalPriceView;
 import com.zcw.togglebutton.ToggleButton;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -121,7 +123,7 @@ public class CourseLivePayActivity extends BaseActivity implements View.OnClickL
         courseLiveModel = (CourseLiveModel) getIntent().getSerializableExtra("CourseLiveModel");
         if (courseLiveModel!=null)
             courseId = courseLiveModel.getId_course();
-        decimalFormat = new DecimalFormat("0.00");
+        decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         course_live_pay_submitbtn = findViewById(R.id.course_live_pay_submitbtn);
         titlebar = findViewById(R.id.course_live_deatils_viewtitle);
         item_course_live_image = findViewById(R.id.item_course_live_image);
@@ -306,9 +308,8 @@ public class CourseLivePayActivity extends BaseActivity implements View.OnClickL
             mChildVdeoLayout.setVisibility(View.GONE);
         }
         setTitlePointStr();
-        // Only free courses get their payable amount computed here.
-        if (courseLiveModel.getIs_free() == 1)
-            initPrice();
+        // Every course gets its payable amount computed here.
+        initPrice();
     }
 
     /**
@@ -407,7 +408,7 @@ public class CourseLivePayActivity extends BaseActivity implements View.OnClickL
                     UnifyPayUtil.payAliPayMiniPro(CourseLivePayActivity.this, payJson);
                 } else if (payType==4) {
                     // The WeChat amount is passed in whole hundredths, e.g. 16.9 becomes "1690".
-                    UnifyPayUtil.payWXWeChat(CourseLivePayActivity.this, orderNo,String.valueOf((int)(showCountPrice*100)));
+                    UnifyPayUtil.payWXWeChat(CourseLivePayActivity.this, orderNo,String.valueOf(Math.round(showCountPrice*100)));
                 }
             }
         }
