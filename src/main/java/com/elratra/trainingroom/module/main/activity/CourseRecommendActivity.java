@@ -198,6 +198,10 @@ private int componentsId;
         switch (tag){
             case "edu/zy-app/operate/index-online-course":
                 ToastUtils.showToast(this,msg);
+                if(hotknowListSwiperfreshlayout!=null){
+                    hotknowListSwiperfreshlayout.setRefreshing(false);
+                }
+                commonAdapter.getLoadMoreModule().loadMoreFail();
                 break;
         }
     }
