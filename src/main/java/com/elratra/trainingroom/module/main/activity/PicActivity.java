@@ -131,11 +131,13 @@ public class PicActivity extends BaseActivity {
 
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                    // The resource is treated as a BitmapDrawable and its bitmap set on the
+                    // A BitmapDrawable resource has its bitmap set on the
                     // PhotoView; returning false still lets Glide set the target.
-                    BitmapDrawable bitmapDrawable = (BitmapDrawable) resource;
-                    Bitmap bitmap = bitmapDrawable.getBitmap();
-                    holder.picImage.setImageBitmap(bitmap);
+                    if (resource instanceof BitmapDrawable) {
+                        BitmapDrawable bitmapDrawable = (BitmapDrawable) resource;
+                        Bitmap bitmap = bitmapDrawable.getBitmap();
+                        holder.picImage.setImageBitmap(bitmap);
+                    }
                     return false;
                 }
             }).into(holder.picImage);
