@@ -488,6 +488,10 @@ public class SeriesCursesDetailsActivity extends BaseActivity implements SeriesC
             case R.id.share_qy_wx:
                 // Each share case sets this activity as the platform listener, so onComplete,
                 // onError and onCancel below receive the outcome.
+                if (courseIntroductionModel == null) {
+                    toastMsg(R.string.share_error);
+                    return;
+                }
                 shareTypeManager.setPlatFormActionListener(this);
                 shareTypeManager.shareWebPage(Wework.NAME, "知跃独家课程:" + courseIntroductionModel.getName(), courseIntroductionModel.getDetails(), shareUrl, courseIntroductionModel.getCover());
 
@@ -509,6 +513,10 @@ public class SeriesCursesDetailsActivity extends BaseActivity implements SeriesC
                 if (sharePopWindow != null) {
                     sharePopWindow.cancel();
                 }
+                if (courseIntroductionModel == null) {
+                    toastMsg(R.string.share_error);
+                    return;
+                }
                 shareTypeManager.setPlatFormActionListener(this);
                 shareTypeManager.shareWebPage(WechatMoments.NAME, "知跃独家课程:" + courseIntroductionModel.getName(), courseIntroductionModel.getDetails(), shareUrl, courseIntroductionModel.getCover());
                 break;
@@ -517,12 +525,20 @@ public class SeriesCursesDetailsActivity extends BaseActivity implements SeriesC
                 if (sharePopWindow != null) {
                     sharePopWindow.cancel();
                 }
+                if (courseIntroductionModel == null) {
+                    toastMsg(R.string.share_error);
+                    return;
+                }
                 shareTypeManager.setPlatFormActionListener(this);
                 shareTypeManager.shareWebPage(QQ.NAME, "知跃独家课程:" + courseIntroductionModel.getName(), courseIntroductionModel.getDetails(), shareUrl, courseIntroductionModel.getCover());
                 break;
             case R.id.share_wb:
                 if (sharePopWindow != null) {
                     sharePopWindow.cancel();
+                }
+                if (courseIntroductionModel == null) {
+                    toastMsg(R.string.share_error);
+                    return;
                 }
                 shareTypeManager.setPlatFormActionListener(this);
                 shareTypeManager.shareWebPage(SinaWeibo.NAME, "知跃独家课程:" + courseIntroductionModel.getName(), courseIntroductionModel.getDetails(), shareUrl, courseIntroductionModel.getCover());
