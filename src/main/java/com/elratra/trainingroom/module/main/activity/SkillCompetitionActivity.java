@@ -239,10 +239,14 @@ public class SkillCompetitionActivity extends BaseActivity implements ITabCommun
             moreWrapper.notifyDataSetChanged();
             // Advanced only here, so an empty or failed response leaves pageNo unchanged.
             pageNo += 1;
-            emptyview.setVisibility(View.GONE);
+            if (emptyview != null) {
+                emptyview.setVisibility(View.GONE);
+            }
         } else {
             if (pageNo == 1) {
-                emptyview.setVisibility(View.VISIBLE);
+                if (emptyview != null) {
+                    emptyview.setVisibility(View.VISIBLE);
+                }
             } else {
                 moreWrapper.setNoMoreData();
             }
@@ -257,7 +261,9 @@ public class SkillCompetitionActivity extends BaseActivity implements ITabCommun
         // A failed first page shows the empty view. A failure on a later page stops further
         // load-more requests.
         if (pageNo == 1) {
-            emptyview.setVisibility(View.VISIBLE);
+            if (emptyview != null) {
+                emptyview.setVisibility(View.VISIBLE);
+            }
         } else {
             moreWrapper.setNoMoreData();
         }
