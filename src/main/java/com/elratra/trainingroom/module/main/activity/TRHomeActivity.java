@@ -467,7 +467,7 @@ public class TRHomeActivity extends BaseActivity implements IMainView, IBusRecei
         // Set only when the activity was recreated from saved state and onRestoreInstanceState has
         // run. In that case every fragment is hidden through the transaction kept in the field.
         if (bundleSaveStanceState != null) {
-            if (backSaveStanceState == true) {
+            if (backSaveStanceState == true && fragmentManager != null) {
                 for (int i = 0; i < mFragmensts.length; i++) {
                     fragmentManager.hide(mFragmensts[i]);
                 }
@@ -634,9 +634,11 @@ public class TRHomeActivity extends BaseActivity implements IMainView, IBusRecei
             isHasMsg = false;
             tv_un_red.setVisibility(View.GONE);
         }
-        SPUtil.put("isSign",data.getIs_unsigned());
+        if (data != null) {
+            SPUtil.put("isSign",data.getIs_unsigned());
 
-        EventBus.getDefault().post(new MessageEvent(100002, "" + data.getCount_unread()));
+            EventBus.getDefault().post(new MessageEvent(100002, "" + data.getCount_unread()));
+        }
     }
 
     private void checkSingStatus() {
@@ -703,6 +705,9 @@ public class TRHomeActivity extends BaseActivity implements IMainView, IBusRecei
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (Jzvd.backPress()) {
+                return true;
+            }
             // A second back press within 2000 ms finishes the activity. For example, presses at t
             // and t+1500 exit, while presses at t and t+2500 show the toast again. Returning true
             // consumes the key.
