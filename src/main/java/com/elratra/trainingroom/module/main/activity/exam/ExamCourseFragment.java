@@ -79,6 +79,7 @@ public class ExamCourseFragment extends BaseFragment implements IOnlineCourseVie
     private int pageNo = 1;
     private int pageSize = 10;
     private int maxPager = 0;
+    private int pendingFirstPage = 0;
     private CooperateModel cooperateModel;
     private String cooperateTid;
     private int class_Id = 0;
@@ -265,6 +266,7 @@ public class ExamCourseFragment extends BaseFragment implements IOnlineCourseVie
     public void setFilterData() {
         // Resetting to page 1 makes the response replace the list instead of appending to it.
         pageNo = 1;
+        pendingFirstPage++;
         mCourseListPresenter.getDataList(""+pageNo, ""+pageSize, categorId, class_Id, true, 0,examSearchTv.getText().toString());
     }
     @Override
@@ -272,7 +274,9 @@ public class ExamCourseFragment extends BaseFragment implements IOnlineCourseVie
         try{
             // Page 1 means a new query (refresh, search or first load), so old rows are dropped
             // before adding.
-            if (pageNo == 1){
+            if (pendingFirstPage > 0){
+                pendingFirstPage--;
+                pageNo = 1;
                 modeList.clear();
             }
             int recordCount = courseListResponse.getPageCount();
@@ -310,6 +314,9 @@ public class ExamCourseFragment extends BaseFragment implements IOnlineCourseVie
     public void getTrainRoomListFail(String str) {
         // A failure keeps the rows already loaded and shows the empty state only when there are
         // none.
+        if (pendingFirstPage > 0){
+            pendingFirstPage--;
+        }
         if (modeList.size() == 0){
             switchDefaultView(0,baseView);
         }
