@@ -76,6 +76,8 @@ public class ExamCousultFragment extends BaseFragment implements ArticleListIvie
     ZhiYueBanner xiaoke_topbanner;
     private List<CooperateBannerModel> bannerList = new ArrayList<>();
     private int pageNo = 1;
+    // Number of page-1 requests still waiting for a response.
+    private int pendingFirstPage = 0;
     private int pageSize = 10;
     private int maxPager = 0;
     private int class_Id = 0;
@@ -133,6 +135,7 @@ public class ExamCousultFragment extends BaseFragment implements ArticleListIvie
                 }
                 // Resetting to page 1 makes updateui replace the list instead of appending.
                 pageNo = 1;
+                pendingFirstPage++;
                 mCourseListPresenter.ArticleList("" + pageNo, "" + pageSize, class_Id, categorId, examSearchTv.getText().toString());
             }
         });
@@ -215,6 +218,7 @@ public class ExamCousultFragment extends BaseFragment implements ArticleListIvie
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Every text change restarts at page 1 and queries with the full current text.
                 pageNo = 1;
+                pendingFirstPage++;
                 mCourseListPresenter.ArticleList("" + pageNo, "" + pageSize, class_Id, categorId, examSearchTv.getText().toString());
             }
 
@@ -225,6 +229,7 @@ public class ExamCousultFragment extends BaseFragment implements ArticleListIvie
         });
 
         //获取文章列表数据
+        pendingFirstPage++;
         mCourseListPresenter.ArticleList("" + pageNo, "" + pageSize, class_Id, categorId, examSearchTv.getText().toString());
         //请求banner数据
         presenter.getAppBanner(cooperateTid);//请banner接口
@@ -259,6 +264,10 @@ public class ExamCousultFragment extends BaseFragment implements ArticleListIvie
     public void updateui(List<ArticleListModel> list, int totalCount) {
         onlineCourselistSwiperelayout.setRefreshing(false);
         // Page 1 replaces the list and later pages append to it.
+        if (pendingFirstPage > 0) {
+            pendingFirstPage--;
+            pageNo = 1;
+        }
         if (pageNo == 1) {
             modeList.clear();
         }
@@ -283,6 +292,9 @@ public class ExamCousultFragment extends BaseFragment implements ArticleListIvie
     @Override
     public void updateuiFail(String msg) {
         onlineCourselistSwiperelayout.setRefreshing(false);
+        if (pendingFirstPage > 0) {
+            pendingFirstPage--;
+        }
         // Items already loaded stay on screen after a failure. The empty view is shown only if
         // nothing was loaded.
         if (modeList.size() == 0) {
