@@ -153,8 +153,8 @@ public class RealTestPaperActivity extends BaseActivity implements SeriesCursesI
                     if (object.has("details") && !StringUtils.isEmpty(object.getString("details"))) {
                         String details = object.optString("details");
                         examPractiseModel.addAll(GsonUtils.jsonToList(details, ExamRealTestPaperModel.class));
-                        loadMoreWrapper.notifyDataSetChanged();
                     }
+                    loadMoreWrapper.notifyDataSetChanged();
                     // An empty result shows default view 0; otherwise the default view is hidden.
                     if (examPractiseModel.size() == 0) {
                         switchDefaultView(0);
