@@ -67,6 +67,12 @@ public class ExamCollectFragment extends BaseFragment implements SeriesCursesInt
         return baseView;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent messageEvent) {
         switch (messageEvent.getEventType()) {
@@ -162,6 +168,7 @@ public class ExamCollectFragment extends BaseFragment implements SeriesCursesInt
             // not add the same rows twice.
             if (pageNo == 1) {
                 examPractiseModel.clear();
+                loadMoreWrapper.notifyDataSetChanged();
             }
             // pageNo advances only when details is present and non-empty, so a reply without
             // details leaves the next request on the same page.
