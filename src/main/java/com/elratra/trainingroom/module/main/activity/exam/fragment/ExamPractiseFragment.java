@@ -68,6 +68,12 @@ public class ExamPractiseFragment extends BaseFragment implements SeriesCursesIn
         return baseView;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent messageEvent) {
         switch (messageEvent.getEventType()) {
