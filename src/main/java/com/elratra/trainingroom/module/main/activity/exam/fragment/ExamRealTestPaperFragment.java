@@ -209,5 +209,12 @@ public class ExamRealTestPaperFragment extends BaseFragment implements SeriesCur
     public void updateNetworkData(Object... value) {
     }
 
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
 }
