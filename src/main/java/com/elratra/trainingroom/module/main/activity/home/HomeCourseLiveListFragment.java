@@ -318,6 +318,7 @@ public class HomeCourseLiveListFragment extends BaseFragment implements ISearchM
             // A null parse result shows the default view and leaves pagerIndex and the list
             // unchanged.
             switchDefaultView(0, mRootView);
+            loadMoreWrapper.notifyDataSetChanged();
         }
     }
 
