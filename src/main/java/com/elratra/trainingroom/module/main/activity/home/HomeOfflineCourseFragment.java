@@ -31,8 +31,10 @@ import com.elratra.trainingroom.utils.glide.GlideUtils;
 import com.elratra.trainingroom.widget.ZhiYueLayoutManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Home tab listing offline courses, filtered by a row of type chips, with pull-to-refresh and
@@ -217,7 +219,7 @@ public class HomeOfflineCourseFragment extends BaseFragment implements HomeOffli
         // NumberFormatException.
         String price = TextUtils.isEmpty(offlineCourseEntity.getPrice()) ? "0" : offlineCourseEntity.getPrice();
         double priceNew = Double.parseDouble(price);
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         // Price is in hundredths and is rounded to two decimals, e.g. "12345" gives 123.45.
         double result = Double.parseDouble(df.format(priceNew / 100));
         StringUtils.getPriceColor(priceTv, result);
