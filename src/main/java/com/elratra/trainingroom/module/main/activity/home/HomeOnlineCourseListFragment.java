@@ -116,7 +116,10 @@ public class HomeOnlineCourseListFragment extends BaseFragment implements IHTrai
         rootView = inflater.inflate(R.layout.fragment_online_courselist, null);
         // Paired with the unregister in onDestroy. Registering twice without unregistering makes
         // EventBus throw.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+        {
+            EventBus.getDefault().register(this);
+        }
         initView();
         return rootView;
     }
@@ -407,6 +410,7 @@ public class HomeOnlineCourseListFragment extends BaseFragment implements IHTrai
             }
             if (response.getList() == null || (response.getList() != null && response.getList().size() == 0))
             {
+                loadMoreWrapper.notifyDataSetChanged();
                 switchDefaultView(0, rootView);
                 return;
             } else if (response.getList() != null && response.getList().size() > 0)
