@@ -168,7 +168,7 @@ public class HomeSeriesCursesFragment extends BaseFragment implements SeriesCurs
             if (mResultData.length > 1) {
                 if (pagerIndex == 1) {
                     // The list is cleared before parsing, so a failed parse on page 1 leaves it
-                    // empty without a redraw.
+                    // empty and the catch below redraws it.
                     searchLiveCourseEntities.clear();
                 }
                 JSONObject jsonObject = new JSONObject(mResultData[1]);
@@ -195,6 +195,10 @@ public class HomeSeriesCursesFragment extends BaseFragment implements SeriesCurs
             }
         } catch (Exception e) {
             e.printStackTrace();
+            loadMoreWrapper.notifyDataSetChanged();
+            if (searchLiveCourseEntities.size() == 0) {
+                switchDefaultView(0, mRootView);
+            }
         }
 
     }
