@@ -220,7 +220,7 @@ public class HomeStudyCursesFragment extends BaseFragment implements SeriesCurse
             if (mResultData.length > 1) {
                 if (pagerIndex == 1) {
                     // The list is cleared before parsing, so a failed parse on page 1 leaves it
-                    // empty without a redraw.
+                    // empty, and the catch below redraws it.
                     searchLiveCourseEntities.clear();
                 }
                 JSONObject jsonObject = new JSONObject(mResultData[1]);
@@ -247,6 +247,8 @@ public class HomeStudyCursesFragment extends BaseFragment implements SeriesCurse
             }
         } catch (Exception e) {
             e.printStackTrace();
+            loadMoreWrapper.notifyDataSetChanged();
+            seriesCursesFail(null);
         }
 
     }
