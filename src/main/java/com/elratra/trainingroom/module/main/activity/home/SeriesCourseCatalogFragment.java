@@ -242,24 +242,11 @@ public class SeriesCourseCatalogFragment extends BaseFragment implements SeriesC
                     isOperating = true;
                     item_series_lock.setImageDrawable(eduCourseVideotapeEntity.getProgress_ongoing()==eduCourseVideotapeEntity.getProgress_total()?getResources().getDrawable(R.mipmap.complete_icon):null);
                 }else {
-                    // A row is a candidate only if it directly follows the cursor: the next child
-                    // in the same section, or child 0 of the next section whatever the cursor's
-                    // child index. With the cursor at (1,2), both (1,3) and (2,0) qualify.
-                    if ((curentParentOpenIndex == position && currentChlidOpenIndex == itemPosition - 1)
-                            || (curentParentOpenIndex == (position - 1) && itemPosition == 0)) {
-                        // The cursor entry is read from the outer list, so the section at
-                        // curentParentOpenIndex must already hold a recording list.
-                        SeriesCourseCatalogModel entity =searchLiveCourseEntities.get(curentParentOpenIndex).getRecording().get(currentChlidOpenIndex);
-                        // The cursor advances only when the last opened recording is complete
-                        // (ongoing equals total). Otherwise the candidate shows the locked icon.
-                        if (entity.getProgress_total() == entity.getProgress_ongoing()){
-                            curentParentOpenIndex = position;
-                            currentChlidOpenIndex = itemPosition;
-                            isOperating = true;
-                            item_series_lock.setImageDrawable(eduCourseVideotapeEntity.getProgress_ongoing()==eduCourseVideotapeEntity.getProgress_total()?getResources().getDrawable(R.mipmap.complete_icon):null);
-                        } else {
-                            item_series_lock.setImageResource(R.drawable.img_unfree);
-                        }
+                    // A row is open only when every earlier recording, across the sections in
+                    // order, is complete (ongoing equals total). Otherwise it shows the locked icon.
+                    if (isPreviousComplete(position, itemPosition)) {
+                        isOperating = true;
+                        item_series_lock.setImageDrawable(eduCourseVideotapeEntity.getProgress_ongoing()==eduCourseVideotapeEntity.getProgress_total()?getResources().getDrawable(R.mipmap.complete_icon):null);
                     } else {
                         item_series_lock.setImageResource(R.drawable.img_unfree);
                     }
@@ -313,6 +300,22 @@ public class SeriesCourseCatalogFragment extends BaseFragment implements SeriesC
         });
 
 
+    }
+
+    private boolean isPreviousComplete(int position, int itemPosition) {
+        for (int i = 0; i <= position && i < searchLiveCourseEntities.size(); i++) {
+            List<SeriesCourseCatalogModel> list = searchLiveCourseEntities.get(i).getRecording();
+            if (list == null) {
+                continue;
+            }
+            int end = i == position ? Math.min(itemPosition, list.size()) : list.size();
+            for (int j = 0; j < end; j++) {
+                if (list.get(j).getProgress_total() != list.get(j).getProgress_ongoing()) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     private void itemOnClickListener(SeriesCourseCatalogModel listEntity) {
