@@ -205,7 +205,7 @@ public class SeriesCourseIntroductionFragment extends BaseFragment implements Se
         mCWebView.getSettings().setDefaultTextEncodingName("utf-8");
 
         // The string concatenation turns null details into the text "null" instead of throwing.
-        mCWebView.loadData(introductionModel.getDetails() + "", "text/html", "utf-8");
+        mCWebView.loadDataWithBaseURL(null, introductionModel.getDetails() + "", "text/html", "utf-8", null);
         mFrameLayout.addView(mCWebView);
     }
 
