@@ -21,7 +21,9 @@ import com.elratra.trainingroom.utils.glide.GlideUtils;
 import com.elratra.trainingroom.view.VipOriginalPriceView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * One adapter for mixed course cards, choosing the layout and binder by item type.
@@ -122,7 +124,7 @@ public class CourseRecommendAdapter extends BaseMultiItemQuickAdapter<MainChoice
         CoureLiveView liveView = (CoureLiveView) helper.getView(R.id.searchitem_coureLiveView);
         liveView.setCourseOfflineData(item.getStatus());
         double priceInt = Double.parseDouble(String.valueOf(item.getPrice()));
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         // The price is in cents and rounded to two decimals before display, e.g. 1999 gives 19.99
         // and 12345 gives 123.45.
         StringUtils.getPriceColor(price, Double.parseDouble(df.format(priceInt / 100)));
