@@ -415,7 +415,7 @@ public class NewTabClassifyFragment extends BaseFragment implements BaseModelInt
     public void getDataSuccess(Object jsonString) {
         try {
             JSONObject jsonObject = new JSONObject(jsonString.toString());
-            List<TabClassifyModel> list = GsonUtils.jsonToList(jsonObject.optJSONArray("details").toString()  ,TabClassifyModel.class);
+            List<TabClassifyModel> list = GsonUtils.jsonToList(jsonObject.getJSONArray("details").toString()  ,TabClassifyModel.class);
             if (list.size() == 0)
                 return;
             //一级分类
@@ -423,7 +423,7 @@ public class NewTabClassifyFragment extends BaseFragment implements BaseModelInt
             curentSelected=0;
             // Stops when the activity is gone or the views were unbound, since onDestroyView
             // leaves the bound fields null.
-            if (getActivity().isDestroyed()||rightRecyclerview==null)
+            if (getActivity() == null || getActivity().isDestroyed()||rightRecyclerview==null)
                 return;
             if(rightRecyclerview!=null){
                 if (!rightRecyclerview.isShown()) {
@@ -490,6 +490,9 @@ public class NewTabClassifyFragment extends BaseFragment implements BaseModelInt
 
     @Override
     public void getDataFail(String message) {
+        // Stops when the views were unbound, since onDestroyView leaves the bound fields null.
+        if (leftRecyclerview == null)
+            return;
         // Only when the first page has not loaded is the left list hidden and the default view
         // shown; otherwise the loaded content stays and just a toast appears.
         if (pageNo == 1) {
@@ -547,6 +550,8 @@ public class NewTabClassifyFragment extends BaseFragment implements BaseModelInt
         if (rightMediacalInfoModels.size() == 0)
             switchDefaultView(0, tabClassifyView);
         ToastUtils.showToast(getContext(), message + "失败");
+        if (swiperefreshlayout != null)
+            swiperefreshlayout.setRefreshing(false);
     }
 
     @Override
