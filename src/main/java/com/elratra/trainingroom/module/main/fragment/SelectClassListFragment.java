@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -153,7 +154,12 @@ public class SelectClassListFragment extends BaseFragment implements ICourseReco
 
     @Override
     public void getDatasFail(String msg, String url) {
-
+        if (refreshLayout != null && refreshLayout.isRefreshing())
+            refreshLayout.setRefreshing(false);
+        if (pageIndex > 1 && loadMoreWrapper != null)
+            loadMoreWrapper.setNoMoreData();
+        if (mContext != null && !TextUtils.isEmpty(msg))
+            Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
     }
 
     private void setConvertView(ViewHolder holder, final TabHomeCourseClassModel model, int position) {
