@@ -299,14 +299,20 @@ public class TabHomeCommunityFragment extends ImmersionFragment implements Serie
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent messageEvent) {
-        // dateList, adapter and magicAdapter exist only after a successful load, so this event
-        // expects one to have happened. Both lists are cleared before notifying so the adapters do
+        // dateList, adapter and magicAdapter exist only after a successful load, so each is used
+        // only when present. Both lists are cleared before notifying so the adapters do
         // not index removed entries, then the templates are requested again.
         if(messageEvent.getEventType()==100017) {
-            dateList.clear();
+            if (dateList != null) {
+                dateList.clear();
+            }
             fragmentList.clear();
-            adapter.notifyDataSetChanged();
-            magicAdapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+            if (magicAdapter != null) {
+                magicAdapter.notifyDataSetChanged();
+            }
             cursesPresenter.getCommunityTemplate("0");
         }
     }
