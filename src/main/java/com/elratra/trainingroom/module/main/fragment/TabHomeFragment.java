@@ -235,9 +235,10 @@ public class TabHomeFragment extends BaseFragment implements ITabHomeView, IBusR
         });
 
         // The identity selector needs a login type other than 0 and user identity 1. The click
-        // listener is attached only here. onHiddenChanged later changes only the visibility.
+        // listener is attached here in every state. onHiddenChanged later changes only the visibility.
         if (HLApplicationManage.getInstance().getLoginType() != 0 && UserHelper.getInstance().getUserInfo().getIdentity() == 1) {
             identity_selection_tv.setVisibility(View.VISIBLE);
+        }
             identity_selection_tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
@@ -255,8 +256,13 @@ public class TabHomeFragment extends BaseFragment implements ITabHomeView, IBusR
                         startActivity(intent);
                     } else {
                         // The dialog is built on the first tap with whatever identityModelList
-                        // holds then, possibly null. A later getSuccess reply assigns a new list
-                        // to the field but not to this dialog.
+                        // holds then, possibly null. A later getSuccess reply clears the dialog so
+                        // the next tap builds it with the new list. Until a list has arrived the tap
+                        // asks for it.
+                        if (identityModelList == null) {
+                            identityPresenter.getSelectIdentity();
+                            return;
+                        }
                         if (identityDialog == null) {
                             identityDialog = new SelectionIdentityDialog(getActivity(), identityModelList, new ISelectionIdentityInterface() {
                                 @Override
@@ -277,6 +283,7 @@ public class TabHomeFragment extends BaseFragment implements ITabHomeView, IBusR
                     }
                 }
             });
+        if (HLApplicationManage.getInstance().getLoginType() != 0 && UserHelper.getInstance().getUserInfo().getIdentity() == 1) {
             identityPresenter.getSelectIdentity();
         } else {
             identity_selection_tv.setVisibility(View.GONE);
@@ -579,14 +586,16 @@ public class TabHomeFragment extends BaseFragment implements ITabHomeView, IBusR
         if (!hidden && updateFlag) {
             if (HLApplicationManage.getInstance().getLoginType() != 0 && UserHelper.getInstance().getUserInfo().getIdentity() == 1) {
                 identity_selection_tv.setVisibility(View.VISIBLE);
+                identityPresenter.getSelectIdentity();
             } else {
                 identity_selection_tv.setVisibility(View.GONE);
             }
             hlCertificationPresenter.getIdentity();
             presenter.signInDialog();
             // The data is sent to the page currently loaded, then the page is reloaded. firstFlag
-            // is already false, so loading finishing again does not send it.
+            // is set again, so loading finishing again sends it to the reloaded page.
             refeashDate();
+            firstFlag = true;
             agentWeb.reload();
             updateFlag = false;
         }
@@ -607,6 +616,7 @@ public class TabHomeFragment extends BaseFragment implements ITabHomeView, IBusR
         // msg[1] must be the API key and msg[0] the body, so at least two elements are required.
         if (msg[1].equals("auth/position-list")) {
             identityModelList = GsonUtils.jsonToList(msg[0], WorkTypeModel.class);
+            identityDialog = null;
         }
     }
 
@@ -803,8 +813,8 @@ public class TabHomeFragment extends BaseFragment implements ITabHomeView, IBusR
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
             LogUtil.i("hometab", "Tab Home onProgressChanged newProgress =" + newProgress);
-            // Session data is pushed only the first time loading reaches 100 in this fragment's
-            // life.
+            // Session data is pushed the first time loading reaches 100 after the first load or
+            // a reload from onHiddenChanged.
             if (newProgress == 100 && firstFlag) {
                 refeashDate();
                 firstFlag = false;
