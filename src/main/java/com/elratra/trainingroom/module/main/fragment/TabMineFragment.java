@@ -562,7 +562,7 @@ public class TabMineFragment extends Fragment implements View.OnClickListener, B
         try {
             JSONObject object = new JSONObject(jsonResult);
             CertificationModel infoModel =
-                    GsonUtils.fromJson(object.optJSONObject("details").toString(), CertificationModel.class);
+                    GsonUtils.fromJson(object.getJSONObject("details").toString(), CertificationModel.class);
             // An approval_status of "-1" opens identity selection with isReturn. Any other status
             // reopens certification for re-review.
             if (infoModel != null && "-1".equals(infoModel.getCareer().getApproval_status())) {
