@@ -394,6 +394,8 @@ public class TabOffCourseFragment extends BaseFragment implements ItabPurchasedV
         if (pagerCurrent == 1) {
             switchDefaultView(1, mRootView);
         }
+        if (loadingDialog != null)
+            loadingDialog.dismiss();
         StringToast.alert(mContext, message);
         if (tabPurchasedCourselayoutSwiperelayout != null)
             tabPurchasedCourselayoutSwiperelayout.setRefreshing(false);
