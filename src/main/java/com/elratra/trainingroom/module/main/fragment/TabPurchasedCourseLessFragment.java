@@ -93,8 +93,8 @@ public class TabPurchasedCourseLessFragment extends Fragment implements ItabPurc
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The root view is inflated and bound only once. Later calls reuse it, so the list and
-        // paging state carry over.
+        // The root view is inflated only once and bound again on each call. Later calls reuse
+        // it, so the list and paging state carry over.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.tab_purchased_courselayout, container,
                     false);
@@ -102,6 +102,8 @@ public class TabPurchasedCourseLessFragment extends Fragment implements ItabPurc
             tabPurchasePresenter = new TabPurchasePresenter(this, getActivity());
             unbinder = ButterKnife.bind(this, mRootView);
             initView();
+        } else {
+            unbinder = ButterKnife.bind(this, mRootView);
         }
 
         // Guarded because greenrobot EventBus throws if the same subscriber registers twice.
