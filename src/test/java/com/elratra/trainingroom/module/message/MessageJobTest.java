@@ -18,6 +18,7 @@ import com.elratra.trainingroom.module.main.activity.TRHomeActivity;
 import com.elratra.trainingroom.module.message.activity.MessageActivity;
 import com.elratra.trainingroom.utils.ViewTitleBar;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -82,6 +83,23 @@ public class MessageJobTest extends AppTestBase {
         dialog.findViewById(R.id.send_btn).performClick();
         settle();
         assertEquals(0, backend.table("reply_comments").size());
+    }
+
+    @Test
+    public void scrollingTheRepliesLoadsTheirLastPage() {
+        for (int i = 0; i < 14; i++) {
+            JsonObject reply = backend.find("replies", "id_reply", "101").deepCopy();
+            reply.addProperty("id_reply", String.valueOf(200 + i));
+            reply.addProperty("created_at", String.format("2024-06-%02d 10:00:00", i + 1));
+            backend.table("replies").add(reply);
+        }
+        MessageActivity screen = openFromMineTab();
+        RecyclerView list = screen.findViewById(R.id.message_recyclerview);
+        int firstPage = list.getAdapter().getItemCount();
+        list.scrollToPosition(firstPage - 1);
+        settle();
+        // 17 replies at 15 a page: the second and last page adds the two oldest
+        assertEquals(firstPage + 2, list.getAdapter().getItemCount());
     }
 
     @Test

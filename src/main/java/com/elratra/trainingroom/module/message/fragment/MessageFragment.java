@@ -103,8 +103,8 @@ public class MessageFragment extends BaseFragment implements IHLMessageView, Rep
         mLoadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // More pages are fetched only while offset is below the reported page count.
-                if (offset < offsetCount) {
+                // More pages are fetched only while offset does not exceed the reported page count.
+                if (offset <= offsetCount) {
                     mMessagePresenter.getMessageDatas(offset + "", mPageSize);
                 } else {
                     mLoadMoreWrapper.setNoMoreData();
