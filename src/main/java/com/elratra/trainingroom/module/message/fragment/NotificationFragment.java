@@ -150,8 +150,8 @@ public class NotificationFragment extends BaseFragment implements IHLNotificatio
         mLoadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // More pages are requested only while pageIndex is below the reported page count.
-                if (pageIndex < maxPageSize) {
+                // More pages are requested only while pageIndex does not exceed the reported page count.
+                if (pageIndex <= maxPageSize) {
                     mNotificationPresenter.getNotificationDatas(pageIndex, mPageSize);
                 } else {
                     mLoadMoreWrapper.setNoMoreData();
