@@ -26,11 +26,14 @@ public class MyCouponCourseOnlineAdapter extends BaseQuickAdapter<ChangeCourseRe
         holder.setText(R.id.txv_name, item.getCourse_name())
                 .setText(R.id.txv_desc, item.getCourse_reamrk())
                 .setText(R.id.txv_see_num, Utils.getFilterNum(item.getCourse_visit_num()) + "人观看");
-        // Only the first teacher is shown. The teacher head and name are set only when the list is
-        // non-null and non-empty.
+        // Only the first teacher is shown. The teacher head and name are set from the list when it is
+        // non-null and non-empty, otherwise they are reset to the defaults.
         if (item.getTeacher_arr() != null && item.getTeacher_arr().size() > 0) {
             GlideUtils.setHttpImg(getContext(), item.getTeacher_arr().get(0).getPortrait(), (ImageView) holder.getView(R.id.img_doctor_head), R.mipmap.head_default_image, 1);
             holder.setText(R.id.txv_doctor_name, item.getTeacher_arr().get(0).getName());
+        } else {
+            GlideUtils.setHttpImg(getContext(), null, (ImageView) holder.getView(R.id.img_doctor_head), R.mipmap.head_default_image, 1);
+            holder.setText(R.id.txv_doctor_name, "");
         }
     }
 }
