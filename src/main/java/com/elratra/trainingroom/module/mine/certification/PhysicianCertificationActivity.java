@@ -314,6 +314,7 @@ public class PhysicianCertificationActivity extends BaseActivity implements IHCe
             mWorkTimeTv.setClickable(true);
             canselectTag = true;
             skilledTv.setClickable(true);
+            et_education.setClickable(true);
             studTypetv.setFocusable(true);
             studTypetv.setFocusableInTouchMode(true);
             idcardNo.setFocusable(true);
@@ -1010,6 +1011,10 @@ public class PhysicianCertificationActivity extends BaseActivity implements IHCe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.et_education:
+                if (currentWorkTypeModel == null) {
+                    StringToast.alert(mContext, "请选择您的身份");
+                    break;
+                }
                 // For a practitioner the list is 无/有 and the index becomes has_cert. For other
                 // templates it is educationList, and index + 1 becomes education; for example,
                 // 本科在读 at index 1 stores 2.
@@ -1031,6 +1036,10 @@ public class PhysicianCertificationActivity extends BaseActivity implements IHCe
                 });
                 break;
             case R.id.hostptails_name:
+                if (currentWorkTypeModel == null) {
+                    StringToast.alert(mContext, "请选择您的身份");
+                    break;
+                }
                 if (currentWorkTypeModel.getTemplate() == 1) {
                     Intent intent = new Intent(mContext, SelectSchoolActivity.class);
                     startActivityForResult(intent, 3002);
