@@ -376,6 +376,7 @@ public class VerifiedActivity extends BaseActivity implements PermissionUtils.Pe
                 verifiedModel.setImg_a(response.getImageUrl());
                 if (checkFile(mReverseList.get(0))) {
                     compressJPG(mReverseList.get(0), 2);
+                    return;
                 }
             }else if (response.getIndex()==2){
                 verifiedModel.setImg_b(response.getImageUrl());
