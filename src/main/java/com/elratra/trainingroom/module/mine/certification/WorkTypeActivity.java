@@ -170,7 +170,7 @@ public class WorkTypeActivity extends BaseActivity implements IHCertificationVie
                     }
                     // The custom entry replaces mSelectModel with a fresh template-2 model. Its id
                     // and name are filled in only after the server creates the position.
-                    if (position == titles.size() - 1) {
+                    if (position == titles.size() - 1 && UserHelper.getInstance().getUserInfo().getIdentity() != 2) {
                         mSelectModel = new WorkTypeModel();
                         mSelectModel.setTemplate(2);
                         editText.setVisibility(View.VISIBLE);
