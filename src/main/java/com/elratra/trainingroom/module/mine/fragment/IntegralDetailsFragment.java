@@ -69,10 +69,10 @@ public class IntegralDetailsFragment extends BaseFragment implements IntegralCen
             unbinder = ButterKnife.bind(this, taskView);
             mContext = getContext();
             presenter = new HLIntegralDetailsPresenter(this, getActivity());
-            if(!EventBus.getDefault().isRegistered(this)){
-                EventBus.getDefault().register(this);
-            }
             initView();
+        }
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
         return taskView;
     }
@@ -135,7 +135,9 @@ public class IntegralDetailsFragment extends BaseFragment implements IntegralCen
                 // isLoadData is true only after a full page. For example, 10 of 10 rows requests
                 // the next page, while 7 rows ends loading.
                 if (isLoadData) {
-                    pageNo++;
+                    // after a failed page pageNo still names it, so it is asked for again
+                    if (getDatasSuccess)
+                        pageNo++;
                     presenter.getDataList(pageNo, pageSize);
                 } else {
                     moreWrapper.setNoMoreData();
