@@ -181,9 +181,11 @@ public class IntegralMyGouponFragment extends BaseFragment implements SeriesCurs
                             mMyGouponAdapter.getLoadMoreModule().loadMoreComplete();
                         }
                     } else {
-                        // The empty-state view shows only for an empty first page with nothing on
-                        // screen. An empty later page just ends paging.
+                        // An empty first page clears the list and shows the empty-state view. An
+                        // empty later page just ends paging.
                         if (pageIndex == 1) {
+                            mList.clear();
+                            mMyGouponAdapter.notifyDataSetChanged();
                             if (mList == null || mList.size() == 0) {
                                 switchDefaultView(0, mRootView);
                             }
@@ -192,6 +194,8 @@ public class IntegralMyGouponFragment extends BaseFragment implements SeriesCurs
                     }
                 } else {
                     if (pageIndex == 1) {
+                        mList.clear();
+                        mMyGouponAdapter.notifyDataSetChanged();
                         if (mList == null || mList.size() == 0) {
                             switchDefaultView(0, mRootView);
                         }
@@ -239,6 +243,11 @@ public class IntegralMyGouponFragment extends BaseFragment implements SeriesCurs
 
     @Override
     public void seriesCursesFail(String message) {
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (mMyGouponAdapter.getLoadMoreModule().isLoading()) {
+            pageIndex--;
+            mMyGouponAdapter.getLoadMoreModule().loadMoreFail();
+        }
         // Loaded items stay on screen after a failure; the empty-state view appears only when the
         // list is empty.
         if (mList == null || mList.size() == 0) {
