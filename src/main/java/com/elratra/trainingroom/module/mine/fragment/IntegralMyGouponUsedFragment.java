@@ -142,9 +142,11 @@ public class IntegralMyGouponUsedFragment extends BaseFragment implements Series
                             mMyGouponUsedAdapter.getLoadMoreModule().loadMoreComplete();
                         }
                     } else {
-                        // The empty-state view shows only for an empty first page with nothing
-                        // already displayed.
+                        // An empty first page replaces the items already displayed and shows the
+                        // empty-state view.
                         if (pageIndex == 1) {
+                            mList.clear();
+                            mMyGouponUsedAdapter.notifyDataSetChanged();
                             if (mList == null || mList.size() == 0) {
                                 switchDefaultView(0, mRootView);
                             }
@@ -153,6 +155,8 @@ public class IntegralMyGouponUsedFragment extends BaseFragment implements Series
                     }
                 } else {
                     if (pageIndex == 1) {
+                        mList.clear();
+                        mMyGouponUsedAdapter.notifyDataSetChanged();
                         if (mList == null || mList.size() == 0) {
                             switchDefaultView(0, mRootView);
                         }
@@ -167,6 +171,11 @@ public class IntegralMyGouponUsedFragment extends BaseFragment implements Series
 
     @Override
     public void seriesCursesFail(String message) {
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (pageIndex > 1) {
+            pageIndex -= 1;
+            mMyGouponUsedAdapter.getLoadMoreModule().loadMoreFail();
+        }
         // Items already loaded stay visible when a request fails.
         if (mList == null || mList.size() == 0) {
             switchDefaultView(0, mRootView);
