@@ -183,6 +183,7 @@ public class MyCertFragment extends BaseFragment implements MyCertInterface
             public void onRefresh() {
                 swipeRefreshLayout.setRefreshing(false);
                 mList.clear();
+                mMyCertificateAdapter.notifyDataSetChanged();
                 // Back to page 1, so the reply replaces the list instead of being appended to it.
                 pageIndex=1;
                 mMyCertificatePresenter.getAppCertList(is_receive, pageIndex, pageSize);
@@ -252,6 +253,7 @@ public class MyCertFragment extends BaseFragment implements MyCertInterface
                     if(pageIndex == 1)
                     {
                         mList.clear();
+                        mMyCertificateAdapter.notifyDataSetChanged();
                         setNoDataHint();
                     }
 
@@ -263,6 +265,7 @@ public class MyCertFragment extends BaseFragment implements MyCertInterface
                 if(pageIndex == 1)
                 {
                     mList.clear();
+                    mMyCertificateAdapter.notifyDataSetChanged();
                     setNoDataHint();
                 }
 
@@ -296,6 +299,11 @@ public class MyCertFragment extends BaseFragment implements MyCertInterface
         if(pageIndex == 1 && (mList == null || mList.size() == 0))
         {
             setNoDataHint();
+        }
+        else if(pageIndex > 1)
+        {
+            pageIndex--;
+            mMyCertificateAdapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
