@@ -208,6 +208,14 @@ public class AddressEditActivity extends BaseActivity implements SeriesCursesInt
             ToastUtils.showToast("请选择收货人地区");
             return;
         }
+        // A saved id that is not in the local region data leaves its position at -1, so the area
+        // has to be picked again.
+        List<AddressJsonBean> cities = pos1 < 0 ? null : options1Items.get(pos1).getChildarea();
+        if (pos1 < 0 || (cities != null && cities.size() > 0 && (pos2 < 0
+                || (cities.get(pos2).getChildarea() != null && cities.get(pos2).getChildarea().size() > 0 && pos3 < 0)))) {
+            ToastUtils.showToast("请选择收货人地区");
+            return;
+        }
         if (TextUtils.isEmpty(address_edit.getText().toString())) {
             ToastUtils.showToast("请输入详细地址");
             return;
