@@ -543,7 +543,9 @@ public class CreatCommunityActivity extends BaseActivity implements ICommunityDe
 
     @Override
     public void onPermissionGranted(int requestCode, List<String> perms) {
-        init();
+        if (agentWeb == null) {
+            init();
+        }
     }
 
     @Override
