@@ -293,6 +293,11 @@ public class ExaminationActivity extends BaseActivity implements IHExaminationVi
             datas.addAll(model);
             loadMoreWrapper.notifyDataSetChanged();
         }else{
+            if (pageNo==1){
+                datas.clear();
+                maxPager = 0;
+                loadMoreWrapper.notifyDataSetChanged();
+            }
             // An empty page shows placeholder 0, while a failure shows placeholder 1.
             switchDefaultView(0);
         }
