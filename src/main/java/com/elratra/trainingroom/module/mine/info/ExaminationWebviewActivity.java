@@ -213,9 +213,10 @@ public class ExaminationWebviewActivity extends BaseActivity implements AndroidI
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         WebView webView = agentWeb.getWebCreator().getWebView();
-        if (webView.canGoBack()) {
-            finish();
-        } else {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
 
