@@ -232,11 +232,12 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
      */
     private void initPermissions() {
         // Opening the gallery needs WRITE_EXTERNAL_STORAGE. When the system wants a rationale,
-        // only a toast is shown and no request is made here.
+        // a toast is shown before the request dialog.
         int checkSelfPermission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (checkSelfPermission != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 Toast.makeText(mContext, getResources().getString(R.string.str_permission_tips), Toast.LENGTH_SHORT).show();
+                requestPermissionsDialog();
             } else {
                 requestPermissionsDialog();
             }
@@ -497,6 +498,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void getFail(String msg) {
         ToastUtils.showToast(msg);
+        mSubmitIng = false;
+        cancelLoadingDialog();
     }
 
     @Override
