@@ -198,6 +198,7 @@ public class IntegralCenterActivity extends BaseActivity implements IntegralCent
             // getDataSuccess appends the "daily" rows with addAll, so the list is cleared before
             // every reload; otherwise each refresh would add the tasks again.
             modeList.clear();
+            headerAndFooterWrapper.notifyDataSetChanged();
             presenter.getTaskCenterData();
         }
     }
@@ -207,8 +208,14 @@ public class IntegralCenterActivity extends BaseActivity implements IntegralCent
     public void finshInviteFirendsFinsh(MyEvent<String> event) {
         // Event code 4 marks an invite-friends task as done and reloads the list.
         if (event.getCode() == 4) {
-            modeList.clear();
-            presenter.getTaskCenterData();
+            recyclerview.post(new Runnable() {
+                @Override
+                public void run() {
+                    modeList.clear();
+                    headerAndFooterWrapper.notifyDataSetChanged();
+                    presenter.getTaskCenterData();
+                }
+            });
         }
     }
 
@@ -412,6 +419,7 @@ public class IntegralCenterActivity extends BaseActivity implements IntegralCent
         // After a points-balance update, the task list is cleared and fetched again so rows are
         // not duplicated.
         modeList.clear();
+        headerAndFooterWrapper.notifyDataSetChanged();
         presenter.getTaskCenterData();
     }
 
@@ -506,6 +514,8 @@ public class IntegralCenterActivity extends BaseActivity implements IntegralCent
                     @Override
                     public void run() {
                         StringToast.alert(mContext, "支付成功");
+                        modeList.clear();
+                        headerAndFooterWrapper.notifyDataSetChanged();
                         presenter.getTaskCenterData();
                     }
                 });
@@ -528,7 +538,7 @@ public class IntegralCenterActivity extends BaseActivity implements IntegralCent
                     // An approval_status of "-1" on the career record sends the user to pick an
                     // identity (isReturn true). Any other value reopens physician certification
                     // for re-review with the career id.
-                    if (model != null && "-1".equals(model.getCareer().getApproval_status()))
+                    if (model == null || model.getCareer() == null || "-1".equals(model.getCareer().getApproval_status()))
                         startActivity(new Intent(this, SelectionIdentityActivity.class).putExtra("isReturn", true));
                     else {
                         intent = new Intent(this, PhysicianCertificationActivity.class);
@@ -538,12 +548,14 @@ public class IntegralCenterActivity extends BaseActivity implements IntegralCent
                     break;
                 case 2:
                     intent = new Intent(this, VerifiedActivity.class);
-                    intent.putExtra("isReReview", true).putExtra("id", Integer.valueOf(model.getIdentify().getId()));
+                    if (model != null && model.getIdentify() != null)
+                        intent.putExtra("isReReview", true).putExtra("id", Integer.valueOf(model.getIdentify().getId()));
                     startActivity(intent);
                     break;
                 case 3:
                     intent = new Intent(this, SchoolCertificationActivity.class);
-                    intent.putExtra("isReReview", true).putExtra("id", Integer.valueOf(model.getGraduate().getId()));
+                    if (model != null && model.getGraduate() != null)
+                        intent.putExtra("isReReview", true).putExtra("id", Integer.valueOf(model.getGraduate().getId()));
                     startActivity(intent);
                     break;
             }
@@ -611,6 +623,7 @@ public class IntegralCenterActivity extends BaseActivity implements IntegralCent
             e.printStackTrace();
         }
         modeList.clear();
+        headerAndFooterWrapper.notifyDataSetChanged();
         presenter.getTaskCenterData();
         // 重新获取签到情况
         presenter.signInInfo();
