@@ -205,7 +205,11 @@ public class IntegralDetailsActivity extends BaseActivity implements IntegralCen
     @Override
     public void getDataFail(String msg) {
         ToastUtils.showToast(mContext, msg);
-        switchDefaultView(0);
+        if (pageNo > 1) {
+            pageNo--;
+        } else {
+            switchDefaultView(0);
+        }
     }
 
     @Override
