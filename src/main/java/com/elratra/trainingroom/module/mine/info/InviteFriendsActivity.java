@@ -156,8 +156,14 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
 
 
     private void resetQCode(String path_url, String type) {
+        if (invite_friends_qrimage == null) {
+            return;
+        }
         // Runs 100 ms later on the UI thread. The QR code is drawn at 200x200 pixels.
         invite_friends_qrimage.postDelayed(() -> {
+            if (invite_friends_qrimage == null) {
+                return;
+            }
             invite_friends_qrimage.setImageBitmap(ZXingCodeUtil.createQRImage(path_url, 200, 200));
             // An empty type (the first load from sucShareDetail) only draws the QR code. Any other
             // type also snapshots the layout to a file so sharaUrl points at the new image.
