@@ -365,14 +365,15 @@ public class InviteLeaderboardActivity extends BaseActivity implements View.OnCl
      * 展示规则提示
      */
     private void showRuleView(){
-        if(detailsModel == null){
-            detailsModel = new InviteFriendsDetailsModel();
-            detailsModel.setShare_points("20");
+        InviteFriendsDetailsModel rulesModel = detailsModel;
+        if(rulesModel == null){
+            rulesModel = new InviteFriendsDetailsModel();
+            rulesModel.setShare_points("20");
         }
         if(ruleInviteDialog==null){
             // The dialog is created once, so the points value is fixed at the first show. A
             // share_points value that is not numeric throws NumberFormatException.
-            ruleInviteDialog = new RuleInviteDialog(InviteLeaderboardActivity.this, Integer.valueOf(detailsModel.getShare_points()));
+            ruleInviteDialog = new RuleInviteDialog(InviteLeaderboardActivity.this, Integer.valueOf(rulesModel.getShare_points()));
         }
         ruleInviteDialog.show();
 
