@@ -255,7 +255,16 @@ public class MineCommunityActivity extends BaseActivity implements ITabCommunity
                     pageCurrent++;
                 }else {
                     // An empty first page shows default view 0 instead of the list.
+                    loadMoreWrapper.notifyDataSetChanged();
                     switchDefaultView(0);
+                }
+            }else {
+                if (communityModel.getDetails().size() >0){
+                    communityEntityArrayList.addAll(communityModel.getDetails());
+                    loadMoreWrapper.notifyDataSetChanged();
+                    pageCurrent++;
+                }else {
+                    loadMoreWrapper.setNoMoreData();
                 }
             }
         }else {//加载返回为空的时候
