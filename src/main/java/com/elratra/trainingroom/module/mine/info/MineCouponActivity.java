@@ -188,7 +188,8 @@ public class MineCouponActivity extends BaseActivity implements BaseModelInterfa
             sticky = true
     )
     public void refreshCouponListChange(MyEvent<String> event) {
-        if(event.getCode() == 500){
+        // The first page load in initView covers an event delivered before the presenter exists.
+        if(event.getCode() == 500 && mineCouponPresenter != null){
             pageNo = 1;
             mineCouponPresenter.getDataList(pageNo+"",pageSize);
         }
