@@ -1079,6 +1079,9 @@ public class MineInfoActivity extends BaseActivity implements IHCertificationVie
 
     @Override
     public void weChatBindCheckFail(String message) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         StringToast.alert(mContext, message);
     }
 
@@ -1211,6 +1214,9 @@ public class MineInfoActivity extends BaseActivity implements IHCertificationVie
                         HLAlterUseInfoRequest requestUserInfor = new HLAlterUseInfoRequest();
                         requestUserInfor.setUsername(NickStringBuffer);
                         mMineInfoPresenter.AlterUserInfoRequest(requestUserInfor);
+                    } else {
+                        currentName = NickStringBuffer;
+                        headerAndFooterWrapper.notifyItemChanged(1);
                     }
                 }
             } else if (dialog == RealNameToast) {
