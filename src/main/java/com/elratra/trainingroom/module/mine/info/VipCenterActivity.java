@@ -492,11 +492,11 @@ public class VipCenterActivity extends BaseActivity implements SeriesCursesInter
                 if (jsonObject.has("details") && !StringUtils.isEmpty(jsonObject.getString("details"))) {
                     JSONObject details = jsonObject.getJSONObject("details");
                     JSONObject chinaumstradeapppreorder = details.optJSONObject("chinaumstradeapppreorder");  //app申请交易预下单
-                    // A missing preorder object throws NullPointerException here, not
-                    // JSONException.
-                    Objects.requireNonNull(chinaumstradeapppreorder);
-                    //调起支付宝插件
-                    UnifyPayUtil.payAliPayMiniPro(this, chinaumstradeapppreorder.getString("pay_request"));
+                    // A missing preorder object skips the Alipay call.
+                    if (chinaumstradeapppreorder != null) {
+                        //调起支付宝插件
+                        UnifyPayUtil.payAliPayMiniPro(this, chinaumstradeapppreorder.getString("pay_request"));
+                    }
                 }
             }
         } catch (JSONException e) {
