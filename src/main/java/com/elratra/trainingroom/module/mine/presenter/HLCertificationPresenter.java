@@ -18,7 +18,9 @@ import com.elratra.trainingroom.utils.GsonUtils;
 import com.elratra.trainingroom.utils.LogUtil;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -34,10 +36,12 @@ public class HLCertificationPresenter extends BassPresenter {
 
     private IHCertificationView mMineInfoView;
     /**
-     * Index reported with every upload result. Only the two-argument upLoadImage sets it, so other
-     * uploads report the last index set, or 0 if none was.
+     * Index reported with upload results that have no index of their own. Only the two-argument
+     * upLoadImage sets it, so other uploads report the last index set, or 0 if none was.
      */
     private int mIndex = 0;
+    /** Index of each pending two-argument upload, keyed by the file attached to its request. */
+    private final Map<File, Integer> mIndexes = new HashMap<>();
 
     public HLCertificationPresenter(IHCertificationView view, Activity activity) {
         super(view, activity);
@@ -194,6 +198,7 @@ public class HLCertificationPresenter extends BassPresenter {
         // Stored before the request starts so the reply can carry it back through onRequestSuccess
         // or onRequestNoParse.
         this.mIndex = index;
+        mIndexes.put(file.getAbsoluteFile(), index);
         RequestPackage requestPackage = RequestPackage.newSign("uploads/fss/upSafe", request, null);
         requestPackage.setAttachEvent(file.getAbsoluteFile());
         requestPackage.setLoading(true);
@@ -211,6 +216,11 @@ public class HLCertificationPresenter extends BassPresenter {
         newUpLoadFileList(requestPackage, files);
     }
 
+    private int indexFor(Object attathData) {
+        Integer index = attathData instanceof File ? mIndexes.remove(attathData) : null;
+        return index != null ? index : mIndex;
+    }
+
     @Override
     protected void onRequestSuccess(BaseResponse response, String requestUrl, Object attathData) {
         switch (requestUrl) {
@@ -218,7 +228,7 @@ public class HLCertificationPresenter extends BassPresenter {
                 // Assumes every parsed reply for the upload path is a FileUpLoadResponse; any
                 // other type throws ClassCastException here.
                 FileUpLoadResponse fileResponse = (FileUpLoadResponse) response;
-                fileResponse.setIndex(mIndex);
+                fileResponse.setIndex(indexFor(attathData));
                 mMineInfoView.fileUpLoadSuccess(fileResponse);
                 break;
             default:
@@ -236,6 +246,7 @@ public class HLCertificationPresenter extends BassPresenter {
             case "uploads/fss/upSafe":
                 // Upload failures go to their own callback, apart from the general failure
                 // callback.
+                mIndexes.remove(attathData);
                 mMineInfoView.fileUpLoadFail(failMsg);
                 break;
             default:
@@ -265,7 +276,7 @@ public class HLCertificationPresenter extends BassPresenter {
                 // Raw upload replies are wrapped like parsed ones, so the view gets one type with
                 // the index set.
                 FileUpLoadResponse fileResponse = new FileUpLoadResponse(data);
-                fileResponse.setIndex(mIndex);
+                fileResponse.setIndex(indexFor(attathData));
                 LogUtil.e("上传头像结果====================" + data);
                 mMineInfoView.fileUpLoadSuccess(fileResponse);
                 break;
