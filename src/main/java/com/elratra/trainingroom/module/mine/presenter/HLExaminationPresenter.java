@@ -136,7 +136,7 @@ public class HLExaminationPresenter extends BassPresenter {
                 try {
                     JSONObject object = new JSONObject(data);
                     JSONArray array = object.optJSONArray("details");
-                    List<ExaminationModel> list = GsonUtils.jsonToList(array.toString(), ExaminationModel.class);
+                    List<ExaminationModel> list = null != array ? GsonUtils.jsonToList(array.toString(), ExaminationModel.class) : new ArrayList<ExaminationModel>();
                     examinationView.examinationChildListSuccess(list);
                 } catch (JSONException e) {
                     e.printStackTrace();
