@@ -62,7 +62,7 @@ public class HLExaminationReusltPresenter extends BassPresenter {
                     // A JSON parse error is caught and logged, so neither getSuccess nor getFail
                     // is called for that reply.
                     JSONObject object = new JSONObject(data);
-                    JSONArray array = object.optJSONArray("details");
+                    JSONArray array = object.getJSONArray("details");
                     List<TabHomeCourseClassModel> list = GsonUtils.jsonToList(array.toString(), TabHomeCourseClassModel.class);
                     examinationResultView.getSuccess(list);
 
