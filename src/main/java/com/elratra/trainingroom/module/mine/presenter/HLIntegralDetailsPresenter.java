@@ -213,7 +213,7 @@ public class HLIntegralDetailsPresenter extends BassPresenter {
                 JSONArray jsonArray = jsonObject.optJSONArray("details");
                 // Only the details array of the reply is parsed. A null list from GsonUtils is
                 // reported to the view as a failure.
-                List<IntegralDetailsEntity> entity = GsonUtils.jsonToList(jsonArray.toString(), IntegralDetailsEntity.class);
+                List<IntegralDetailsEntity> entity = jsonArray == null ? null : GsonUtils.jsonToList(jsonArray.toString(), IntegralDetailsEntity.class);
                 if (entity != null)
                     mMyActivitiesListView.getDataSuccess(entity);
                 else
