@@ -120,6 +120,7 @@ public class ImageSaveUtil {
             fos.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
 
         } finally {
             // 最终关闭IO流
@@ -171,6 +172,7 @@ public class ImageSaveUtil {
             fos.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
 
         } finally {
             // 最终关闭IO流
@@ -215,16 +217,16 @@ public class ImageSaveUtil {
             } else if (proportion1 > 1) {
                 scaleH = scaleWidth;
                 wid = (int) (newWidth / scaleWidth);
-                hei = (int) (newHeight / scaleWidth);
+                hei = Math.min(height, (int) (newHeight / scaleWidth));
             } else if (proportion1 < 1) {
                 scaleW = scaleHeight;
-                wid = (int) (newWidth / scaleHeight);
+                wid = Math.min(width, (int) (newWidth / scaleHeight));
                 hei = (int) (newHeight / scaleHeight);
             }
         } else if (width > newWidth && height <= newHeight) {
             scaleH = scaleWidth;
             hei = (int) (width / proportion1);
-            wid = newWidth;
+            wid = width;
         } else if (width <= newWidth && height > newHeight) {
             scaleW = scaleHeight;
             hei = (int) (width / proportion1);
