@@ -454,6 +454,7 @@ public class RodHoriztalProgressBar extends View {
      */
     public void setProgressColor(int[] progressColor) {
         this.colors = progressColor;
+        onSizeChanged(mWidth, mHeight, mWidth, mHeight);
         invalidate();
     }
 
