@@ -15,7 +15,9 @@ import android.view.View;
 import com.elratra.trainingroom.module.mine.view.radarview.util.RandomColor;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Radar (spider) chart. The web has one corner per vertex label and one ring per layer colour
@@ -45,6 +47,7 @@ public class RadarView extends View {
     private float rotation = 0f;
     private float lastTouchAngle;
     private RandomColor randomColor;
+    private final Map<RadarData, Integer> randomColors = new IdentityHashMap<>();
 
     public RadarView(Context context) {
         this(context, null);
@@ -79,7 +82,7 @@ public class RadarView extends View {
             return;
         }
         if (index >= 0 && index < dataList.size()) {
-            dataList.set(index, data);
+            randomColors.remove(dataList.set(index, data));
         } else {
             dataList.add(data);
         }
@@ -236,10 +239,15 @@ public class RadarView extends View {
     private void drawData(Canvas canvas, RadarData data, float cx, float cy, float radius, int count, float max) {
         int color = data.getColor();
         if (color == 0) {
-            if (randomColor == null) {
-                randomColor = new RandomColor();
+            Integer picked = randomColors.get(data);
+            if (picked == null) {
+                if (randomColor == null) {
+                    randomColor = new RandomColor();
+                }
+                picked = randomColor.randomColor();
+                randomColors.put(data, picked);
             }
-            color = randomColor.randomColor();
+            color = picked;
         }
         buildPolygon(cx, cy, radius, count, data.getValues(), max);
         dataPaint.setStyle(Paint.Style.FILL);
