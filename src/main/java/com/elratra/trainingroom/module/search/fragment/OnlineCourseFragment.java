@@ -239,6 +239,7 @@ public class OnlineCourseFragment extends BaseFragment implements IOnlineCourseV
             this.searchKey = searchKey;
             mContext = getContext();
             if (mContext == null) {
+                loadDataSuccess = false;
                 return;
             }
             if (loadingDialog == null) {
@@ -276,6 +277,7 @@ public class OnlineCourseFragment extends BaseFragment implements IOnlineCourseV
             if(courseListResponse.getList() == null ||(courseListResponse.getList() != null && courseListResponse.getList().size() == 0)){
                 // An empty first page returns before maxPager and pagerIndex are updated, so both
                 // keep their earlier values.
+                loadMoreWrapper.notifyDataSetChanged();
                 switchDefaultView(0,mRootView);
                 return;
             }else if(courseListResponse.getList() != null && courseListResponse.getList().size() > 0){
