@@ -174,6 +174,7 @@ public class SearchCaseFragment extends BaseFragment implements ISearchMainView 
                 loadingDialog = new LoadingDialog(mContext);
             }
             loadingDialog.show();
+            pagerIndex = 1;
             presenter.getSearchListCommunityDatas(pagerIndex, pagerSize, UserHelper.getInstance().getUserInfo().getPhone(),
                     "0", -1 , searchKey);
         }
