@@ -272,6 +272,7 @@ public class StudyCourseFragment extends BaseFragment implements IStudyCourseVie
         if (pagerIndex == 1){
             if(searchOnlineCourseEntities != null && searchOnlineCourseEntities.size() > 0) {
                 searchOnlineCourseEntities.clear();
+                loadMoreWrapper.notifyDataSetChanged();
             }
             if(swipeRefreshLayout != null) {
                 swipeRefreshLayout.setRefreshing(false);
