@@ -171,9 +171,11 @@ public class PublicTemplateActivity extends BaseActivity implements SeriesCurses
             return;
         }
         // Type "4" adds no fragment, and types "6" and "3" add one only when they have children.
-        // Tab clicks pass their position straight to the pager, so tabs and pages stay aligned
-        // only while every model adds exactly one fragment.
+        // Tab clicks pass their position straight to the pager, so only models that add a
+        // fragment are kept as tabs.
+        List<CooperateModel> shownModels = new ArrayList<>();
         for (CooperateModel cooperateModel : cooperateModels) {
+            int before = fragmentList.size();
             if (cooperateModel.getType().equals("1")) {//直播间列表
                 fragmentList.add(PublicTemplateCourseFragment.newInstance(cooperateModel, 0,tid));
             } else if (cooperateModel.getType().equals("2")) {//文章列表
@@ -186,7 +188,11 @@ public class PublicTemplateActivity extends BaseActivity implements SeriesCurses
             } else if (cooperateModel.getType().equals("5")) {//线下课列表
                 fragmentList.add(PublicTemplateOfflineCourseFragment.newInstance(cooperateModel, 0,tid));
             }
+            if (fragmentList.size() > before) {
+                shownModels.add(cooperateModel);
+            }
         }
+        cooperateModels = shownModels;
         FragmentAdapter fragmentAdapter = new FragmentAdapter(mContext, getSupportFragmentManager(), fragmentList);
         mViewPager.setAdapter(fragmentAdapter);
         mViewPager.setOffscreenPageLimit(1);
