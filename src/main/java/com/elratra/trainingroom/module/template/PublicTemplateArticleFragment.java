@@ -58,6 +58,12 @@ public class PublicTemplateArticleFragment extends BaseFragment implements Artic
      */
     private int pageNo = 1;
     private int pageSize = 10;
+    /**
+     * Requests sent and not yet answered, and how many of those were sent before the latest
+     * page-1 request and must be ignored when they return.
+     */
+    private int pendingRequests = 0;
+    private int staleResponses = 0;
     private int index;
     private View tabClassifyView;
     private Context mContext;
@@ -110,8 +116,19 @@ public class PublicTemplateArticleFragment extends BaseFragment implements Artic
 
     public void setFilterData() {
         pageNo = 1;
+        staleResponses = pendingRequests;
+        pendingRequests++;
 
         mCourseListPresenter.ArticleList(pageNo + "", classId, pageSize + "");
+    }
+
+    private boolean isStaleResponse() {
+        pendingRequests--;
+        if (staleResponses > 0) {
+            staleResponses--;
+            return true;
+        }
+        return false;
     }
 
     private void initView() {
@@ -255,6 +272,7 @@ public class PublicTemplateArticleFragment extends BaseFragment implements Artic
                 // pageNo is the next page to fetch. With 3 pages, pages 2 and 3 are requested, and
                 // at pageNo 4 the wrapper is told there is no more data.
                 if (pageNo <= totalCount) {
+                    pendingRequests++;
                     mCourseListPresenter.ArticleList(pageNo + "", classId, pageSize + "");
                 } else {
                     moreWrapper.setNoMoreData(pageSize);
@@ -344,6 +362,9 @@ public class PublicTemplateArticleFragment extends BaseFragment implements Artic
     public void updateui(List<ArticleListModel> data, int totalCount) {
         // The spinner is stopped on both success and failure, whichever request started it.
         swiperefreshlayout.setRefreshing(false);
+        if (isStaleResponse()) {
+            return;
+        }
 
         // Page 1 replaces the list instead of appending to it. Refresh and a tab switch both go
         // through page 1.
@@ -374,6 +395,9 @@ public class PublicTemplateArticleFragment extends BaseFragment implements Artic
     @Override
     public void updateuiFail(String massage) {
         swiperefreshlayout.setRefreshing(false);
+        if (isStaleResponse()) {
+            return;
+        }
         // Articles already loaded stay on screen after a failure. The empty view is shown only
         // when nothing has been loaded.
         if (rightMediacalInfoModels.size() == 0) {
