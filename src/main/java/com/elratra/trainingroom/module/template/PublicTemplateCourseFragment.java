@@ -113,17 +113,20 @@ public class PublicTemplateCourseFragment extends BaseFragment implements IHTrai
         } else {
             class_Id = Integer.parseInt(cooperateModel.getChildren().get(0).getClass_id());
             categorId = Integer.parseInt(cooperateModel.getChildren().get(0).getCategor_id());
-            // The first child is marked selected before the scan, so the loop always stops at the
-            // first child and the ids come from it. Non-numeric ids throw NumberFormatException
+            // The ids come from the child already marked selected; when none is, the first child
+            // is marked selected and its ids are kept. Non-numeric ids throw NumberFormatException
             // here.
-            cooperateModel.getChildren().get(0).setSelcted(true);
+            boolean hasSelected = false;
             for (CooperateChilModel cooperateChilModel : cooperateModel.getChildren()) {
                 if (cooperateChilModel.isSelcted()) {
                     class_Id = Integer.parseInt(cooperateChilModel.getClass_id());
                     categorId = Integer.parseInt(cooperateChilModel.getCategor_id());
+                    hasSelected = true;
                     break;
                 }
             }
+            if (!hasSelected)
+                cooperateModel.getChildren().get(0).setSelcted(true);
         }
         swiperefreshlayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -209,11 +212,11 @@ public class PublicTemplateCourseFragment extends BaseFragment implements IHTrai
                 // selected still scrolls it but does not reload.
                 moveToMiddle(view);
                 if (!cooperateModel.getChildren().get(position).isSelcted()) {
-                    // Only class_Id follows the tapped tab. categorId keeps the value chosen in
-                    // initView.
+                    // class_Id and categorId both follow the tapped tab.
                     pageNo = 1;
                     cooperateModel.getChildren().get(position).setSelcted(true);
                     class_Id = Integer.parseInt(cooperateModel.getChildren().get(position).getClass_id());
+                    categorId = Integer.parseInt(cooperateModel.getChildren().get(position).getCategor_id());
                     //清除其它的状态
                     for (int i = 0; i < cooperateModel.getChildren().size(); i++) {
                         if (position != i) {
@@ -270,6 +273,10 @@ public class PublicTemplateCourseFragment extends BaseFragment implements IHTrai
         if (courseModel.getTeacher_arr() != null && courseModel.getTeacher_arr().size() > 0) {
             textViewName.setText(courseModel.getTeacher_arr().get(0).getName());
             GlideUtils.setHttpImg(mContext, courseModel.getTeacher_arr().get(0).getPortrait(), (ImageView) holder.getView(R.id.tabhome_course_headimage), R.mipmap.head_default_image, 1);
+        } else {
+            textViewName.setText("");
+            // null URL: Glide cancels the row's previous load and shows the default
+            GlideUtils.setHttpImg(mContext, null, (ImageView) holder.getView(R.id.tabhome_course_headimage), R.mipmap.head_default_image, 1);
         }
         ImageView imageView_portrait = holder.getView(R.id.tabhome_course_headimage);
         ((TextView) holder.getView(R.id.watch_see_people_number)).setText(Utils.getFilterNum(Integer.parseInt(courseModel.getVisit_num())) + "人观看");
@@ -437,6 +444,7 @@ public class PublicTemplateCourseFragment extends BaseFragment implements IHTrai
         if (datas.size() == 0) {
             switchDefaultView(0, baseView);
         }
+        swiperefreshlayout.setRefreshing(false);
         ToastUtils.showToast(mContext, error + "失败");
     }
 
