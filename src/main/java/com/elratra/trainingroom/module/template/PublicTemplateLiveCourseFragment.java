@@ -102,14 +102,15 @@ public class PublicTemplateLiveCourseFragment extends BaseFragment implements IS
         // child only, and stays null or unchanged when there are no children.
         CooperateModel aSerializable = (CooperateModel) getArguments().getSerializable("cooperateModel");
         titles.clear();
+        status = null;
         if (aSerializable != null) {
             if (aSerializable.getChildren() != null && aSerializable.getChildren().size() > 0) {
                 categor_id = aSerializable.getChildren().get(0).getCategor_id();
             }
         }
         // The class ids "1", "2" and "3" are the same status codes that setCourseLiveData labels.
-        // The first tab ("0") starts selected, while status stays null, so the first load sends a
-        // null status.
+        // The first tab ("0") starts selected, while status is reset to null, so the first load
+        // sends a null status.
         titles.add(new CooperateChilModel(categor_id,"0", "全部", true));
         titles.add(new CooperateChilModel(categor_id,"1", "未开始", false));
         titles.add(new CooperateChilModel(categor_id,"3", "直播中", false));
@@ -181,7 +182,9 @@ public class PublicTemplateLiveCourseFragment extends BaseFragment implements IS
         ColorDecoration decoration = new ColorDecoration();
         decoration.setColor(ContextCompat.getColor(mContext, R.color.font_ebebeb))
                 .setDividerHeight(Utils.dip2px(mContext, 1));
-        rightRecyclerview.addItemDecoration(decoration);
+        if (rightRecyclerview.getItemDecorationCount() == 0) {
+            rightRecyclerview.addItemDecoration(decoration);
+        }
         commonAdapter = new CommonAdapter<SearchLiveCourseEntity>(mContext, R.layout.item_fragment_public_template_live, searchLiveCourseEntities) {
             @Override
             public void onBindViewHolder(ViewHolder holder, int position) {
@@ -222,6 +225,7 @@ public class PublicTemplateLiveCourseFragment extends BaseFragment implements IS
             }
         });
         rightRecyclerview.setAdapter(loadMoreWrapper);
+        pagerIndex = 1;
         presenter.getPublicTemplateCourseLiveListDatas(pagerSize, pagerIndex, status, categor_id);
 
     }
