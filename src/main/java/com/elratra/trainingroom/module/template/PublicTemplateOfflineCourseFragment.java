@@ -38,8 +38,10 @@ import com.elratra.trainingroom.utils.glide.GlideUtils;
 import com.elratra.trainingroom.widget.ZhiYueLayoutManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class PublicTemplateOfflineCourseFragment extends BaseFragment implements HomeOfflineCourseInterface {
   private View baseView;
@@ -93,6 +95,9 @@ public class PublicTemplateOfflineCourseFragment extends BaseFragment implements
 
   public void initView() {
     // Tab ids are sent as status. The first tab starts selected, matching the initial status of 0.
+    titles.clear();
+    status = 0;
+    pagerIndex = 1;
     titles.add(new WorkTypeModel(0, "线下课", true));
     titles.add(new WorkTypeModel(4, "峰会", false));
     titles.add(new WorkTypeModel(5, "论坛", false));
@@ -208,7 +213,7 @@ public class PublicTemplateOfflineCourseFragment extends BaseFragment implements
     // string makes parseDouble throw.
     String before_price = TextUtils.isEmpty(offlineCourseEntities.getPrice()) ? "0" : offlineCourseEntities.getPrice();
     double d = Double.parseDouble(before_price);
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
     // Divides by 100 and rounds to two decimals: "1999" shows as 19.99.
     StringUtils.getPriceColor(priceText, Double.parseDouble(df.format(d / 100)));
     holder.setText(R.id.offlinecourse_item_time, offlineCourseEntities.getTime_range());
