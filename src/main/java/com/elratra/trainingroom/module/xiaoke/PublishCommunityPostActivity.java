@@ -299,6 +299,8 @@ public class PublishCommunityPostActivity extends BaseActivity implements Permis
                         if(datas.size() == 0){
                             isVideo = false;
                             datas.add(R.mipmap.add_image);
+                        }else if(!isVideo && !(datas.get(datas.size() - 1) instanceof Integer)){
+                            datas.add(R.mipmap.add_image);
                         }
                         commonAdapter.notifyDataSetChanged();
                     }
