@@ -289,6 +289,7 @@ public class SmallShellArticleListActivity extends BaseActivity implements Serie
             // loads; later pages append.
             if (pageNo == 1) {
                 datas.clear();
+                loadMoreWrapper.notifyDataSetChanged();
             }
             // A missing or empty details leaves pageNo unchanged, so the next load-more asks for
             // the same page again.
