@@ -190,6 +190,7 @@ public class SmallShellComponentCourseActivity extends BaseActivity implements I
                     pageNo = 1;//重置到第一页再加载
                     cooperateModel.getChildren().get(position).setSelcted(true);
                     class_Id = Integer.parseInt(cooperateModel.getChildren().get(position).getClass_id());
+                    categorId = Integer.parseInt(cooperateModel.getChildren().get(position).getCategor_id());
                     // Clears every other tab so that at most one child is selected at a time.
                     for (int i=0;i<cooperateModel.getChildren().size();i++){
                         if(position != i && cooperateModel.getChildren().get(i).isSelcted()){
@@ -245,6 +246,10 @@ public class SmallShellComponentCourseActivity extends BaseActivity implements I
         if(courseModel.getTeacher_arr() != null && courseModel.getTeacher_arr().size() > 0){
             holder.setText(R.id.xioake_course_name,courseModel.getTeacher_arr().get(0).getName());
             GlideUtils.setHttpImg(mContext, courseModel.getTeacher_arr().get(0).getPortrait(),headView,R.mipmap.head_default_image,1);
+        }else{
+            holder.setText(R.id.xioake_course_name,"");
+            Glide.with(this).clear(headView);
+            headView.setImageResource(R.mipmap.head_default_image);
         }
         // visit_num must be a decimal integer string, or Integer.parseInt throws during binding.
         holder.setText(R.id.xioake_article_browse_num,Utils.getFilterNum(Integer.parseInt(courseModel.getVisit_num())));
@@ -318,6 +323,7 @@ public class SmallShellComponentCourseActivity extends BaseActivity implements I
         if (datas.size() == 0) {
             switchDefaultView(0);
         }
+        swiperefreshlayout.setRefreshing(false);
         ToastUtils.showToast(this, message + "失败");
     }
 
