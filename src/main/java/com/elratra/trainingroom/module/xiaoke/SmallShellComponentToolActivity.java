@@ -197,6 +197,7 @@ public class SmallShellComponentToolActivity extends BaseActivity implements Ser
 
     @Override
     public void seriesCursesFail(String message) {
+        swiperefreshlayout.setRefreshing(false);
         // Already loaded tools stay visible on failure. The empty view appears only when nothing
         // has loaded yet.
         if (datas.size() == 0) {
