@@ -233,6 +233,10 @@ public class SmallShellFragment extends BaseFragment {
                                 },500);
                             }
                             @Override
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                loadingDialog.dismiss();
+                            }
+                            @Override
                             public void onLoadCleared(@Nullable Drawable placeholder) {
 
                             }
