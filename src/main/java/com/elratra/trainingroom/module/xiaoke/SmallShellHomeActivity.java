@@ -215,6 +215,7 @@ public class SmallShellHomeActivity extends BaseActivity implements SeriesCurses
                                             drawable = getResources().getDrawable(R.mipmap.dog_selected_true);
                                             break;
                                         case 1:
+                                        default:
                                             drawable = getResources().getDrawable(R.mipmap.cat_selected_true);
                                             break;
                                     }
@@ -231,6 +232,7 @@ public class SmallShellHomeActivity extends BaseActivity implements SeriesCurses
                                             drawable = getResources().getDrawable(R.mipmap.dog_selected_false);
                                             break;
                                         case 1:
+                                        default:
                                             drawable = getResources().getDrawable(R.mipmap.cat_selected_false);
                                             break;
                                     }
@@ -294,7 +296,7 @@ public class SmallShellHomeActivity extends BaseActivity implements SeriesCurses
     public View getTabView(int position) {
         View view = LayoutInflater.from(this).inflate(R.layout.tab_layout_item, null);
         TextView textView = view.findViewById(R.id.tabtext);
-        Drawable drawable = getResources().getDrawable(imageList.get(position));
+        Drawable drawable = getResources().getDrawable(imageList.get(Math.min(position, imageList.size() - 1)));
         drawable.setBounds(0,0, Utils.dip2px(this, 16), Utils.dip2px(this, 16));
         textView.setCompoundDrawables(drawable, null, null, null);
         textView.setText(mTitles.get(position));
