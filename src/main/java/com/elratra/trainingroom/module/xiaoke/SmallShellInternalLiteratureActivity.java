@@ -97,6 +97,17 @@ public class SmallShellInternalLiteratureActivity extends BaseActivity implement
      */
     private String class_Id = "";
 
+    /**
+     * True while a list request is in flight.
+     */
+    private boolean loading = false;
+
+    /**
+     * Set when a reload from page 1 is asked for while a request is in flight; the reply to that
+     * request is dropped and page 1 is requested again.
+     */
+    private boolean reloadPending = false;
+
     @Override
     protected void initialize(int contentLayoutId) {
         // Always uses this screen's layout, whatever id the caller passes.
@@ -177,6 +188,7 @@ public class SmallShellInternalLiteratureActivity extends BaseActivity implement
                 // For example, with total 25 and pageSize 10, maxPager is 3, so pages 2 and 3 are
                 // fetched before no-more is shown.
                 if (pageNo <= maxPager) {
+                    loading = true;
                     mCourseListPresenter.ArticleList(pageNo + "", class_Id, pageSize + "");
                 } else {
                     loadMoreWrapper.setNoMoreData(pageSize);
@@ -233,6 +245,11 @@ public class SmallShellInternalLiteratureActivity extends BaseActivity implement
 
     public void setFilterData() {
         pageNo = 1;
+        if (loading) {
+            reloadPending = true;
+            return;
+        }
+        loading = true;
         mCourseListPresenter.ArticleList(pageNo + "", class_Id, pageSize + "");
     }
 
@@ -335,6 +352,12 @@ public class SmallShellInternalLiteratureActivity extends BaseActivity implement
 
     @Override
     public void updateui(List<ArticleListModel> models, int total) {
+        loading = false;
+        if (reloadPending) {
+            reloadPending = false;
+            setFilterData();
+            return;
+        }
         swiperefreshlayout.setRefreshing(false);
         if (pageNo == 1) {
             datas.clear();
@@ -357,6 +380,12 @@ public class SmallShellInternalLiteratureActivity extends BaseActivity implement
 
     @Override
     public void updateuiFail(String msg) {
+        loading = false;
+        if (reloadPending) {
+            reloadPending = false;
+            setFilterData();
+            return;
+        }
         swiperefreshlayout.setRefreshing(false);
         // The empty view is shown only when no rows are loaded; rows that are already shown are
         // kept.
