@@ -105,6 +105,8 @@ public class SmallShellVideoActivity extends BaseActivity implements PermissionU
         setIntent(intent);
         if (intent.hasExtra("communityId")) {
             communityId = getIntent().getIntExtra("communityId", 0);
+            pageNo = 1;
+            cursesPresenter.getCommunityDetail(communityId);
             refreshData(0);
         }
     }
@@ -225,7 +227,7 @@ public class SmallShellVideoActivity extends BaseActivity implements PermissionU
                     }
                     upLoadFilePresenter.upLoadImage(images);
                 } else {
-                    cursesPresenter.getPostCommunity(postModel.getId(), "", content);
+                    cursesPresenter.getPostCommunity(communityId, "", content);
                 }
             }
 
@@ -347,7 +349,7 @@ public class SmallShellVideoActivity extends BaseActivity implements PermissionU
         // with replyId 0 to report the post itself.
         titleRightText.setOnClickListener((v) -> {
             Intent intent = new Intent(SmallShellVideoActivity.this, ReportActivity.class);
-            intent.putExtra("communityId", postModel.getId());
+            intent.putExtra("communityId", communityId);
             intent.putExtra("replyId", courseModel.getId());
             intent.putExtra("communityType", 2);
             startActivity(intent);
@@ -688,6 +690,7 @@ public class SmallShellVideoActivity extends BaseActivity implements PermissionU
                         // A first-page response replaces the list; any later page is appended.
                         if (pageNo == 1) {
                             datas.clear();
+                            loadMoreWrapper.notifyDataSetChanged();
                         }
                         if (list != null && list.size() > 0) {
                             // pageNo advances only when the page brought comments, so an empty
@@ -768,7 +771,7 @@ public class SmallShellVideoActivity extends BaseActivity implements PermissionU
             }
             // Posts the comment with the uploaded URLs as a JSON array, in the order the upload
             // response lists them, together with the text saved in onPushCallback.
-            cursesPresenter.getPostCommunity(postModel.getId(), GsonUtils.getJsonString(urlLists), commentContent);
+            cursesPresenter.getPostCommunity(communityId, GsonUtils.getJsonString(urlLists), commentContent);
 
         } catch (Exception e) {
             e.printStackTrace();
