@@ -270,7 +270,7 @@ public class SmallShellVideoActivityNew extends BaseActivity implements Permissi
                     }
                     upLoadFilePresenter.upLoadImage(postFileList);
                 } else {   //直接发起评论请求
-                    cursesPresenter.getPostCommunity(postModel.getId(), "", conetnt);
+                    cursesPresenter.getPostCommunity(communityId, "", conetnt);
                 }
             }
 
@@ -350,6 +350,7 @@ public class SmallShellVideoActivityNew extends BaseActivity implements Permissi
         loadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {  //加载数据
+                if (datas.isEmpty()) return;
                 if (pageNo <= maxPager) {
                     // Paging sends the id of the last loaded comment as the cursor, not the page
                     // number. pageNo only decides whether more pages remain.
@@ -402,7 +403,7 @@ public class SmallShellVideoActivityNew extends BaseActivity implements Permissi
         TextView  reportBtn = (TextView) viewHolder.getView(R.id.reportBtn);  //评论  举报
         reportBtn.setOnClickListener(view1 -> {
             Intent intent=new Intent(SmallShellVideoActivityNew.this,ReportActivity.class);
-            intent.putExtra("communityId",postModel.getId());
+            intent.putExtra("communityId",communityId);
             intent.putExtra("replyId",courseModel.getId());
             intent.putExtra("communityType",2);
             startActivity(intent);
@@ -959,7 +960,7 @@ public class SmallShellVideoActivityNew extends BaseActivity implements Permissi
         if (requestCode == PERMISSIONS_REQUEST_READ_CONTACTS) {   //调用相册
             // Only the first result is checked, because a single permission was requested.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                GalleryPick.getInstance().setGalleryConfig(galleryConfig).open(this);
+                initPermissions();
             }
         }
     }
@@ -1030,6 +1031,7 @@ public class SmallShellVideoActivityNew extends BaseActivity implements Permissi
                         // the request is sent.
                         if (pageNo == 1) {
                             datas.clear();
+                            loadMoreWrapper.notifyDataSetChanged();
                         }
                         // pageNo advances only when rows arrive, so it always names the next page
                         // to fetch. An empty page leaves it unchanged.
@@ -1103,7 +1105,7 @@ public class SmallShellVideoActivityNew extends BaseActivity implements Permissi
             for (int i = 0; i < models.size(); i++) {
                 models1.add(models.get(i).getUrl());
             }
-            cursesPresenter.getPostCommunity(postModel.getId(), GsonUtils.getJsonString(models1), commentContent);
+            cursesPresenter.getPostCommunity(communityId, GsonUtils.getJsonString(models1), commentContent);
         } catch (Exception e) {
             e.printStackTrace();
         }
