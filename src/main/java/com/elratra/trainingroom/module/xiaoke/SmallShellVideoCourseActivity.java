@@ -186,6 +186,7 @@ public class SmallShellVideoCourseActivity extends BaseActivity implements View.
     private WifiReceiver wifiReceiver;
     private RelativeLayout rootView;
     private boolean autoplay = false;
+    private boolean keepCurrentLession = false;
     private int videotape_id;
     private int series_videotape_id;
     //存放推荐数据
@@ -254,6 +255,7 @@ public class SmallShellVideoCourseActivity extends BaseActivity implements View.
         }
        // Posts event type 100013 for other subscribers.
        EventBus.getDefault().post(new MessageEvent(100013, null));
+       EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -1236,7 +1238,11 @@ public class SmallShellVideoCourseActivity extends BaseActivity implements View.
     public void postPayTimeSuccess(String result) {
         EventBus.getDefault().post(new MessageEvent(100008, null));
         EventBus.getDefault().post(new MessageEvent(100009, null));
+        if (handler == null) {
+            return;
+        }
         handler.sendEmptyMessage(1);
+        keepCurrentLession = true;
         // Reloading clears and refills childModels.
         mTrainingRoomDeatilsPresenter.getVideoCourseListData(courseId);
         try {
@@ -1517,8 +1523,9 @@ public class SmallShellVideoCourseActivity extends BaseActivity implements View.
 
 
     /**
-     * Rebuilds the node list, then picks the node to show: the last lesson if the course has one,
-     * else the first playable item. Any exception stops the rest of the setup, auto play included.
+     * Rebuilds the node list, then picks the node to show: the current lesson when reloading after
+     * a play-time post, else the last lesson if the course has one, else the first playable item.
+     * Any exception stops the rest of the setup, auto play included.
      */
     public void getVideoCourseListData(String data) {
         if (isFinishing()) return;
@@ -1552,8 +1559,10 @@ public class SmallShellVideoCourseActivity extends BaseActivity implements View.
                     });
 
             //判断是否需要继续看
-            if(!StringUtils.isEmpty(mCourseModel.getLast_lession_id())){
-                id_Lession = mCourseModel.getLast_lession_id();
+            String lessionId = keepCurrentLession ? id_Lession : mCourseModel.getLast_lession_id();
+            keepCurrentLession = false;
+            if(!StringUtils.isEmpty(lessionId)){
+                id_Lession = lessionId;
                 // If no node matches, both indices fall back to 0 and playChild keeps its earlier
                 // value.
                 lessionFromIndex(id_Lession);
@@ -1922,9 +1931,8 @@ public class SmallShellVideoCourseActivity extends BaseActivity implements View.
                    if(normalModel!=null){
                        // Progress is saved and queued before switching.
                        saveCurrentNodeDatas(false);
-                       // Which index pair is used follows the activity's current playChild, not
-                       // the child argument.
-                       if(playChild){
+                       // Which index pair is used follows the child argument.
+                       if(child){
                            currentPosition = childPostion ;
                            currentParentPostion = postion ;
                            childVideoUichange(childModels.get(currentParentPostion).getChild().get(currentPosition), currentPosition,child);
