@@ -307,6 +307,7 @@ public class SmallShellInteractionCenterFragment extends BaseFragment implements
                     // Pull-to-refresh and tab refresh both reset pageNo to 1 before requesting.
                     if (pageNo == 1) {
                         datas.clear();
+                        loadMoreWrapper.notifyDataSetChanged();
                     }
                     if (jsonObject.has("details") && !StringUtils.isEmpty(jsonObject.getString("details"))) {
                         List<CommunityPostModel> listData = GsonUtils.jsonToList(jsonObject.getString("details"),CommunityPostModel.class);
