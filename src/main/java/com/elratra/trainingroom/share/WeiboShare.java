@@ -125,15 +125,13 @@ public class WeiboShare {
 
 		sina.setPlatformActionListener(platformActionListener);
 		sina.share(shareParams);
-		sina.setPlatformActionListener(platformActionListener);
-		sina.share(sp);
 	}
 
 	/**
 	 * 分享链接文字
 	 * @param share_title 标题
 	 * @param share_text 简介
-	 * @param share_url 链接地址（未使用）
+	 * @param share_url 链接地址
 	 * @param img_url 广告图
 	 */
 	public void shareLinkCard(String share_title, String share_text, String share_url, String img_url) {
@@ -153,8 +151,8 @@ public class WeiboShare {
 		sp.setText(share_title);
 		sp.setLcDisplayName(share_text);
 		sp.setLcImage(pic);
-		sp.setLcSummary("不止是SDK");
-		sp.setLcUrl("http://www.mob.com/");
+		sp.setLcSummary(share_text);
+		sp.setLcUrl(share_url);
 		sp.setLcObjectType("webpage");
 		sina.setPlatformActionListener(platformActionListener);
 		sina.share(sp);
