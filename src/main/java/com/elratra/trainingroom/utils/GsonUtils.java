@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.io.BufferedReader;
@@ -42,7 +43,13 @@ public class GsonUtils {
         if (TextUtils.isEmpty(json)) {
             return list;
         }
-        JsonElement root = JsonParser.parseString(json);
+        JsonElement root;
+        try {
+            root = JsonParser.parseString(json);
+        } catch (JsonParseException e) {
+            LogUtil.e("GsonUtils", "jsonToList: malformed json: " + e.getMessage());
+            return list;
+        }
         if (!root.isJsonArray()) {
             LogUtil.e("GsonUtils", "jsonToList: not an array: " + json);
             return list;
