@@ -27,12 +27,14 @@ import com.elratra.trainingroom.widget.CenterAlignImageSpan;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.FieldPosition;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -583,10 +585,9 @@ public class StringUtils {
 		if (!zoneNum.containsKey(Integer.valueOf(cardId.toString().substring(0, 2)))) {
 			return false;
 		}
-		// For a 15-digit number the birth year is the current year's last two digits, parsed as an
-		// int and concatenated with digits 6-8 before parsing again. It must then fall between
-		// 1900 and the current year.
-		int birthyear = cardId.length() == 15 ? Integer.parseInt(getIdcardCalendar()
+		// For a 15-digit number the birth year is "19" followed by digits 6-8. It must then fall
+		// between 1900 and the current year.
+		int birthyear = cardId.length() == 15 ? Integer.parseInt("19"
 				+ cardId.toString().substring(6, 8)) : Integer.parseInt(cardId
 				.toString().substring(6, 10));
 		if (birthyear < 1900
@@ -1435,7 +1436,7 @@ public class StringUtils {
 	}
 
 	public static double getPriceDouble(int member_price) {
-		DecimalFormat df = new DecimalFormat("0.00");
+		DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 		BigDecimal scoreToPrice = new BigDecimal(member_price);
 		// Rounding mode 5 is ROUND_HALF_DOWN to two places: 1999 -> 19.99.
 		BigDecimal memberPrice = scoreToPrice.divide(new BigDecimal(100), 2, 5);
