@@ -104,6 +104,7 @@ public class ViewTitleBar extends FrameLayout {
 
     public void setRightClickedLisener(OnClickListener listener) {
         rightText.setOnClickListener(listener);
+        rightImage.setOnClickListener(listener);
     }
 
     public void setRightTextClickedLisener(OnClickListener listener) {
