@@ -18,6 +18,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.request.RequestOptions;
 import com.kproduce.roundcorners.util.DensityUtil;
 import com.elratra.trainingroom.R;
@@ -132,8 +134,8 @@ public class GlideUtils {
     public static void setVideoImg(Context context, String url, ImageView imgView, int imgRid,int roundDp) {
         // frame(0) asks for the frame at time 0, so a video URL yields a still thumbnail. imgRid
         // is shown while loading and on failure.
-        RequestOptions options = RequestOptions.bitmapTransform(new GlideRoundTransform(context, roundDp)).frame(0).centerCrop().placeholder(imgRid).error(imgRid);
-        Glide.with(context).setDefaultRequestOptions(options).load(url).into(imgView);
+        RequestOptions options = RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), new GlideRoundTransform(context, roundDp))).frame(0).placeholder(imgRid).error(imgRid);
+        Glide.with(context).load(url).apply(options).into(imgView);
     }
 
 
@@ -230,9 +232,9 @@ public class GlideUtils {
                     .error(imgRid == 0 ? R.drawable.no_banner : imgRid);
             // fitType 1 crops to fill the view. Any other value keeps the aspect ratio.
             if(fitType==1){
-                options.centerCrop();
+                options = options.transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop()));
             }else{
-                options.fitCenter();
+                options = options.transform(new MultiTransformation<>(new FitCenter(), new CircleCrop()));
             }
 
         }else if(showType==2){
@@ -243,9 +245,9 @@ public class GlideUtils {
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .dontAnimate().skipMemoryCache(true);
             if(fitType==1){
-                options.centerCrop();
+                options = options.transform(new MultiTransformation<>(new CenterCrop(), new GlideRoundTransform(context, roundDp)));
             }else{
-                options.fitCenter();
+                options = options.transform(new MultiTransformation<>(new FitCenter(), new GlideRoundTransform(context, roundDp)));
             }
 
         }
