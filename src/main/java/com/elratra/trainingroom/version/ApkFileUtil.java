@@ -118,8 +118,8 @@ public class ApkFileUtil {
         while ((getFolderSize(file) + newApkVirtualLength) > ONE_HUNDRED_MEGA_BYTE) {
             // 一直循环删除，直到文件夹的大小加上新下载文件的虚拟大小之和不超过上限
             File deleteTeamFile = deleteLastModifyFile(file);
-            if (deleteTeamFile != null) {
-                deleteTeamFile.delete();
+            if (deleteTeamFile == null || !deleteTeamFile.delete()) {
+                break;
             }
         }
         return false;
@@ -164,7 +164,7 @@ public class ApkFileUtil {
             return children[0];
         }
         File updateFile = null;
-        for (int i = 1; i < children.length; i++) {
+        for (int i = 0; i < children.length; i++) {
             // 如果是文件夹文件，递归
             if (children[i].isDirectory()) {
                 File file1 = deleteLastModifyFile(children[i]);
