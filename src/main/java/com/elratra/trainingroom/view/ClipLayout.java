@@ -60,7 +60,7 @@ public class ClipLayout extends RelativeLayout {
                 mClipPath = new PathShape();
                 // Oval spanning -0.5 to 1.5 of the view width and -1 to 1 of the view height, so
                 // it extends past the view on the left, right and top.
-                mClipPath.addOval(-0.5f, 5, -1f, 6, 1.5f, 5, 1f, 5, 1f, 5);
+                mClipPath.addOval(-0.5f, 5, -1f, 6, 1.5f, 5, 1f, 6, 1f, 5);
             } else {
                 mClipPath = new PathShape(clipPath);
             }
@@ -249,7 +249,7 @@ public class ClipLayout extends RelativeLayout {
             code += typeToUnit(top, top_type) + ",";
             code += typeToUnit(right, right_type) + ",";
             code += typeToUnit(bottom, bottom_type) + ",";
-            code += typeToUnit(radius, radius_type) + ",";
+            code += typeToUnit(radius, radius_type) + ";";
             addShapeCode(code);
         }
 
@@ -333,7 +333,7 @@ public class ClipLayout extends RelativeLayout {
                             if (values.length < 8) {
                                 shape.addRect(values[0], values[1], values[2], values[3], Path.Direction.CCW);
                             } else {
-                                float[] r2 = new float[]{values[4], values[5], values[6], values[7]};
+                                float[] r2 = new float[]{values[4], values[4], values[5], values[5], values[6], values[6], values[7], values[7]};
                                 shape.addRoundRect(new RectF(values[0], values[1], values[2], values[3]), r2, Path.Direction.CCW);
                             }
 
