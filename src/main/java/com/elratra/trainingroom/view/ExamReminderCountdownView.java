@@ -284,14 +284,14 @@ public class ExamReminderCountdownView extends LinearLayout {
             if (null != onCountDownListener) {
                 onCountDownListener.onCountDownListener(true);
             }
-            tv_day_decade.setText("0");
-            tv_day_unit.setText("0");
-            tv_hour_decade.setText("0");
-            tv_hour_unit.setText("0");
-            tv_min_decade.setText("0");
-            tv_min_unit.setText("0");
-            tv_sec_decade.setText("0");
-            tv_sec_unit.setText("0");
+            setText(tv_day_decade, "0");
+            setText(tv_day_unit, "0");
+            setText(tv_hour_decade, "0");
+            setText(tv_hour_unit, "0");
+            setText(tv_min_decade, "0");
+            setText(tv_min_unit, "0");
+            setText(tv_sec_decade, "0");
+            setText(tv_sec_unit, "0");
             stop();
         }
         // Returns false in every case. The end of the countdown is reported only through the
@@ -347,7 +347,7 @@ public class ExamReminderCountdownView extends LinearLayout {
     private boolean isDay4Unit(TextView tv) {
         int time = Integer.valueOf(tv.getText().toString());
         time = time - 1;
-        // In no-day mode this digit wraps 0 to 9. Otherwise it wraps to 3.
+        // In no-day mode this digit wraps 0 to 9. Otherwise it wraps to 3 for hour 00, else to 9.
         if (isNoDay) {
             if (time < 0) {
                 time = 10 - 1;
@@ -358,7 +358,7 @@ public class ExamReminderCountdownView extends LinearLayout {
             return false;
         }
         if (time < 0) {
-            time = 3;
+            time = (tv == tv_hour_unit && "0".equals(tv_hour_decade.getText().toString())) ? 3 : 9;
             setText(tv, time + "");
             return true;
         }
