@@ -28,7 +28,8 @@ public class ExpandTextView extends AppCompatTextView {
     private String originText = "";
     private int initWidth = 0;  // 控件实际展示的宽度：非屏幕宽度
     /*收起状态下的最大行数*/
-    private int mMaxLines = 3;
+    private int mMaxLines;
+    private boolean mMaxLinesSet;
     /**
      * SPAN_CLOSE carries TEXT_EXPAND and is shown while collapsed. SPAN_EXPAND carries TEXT_CLOSE
      * and is shown while expanded.
@@ -48,14 +49,17 @@ public class ExpandTextView extends AppCompatTextView {
 
     public ExpandTextView(Context context) {
         super(context);
+        if (!mMaxLinesSet) mMaxLines = 3;
     }
 
     public ExpandTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (!mMaxLinesSet) mMaxLines = 3;
     }
 
     public ExpandTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        if (!mMaxLinesSet) mMaxLines = 3;
     }
 
     /*文本变更后，仅在首次测量时按实际宽度刷新显示*/
@@ -182,11 +186,11 @@ public class ExpandTextView extends AppCompatTextView {
         if (Build.VERSION.SDK_INT >= 16) {
             // Builds the layout at the content width and with the view's own line spacing, so
             // counted lines match what is drawn.
-            return new StaticLayout(workingText, getPaint(), initWidth - getPaddingLeft() - getPaddingRight(),
+            return new StaticLayout(workingText, getPaint(), Math.max(0, initWidth - getPaddingLeft() - getPaddingRight()),
                     Layout.Alignment.ALIGN_NORMAL, getLineSpacingMultiplier(),
                     getLineSpacingExtra(), false);
         } else {
-            return new StaticLayout(workingText, getPaint(), initWidth - getPaddingLeft() - getPaddingRight(),
+            return new StaticLayout(workingText, getPaint(), Math.max(0, initWidth - getPaddingLeft() - getPaddingRight()),
                     Layout.Alignment.ALIGN_NORMAL, 1.F, 0.0F, false);
         }
     }
@@ -196,6 +200,7 @@ public class ExpandTextView extends AppCompatTextView {
      */
     public void setMaxLines(int maxLines) {
         mMaxLines = maxLines;
+        mMaxLinesSet = true;
         super.setMaxLines(maxLines);
     }
 
