@@ -287,7 +287,7 @@ public class ToastDialog extends Dialog {
 	public void addCancelBtn(String title,
 			final DialogInterface.OnClickListener onClickListener) {
 		if (TextUtils.isEmpty(title)) {
-			title = "确定";
+			title = "取消";
 		}
 		canelString = title;
 		cancelBtn.setText(title);
