@@ -789,8 +789,10 @@ public class BaseWebViewActivity extends BaseActivity implements IHLLoginPhoneVi
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                String url = (String) webView.getTag();
-                webView.loadUrl(url);
+                String url = (String) msg.obj;
+                if (webView != null) {
+                    webView.loadUrl(url);
+                }
             }
             super.handleMessage(msg);
         }
