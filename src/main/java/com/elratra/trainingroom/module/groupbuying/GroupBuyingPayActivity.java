@@ -296,7 +296,7 @@ public class GroupBuyingPayActivity extends BaseActivity implements View.OnClick
                         // is missing. The JSONException propagates to the caller.
                         UnifyPayUtil.payAliPayMiniPro(this, Objects.requireNonNull(orderString).getString("pay_request"));
                     } else if (payType == 4) {
-                        UnifyPayUtil.payWXWeChat(this, orderNo, String.valueOf(showCountPrice));
+                        UnifyPayUtil.payWXWeChat(this, orderNo, String.valueOf(Math.round(Double.parseDouble(showCountPrice) * 100)));
                     }
                 }
             }
