@@ -74,6 +74,12 @@ public class ExamWrongBookFragment extends BaseFragment implements SeriesCursesI
         return baseView;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         // Event 100014 restarts from page 1. The reset makes the response clear the list rather
