@@ -173,7 +173,7 @@ public class SearchMainPresenter extends BassPresenter {
                 // For this path total_count sits at the top level of the response. For the search
                 // path it sits inside details.
                 jsonArray = new JSONObject(successResponse).optJSONArray("details");
-                searchMainView.getCourseLiveListSucess(jsonArray.toString(), new JSONObject(successResponse).optInt("total_count"));
+                searchMainView.getCourseLiveListSucess(jsonArray == null ? "[]" : jsonArray.toString(), new JSONObject(successResponse).optInt("total_count"));
                 break;
             case "edu/zy-app/course/search/v1":
                 JSONObject details = new JSONObject(successResponse).optJSONObject("details");
