@@ -136,7 +136,7 @@ public class TabHomePresenter extends BassPresenter{
                 JSONObject jsonObject = new JSONObject(result);
                 JSONArray jsonArray = jsonObject.optJSONArray("details");
                 // The cast relies on jsonToList returning an ArrayList.
-                listLive = (ArrayList<CourseLiveModel>) GsonUtils.jsonToList(jsonArray.toString(), CourseLiveModel.class);
+                listLive = null != jsonArray ? (ArrayList<CourseLiveModel>) GsonUtils.jsonToList(jsonArray.toString(), CourseLiveModel.class) : new ArrayList<CourseLiveModel>();
                 courseModel = new HomeDatasEntity();
                 courseModel.setWebcast(listLive);
                 tabHomeView.updataHomeDatasList(courseModel,"live-course/recommend");
@@ -148,7 +148,7 @@ public class TabHomePresenter extends BassPresenter{
                 try {
                     JSONObject lableJsonObject = new JSONObject(result);
                     JSONArray lableJsonArray = lableJsonObject.optJSONArray("details");
-                    List<CourseLableTagsEntity> list = GsonUtils.jsonToList(lableJsonArray.toString(),CourseLableTagsEntity.class);
+                    List<CourseLableTagsEntity> list = null != lableJsonArray ? GsonUtils.jsonToList(lableJsonArray.toString(),CourseLableTagsEntity.class) : new ArrayList<CourseLableTagsEntity>();
                     tabHomeView.upCourseLableTags(list);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -158,7 +158,7 @@ public class TabHomePresenter extends BassPresenter{
                 try {
                     JSONObject saveJsonObject = new JSONObject(result);
                     JSONArray lableJsonArray = saveJsonObject.optJSONArray("details");
-                    List<CourseLableTagsEntity> list = GsonUtils.jsonToList(lableJsonArray.toString(),CourseLableTagsEntity.class);
+                    List<CourseLableTagsEntity> list = null != lableJsonArray ? GsonUtils.jsonToList(lableJsonArray.toString(),CourseLableTagsEntity.class) : new ArrayList<CourseLableTagsEntity>();
                     tabHomeView.upCourseLableSaveTags(list);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -168,7 +168,7 @@ public class TabHomePresenter extends BassPresenter{
                 try {
                     JSONObject detailJsonObject = new JSONObject(result);
                     JSONArray detailJsonArray = detailJsonObject.optJSONArray("details");
-                    List<TabHomeCourseClassModel> list = GsonUtils.jsonToList(detailJsonArray.toString(),TabHomeCourseClassModel.class);
+                    List<TabHomeCourseClassModel> list = null != detailJsonArray ? GsonUtils.jsonToList(detailJsonArray.toString(),TabHomeCourseClassModel.class) : new ArrayList<TabHomeCourseClassModel>();
                     // The total is carried only on the first item, as a string. For example,
                     // total_count 35 on a page of 10 items sets item 0 to "35" and leaves the
                     // other nine unset. An empty page carries no total.
