@@ -129,7 +129,7 @@ public class SelectClassPresenter extends BassPresenter {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray jsonArray = jsonObject.optJSONArray("details");
-                    List<CourseLableTagsEntity> details = GsonUtils.jsonToList(jsonArray.toString(), CourseLableTagsEntity.class);
+                    List<CourseLableTagsEntity> details = null != jsonArray ? GsonUtils.jsonToList(jsonArray.toString(), CourseLableTagsEntity.class) : new ArrayList<CourseLableTagsEntity>();
                     selectClassView.upCourseLableTags(details);
                 } catch (JSONException e) {
                     e.printStackTrace();
