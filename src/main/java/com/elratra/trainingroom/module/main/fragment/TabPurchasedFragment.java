@@ -76,16 +76,18 @@ public class TabPurchasedFragment extends ImmersionFragment implements SeriesCur
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view is reused across calls, so registration, binding and the first statistics
-        // request happen only once.
+        // The view is reused across calls, so the first statistics request happens only once.
+        // Binding and registration are redone on each call, since onDestroyView releases them.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.tab_purchased_fragment, container, false);
-            if (!EventBus.getDefault().isRegistered(this)) {
-                EventBus.getDefault().register(this);
-            }
             unbinder = ButterKnife.bind(this, rootView);
             presenter = new SeriesCursesPresenter(this, getActivity());
             presenter.getPayStatisticalRequest();
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
+        }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return rootView;
     }
