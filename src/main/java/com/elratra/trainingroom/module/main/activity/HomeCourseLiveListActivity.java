@@ -230,10 +230,11 @@ public class HomeCourseLiveListActivity extends BaseActivity implements ICourseR
 
     @Override
     public void getDatasFail(String msg, String tag) {
-        // A failure only stops the refresh spinner. pagerIndex is unchanged, so a retry asks for
-        // the same page.
+        // A failure stops the refresh spinner and, on a later page, ends the load-more footer.
+        // pagerIndex is unchanged, so a retry asks for the same page.
         if(swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()){
             swipeRefreshLayout.setRefreshing(false);
         }
+        if (pagerIndex > 1) loadMoreWrapper.setNoMoreData();
     }
 }
