@@ -86,10 +86,14 @@ public class CollectionCourseAdapter extends RecyclerView.Adapter<RecyclerView.V
                     .placeholder(R.drawable.no_banner)
                     .transform(new GlideRoundTransform(mContext, 5)).into(holder_technique.onlinecourse_item_leftimg);
             // Name and portrait come from the first teacher only; when the list is null or empty
-            // these two views are left as they are.
+            // the name is cleared and the default portrait is shown.
             if (channelEntity.getTeacher_arr() != null && channelEntity.getTeacher_arr().size() > 0) {
                 holder_technique.onlinecourse_item_author.setText(channelEntity.getTeacher_arr().get(0).getName());
                 GlideUtils.setHttpImg(mContext, channelEntity.getTeacher_arr().get(0).getPortrait(), holder_technique.onlinecourse_item_authorimg, R.drawable.icon_author, 1);
+            } else {
+                holder_technique.onlinecourse_item_author.setText("");
+                // null URL: Glide cancels the row's previous load and shows the default
+                GlideUtils.setHttpImg(mContext, null, holder_technique.onlinecourse_item_authorimg, R.drawable.icon_author, 1);
             }
 
 
