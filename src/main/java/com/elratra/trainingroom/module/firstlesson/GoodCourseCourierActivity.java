@@ -198,12 +198,13 @@ public class GoodCourseCourierActivity extends BaseActivity implements IHTrainRo
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {//点击view
                 moveToMiddle(view);
-                // Tapping the already selected tab does nothing. Only class_Id follows the tab;
-                // categorId keeps the value picked in initView.
+                // Tapping the already selected tab does nothing. class_Id and categorId both
+                // follow the tab.
                 if (!cooperateModel.getChildren().get(position).isSelcted()) {
                     pageNo = 1;
                     cooperateModel.getChildren().get(position).setSelcted(true);
                     class_Id = Integer.parseInt(cooperateModel.getChildren().get(position).getClass_id());
+                    categorId = Integer.parseInt(cooperateModel.getChildren().get(position).getCategor_id());
                     for (int index = 0; index < cooperateModel.getChildren().size(); index++) {
                         if (position != index) {
                             if (cooperateModel.getChildren().get(index).isSelcted()) {
