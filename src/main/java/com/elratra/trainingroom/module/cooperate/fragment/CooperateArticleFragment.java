@@ -83,6 +83,12 @@ public class CooperateArticleFragment extends BaseFragment implements ArticleLis
 
     private int pageNo = 1;
     private int pageSize = 10;
+    /**
+     * Requests sent and not yet answered, and how many of those were sent before the latest
+     * page-1 request and must be ignored when they return.
+     */
+    private int pendingRequests = 0;
+    private int staleResponses = 0;
     private int totalCount = 0;
 
     private ArticleListPresenter mCourseListPresenter;
@@ -124,6 +130,8 @@ public class CooperateArticleFragment extends BaseFragment implements ArticleLis
      */
     public void setFilterData() {
         pageNo = 1;
+        staleResponses = pendingRequests;
+        pendingRequests++;
         mCourseListPresenter.ArticleList(pageNo + "", classId, pageSize + "");
     }
 
@@ -262,6 +270,7 @@ public class CooperateArticleFragment extends BaseFragment implements ArticleLis
                 // example, with 3 pages, a request is made while pageNo is 1, 2 or 3 and stops at
                 // 4.
                 if (pageNo <= totalCount) {
+                    pendingRequests++;
                     mCourseListPresenter.ArticleList(pageNo + "", classId, pageSize + "");
                 } else {
                     // Once every page has been loaded, the footer switches to its no-more state
@@ -422,6 +431,9 @@ public class CooperateArticleFragment extends BaseFragment implements ArticleLis
     public void updateui(List<ArticleListModel> listModels, int count) {
         // The spinner is stopped on both success and failure.
         swiperefreshlayout.setRefreshing(false);
+        if (isStaleResponse()) {
+            return;
+        }
         // Page 1 replaces the list, and later pages append to it.
         if (pageNo == 1) {
             rightMediacalInfoModels.clear();
@@ -445,12 +457,24 @@ public class CooperateArticleFragment extends BaseFragment implements ArticleLis
     @Override
     public void updateuiFail(String message) {
         swiperefreshlayout.setRefreshing(false);
+        if (isStaleResponse()) {
+            return;
+        }
         // After a failure, items already loaded stay visible. The empty view shows only when
         // nothing has been loaded.
         if (rightMediacalInfoModels.size() == 0) {
             switchDefaultView(0, tabClassifyView);
         }
         ToastUtils.showToast(getContext(), message + "失败");
+    }
+
+    private boolean isStaleResponse() {
+        pendingRequests--;
+        if (staleResponses > 0) {
+            staleResponses--;
+            return true;
+        }
+        return false;
     }
 
     @Override
