@@ -100,7 +100,6 @@ public class WeiboShare {
 	 */
 	public void shareWebpager(String share_title, String share_text, String share_url, String img_url) {
 		Platform sina = ShareSDK.getPlatform(SinaWeibo.NAME);
-		Platform.ShareParams sp = new Platform.ShareParams();
 
 		//卡片小图 120*120
 		JSONObject pic = new JSONObject();

@@ -31,7 +31,6 @@ import java.text.DecimalFormatSymbols;
 import java.text.FieldPosition;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -620,12 +619,6 @@ public class StringUtils {
 			return true;// 校验位正确
 		}
 		return false;
-	}
-
-	private static int getIdcardCalendar() {
-		GregorianCalendar currentDate = new GregorianCalendar();
-		return Integer.parseInt((String
-				.valueOf(currentDate.get(Calendar.YEAR))).substring(2));
 	}
 
 	/**
