@@ -115,13 +115,14 @@ public class PopOnlineCourseSelectWindow extends PopupWindow {
                     }
                 }
                 parentClassAdapter.notifyDataSetChanged();
-                // Row 0 has no second level. It reports at once with an empty child id and leaves
-                // the child column unchanged. Other rows only reveal their children, and the
+                // Row 0 has no second level. It reports at once with an empty child id and redraws
+                // the child column from its own list. Other rows only reveal their children, and the
                 // callback waits for a child click.
                 if (position != 0) {
                     childClassRcview.setVisibility(View.VISIBLE);
                     childClassAdapter.notifyDataSetChanged();
                 } else {
+                    childClassAdapter.notifyDataSetChanged();
                     if (selectClassCourseOnclickListener != null) {
                         //调用接口回调返回对象 进行数据展示及修改
                         selectClassCourseOnclickListener.selectClassCourseCode(selectClassifyModel.getName(), String.valueOf(selectClassifyModel.getId()), "");

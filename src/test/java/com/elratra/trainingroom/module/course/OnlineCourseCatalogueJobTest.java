@@ -38,6 +38,13 @@ public class OnlineCourseCatalogueJobTest extends CatalogueTestBase {
         assertEquals(1 + 1, list.getAdapter().getItemCount());
         assertFalse(textOf(screen).contains("犬猫内科诊疗精讲"));
 
+        // back to 全部, which has no second level: reopened, the child column holds no stale rows
+        click(screen.findViewById(R.id.online_courselist_choice_class));
+        click(row(parents, 0));
+        click(screen.findViewById(R.id.online_courselist_choice_class));
+        assertEquals(0, children.getChildCount());
+        click(screen.findViewById(R.id.online_courselist_choice_class));
+
         click(row(list, 0));
         Intent next = nextScreen(screen);
         assertEquals(VideoCourseActivity.class.getName(), next.getComponent().getClassName());
