@@ -213,6 +213,7 @@ public class SelectChildeVideoToast extends PopupWindow {
         // the icon and color set above.
         updateVideoListUI(itemModel, (PlayStatusView) holder.itemView.findViewById(R.id.mp4_play), parentPostion, childPostion, iv_image, tvTitle);
 
+        holder.itemView.findViewById(R.id.ll_content).setOnClickListener(null);
         // Child rows always qualify. Top-level rows qualify unless they are type 6.
         if ((!playChild && itemModel.getType() != 6) || playChild) {//音频  视频
             if (itemModel.getType() == 1 || itemModel.getType() == 3) {
