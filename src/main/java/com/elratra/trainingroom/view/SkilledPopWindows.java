@@ -158,6 +158,8 @@ public class SkilledPopWindows extends PopupWindow implements View.OnClickListen
         viewHolder.getConvertView().setSelected(skillModel.isSelectTag());
         final TextView showSkilledTv = viewHolder.getView(R.id.contextshow);
         showSkilledTv.setText(skillModel.getName());
+        showSkilledTv.setTextColor(ContextCompat.getColor(mContext, skillModel.isSelectTag() ? R.color.white : R.color.font_333333));
+        showSkilledTv.setSelected(skillModel.isSelectTag());
         // The tag carries the model, so the click handler toggles whichever model this recycled
         // view is bound to at click time.
         showSkilledTv.setTag(skillModel);
