@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.kproduce.roundcorners.util.DensityUtil;
 import com.elratra.trainingroom.R;
 import com.elratra.trainingroom.utils.StringUtils;
 
@@ -62,11 +61,12 @@ public class VipOriginalPriceView extends LinearLayout {
     }
 
     /**
-     * This overload never sets the text, only the size and colour. The dp2px result goes to
+     * This overload sets the text, the size and the colour. The size is passed to
      * setTextSize, which reads it as sp.
      */
     public void setVipOriginalPrice(int vipOriginalPrice, int spSize) {
-        tvVipOriginalPrice.setTextSize(DensityUtil.dp2px(spSize));
+        tvVipOriginalPrice.setText(StringUtils.getPriceSpannable(vipOriginalPrice));
+        tvVipOriginalPrice.setTextSize(spSize);
         StringUtils.getPriceColorYun(tvVipOriginalPrice, vipOriginalPrice, false);
     }
 
