@@ -359,7 +359,7 @@ public class BitmapHandleUtils {
             if (w < 0 || h < 0) {
                 return "";
             }
-            if (w > h && w > 720) {
+            if (w >= h && w > 720) {
                 be = (float) (720f / ((float) w));
             } else if (w < h && h > 1280) {
                 be = (float) (1280f / ((float) h));
@@ -418,7 +418,7 @@ public class BitmapHandleUtils {
             int w = opts.outWidth;
             int h = opts.outHeight;
             float be = 1.0f;
-            if (w > h && w > 720) {//如果宽度大的话根据宽度固定大小缩放
+            if (w >= h && w > 720) {//如果宽度大的话根据宽度固定大小缩放
                 be = (float) (w / 720f);
             } else if (w < h && h > 1280) {//如果高度高的话根据高度固定大小缩放
                 be = (float) (h / 1280f);
@@ -461,7 +461,7 @@ public class BitmapHandleUtils {
             int w = opts.outWidth;
             int h = opts.outHeight;
             float be = 1.0f;
-            if (w > h && w > 720) {//如果宽度大的话根据宽度固定大小缩放
+            if (w >= h && w > 720) {//如果宽度大的话根据宽度固定大小缩放
                 be = (float) (w / 720f);
             } else if (w < h && h > 1280) {//如果高度高的话根据高度固定大小缩放
                 be = (float) (h / 1280f);
@@ -505,7 +505,7 @@ public class BitmapHandleUtils {
         float ww = 720f;// 这里设置宽度为720f
         //缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
         float be = 1f;// be=1表示不缩放
-        if (w > h && w > ww) {//如果宽度大的话根据宽度固定大小缩放
+        if (w >= h && w > ww) {//如果宽度大的话根据宽度固定大小缩放
             be = (float) (w / ww);
         } else if (w < h && h > hh) {//如果高度高的话根据高度固定大小缩放
             be = (float) (h / hh);
@@ -540,7 +540,7 @@ public class BitmapHandleUtils {
         float ww = 720f;// 这里设置宽度为720f
         //缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
         float be = 1f;// be=1表示不缩放
-        if (w > h && w > ww) {//如果宽度大的话根据宽度固定大小缩放
+        if (w >= h && w > ww) {//如果宽度大的话根据宽度固定大小缩放
             be = (float) (w / ww);
         } else if (w < h && h > hh) {//如果高度高的话根据高度固定大小缩放
             be = (float) (h / hh);
@@ -572,7 +572,7 @@ public class BitmapHandleUtils {
         int w = opts.outWidth;
         int h = opts.outHeight;
         float be = 1.0f;
-        if (w > h && w > 720) {//如果宽度大的话根据宽度固定大小缩放
+        if (w >= h && w > 720) {//如果宽度大的话根据宽度固定大小缩放
             be = (float) (w / 720f);
         } else if (w < h && h > 1280) {//如果高度高的话根据高度固定大小缩放
             be = (float) (h / 1280f);
