@@ -25,10 +25,10 @@ public class CreateNewFileUtils {
         if(!dirFile.exists()){
             if (dirFile.mkdir()) {
                 Logger.Info("文件建成：",dirFile.getAbsolutePath());
-                return true;
+            } else {
+                Logger.Info("文件没建成：",dirFile.getAbsolutePath());
+                return false;
             }
-            Logger.Info("文件没建成：",dirFile.getAbsolutePath());
-            return false;
         }
 
         // 创建dir/image 目录
