@@ -149,7 +149,7 @@ public class DigitalChangeUtils {
         if (Double.isInfinite(value) || Double.isNaN(value)) {
             return 0;
         }
-        BigDecimal b = new BigDecimal(value);
+        BigDecimal b = BigDecimal.valueOf(value);
         double f1 = b.setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
         return f1;
 
