@@ -26,10 +26,7 @@ public class PermissionUtils {
         for (int i = 0; i < permissionResult.length; i++) {
             // 如果没有授权
             if (permissionResult[i] != PackageManager.PERMISSION_GRANTED) {
-                // 判断是否需要提示用户
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i])) {
-                    showList.add(permissions[i]);
-                }
+                showList.add(permissions[i]);
             }
         }
         if (showList.size() > 0) {
