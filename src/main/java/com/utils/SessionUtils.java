@@ -82,11 +82,6 @@ public class SessionUtils {
             e.printStackTrace();
             version = "1.0";
         }
-        if (!TextUtils.isEmpty(SessionUtils.getDeviceId())) {
-
-            return;
-        }
-
         DisplayMetrics dm = new DisplayMetrics();
         {
             activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
