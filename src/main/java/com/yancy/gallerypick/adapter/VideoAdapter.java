@@ -152,7 +152,12 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Duration is in milliseconds and is shown unpadded as h:m:s. For example, 3725000 ms
             // is 3725 s, giving 1 hour, 62 % 60 = 2 minutes and 5 seconds, so "1:2:5".
             String time =  retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            Integer integer = Integer.parseInt(time) / 1000;
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            Integer integer = time == null ? 0 : Integer.parseInt(time) / 1000;
             int minutes = integer / 60;
             int seconds = integer % 60;
             int hours = minutes / 60;
