@@ -61,11 +61,10 @@ public class VipOriginalPriceView extends LinearLayout {
     }
 
     /**
-     * This overload sets the text, the size and the colour. The size is passed to
-     * setTextSize, which reads it as sp.
+     * This overload sets the size, then the text and colour through getPriceColorYun. The size
+     * is passed to setTextSize, which reads it as sp.
      */
     public void setVipOriginalPrice(int vipOriginalPrice, int spSize) {
-        tvVipOriginalPrice.setText(StringUtils.getPriceSpannable(vipOriginalPrice));
         tvVipOriginalPrice.setTextSize(spSize);
         StringUtils.getPriceColorYun(tvVipOriginalPrice, vipOriginalPrice, false);
     }
