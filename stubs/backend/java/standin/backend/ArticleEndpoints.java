@@ -1,5 +1,5 @@
 /*
- * Endpoints of the backend stand-in (see Backend) for articles, collections, browse history, H5 pages, sharing (issues 11, 16). Seed: seed-article.json.
+ * Endpoints of the backend stand-in (see Backend) for articles, collections, browse history, H5 pages, sharing. Seed: seed-article.json.
  *
  * Tables: article_classes, articles (class_id, tid/cid for the hub lists), article_likes and
  * article_collects {article_id,user_id}, article_visits {article_id,user_id}; courses,

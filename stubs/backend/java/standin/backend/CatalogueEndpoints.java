@@ -1,5 +1,5 @@
 /*
- * Endpoints of the backend stand-in (see Backend) for course catalogue, search, series courses, exam prep, tools (issue 8). Seed: seed-catalogue.json.
+ * Endpoints of the backend stand-in (see Backend) for course catalogue, search, series courses, exam prep, tools. Seed: seed-catalogue.json.
  *
  * Lists answer {"code":200,"message":"","details":[...],"total_count":n}: the app's JsonCallback hands
  * the whole body to the screens only when "total_count" is present, and these screens read

@@ -1,5 +1,5 @@
 /*
- * Endpoints of the backend stand-in (see Backend) for buying, paying, orders, group buying, coupons, points, shop, VIP, credit, invites, certificates, feedback, exams (issues 10, 15). Seed: seed-commerce.json.
+ * Endpoints of the backend stand-in (see Backend) for buying, paying, orders, group buying, coupons, points, shop, VIP, credit, invites, certificates, feedback, exams. Seed: seed-commerce.json.
  * Billing stays unpaid: orders are created with order_state 1 (待支付); only a test's own call
  * (markPaid) completes one.
  */

@@ -1,5 +1,5 @@
 /*
- * Endpoints of the backend stand-in (see Backend) for community, small-shell hub, cooperation, templates, first lesson, events, offline courses, camps (issues 12, 13). Seed: seed-community.json.
+ * Endpoints of the backend stand-in (see Backend) for community, small-shell hub, cooperation, templates, first lesson, events, offline courses, camps. Seed: seed-community.json.
  */
 package standin.backend;
 

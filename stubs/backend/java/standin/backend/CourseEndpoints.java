@@ -1,5 +1,5 @@
 /*
- * Endpoints of the backend stand-in (see Backend) for course detail, lessons, my learning (issue 9). Seed: seed-course.json.
+ * Endpoints of the backend stand-in (see Backend) for course detail, lessons, my learning. Seed: seed-course.json.
  *
  * Store: courses (CourseModel fields, plus class_id, status, unlock_daily/unlock_share and the
  * share-unlock image), course_lessons (pid 0 = top level; media = the plain lesson content, sent

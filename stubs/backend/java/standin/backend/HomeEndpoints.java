@@ -1,5 +1,5 @@
 /*
- * Endpoints of the backend stand-in (see Backend) for home shell, messages, settings, version update, push (issue 7). Seed: seed-home.json.
+ * Endpoints of the backend stand-in (see Backend) for home shell, messages, settings, version update, push. Seed: seed-home.json.
  */
 package standin.backend;
 

@@ -1,5 +1,5 @@
 /*
- * Endpoints of the backend stand-in (see Backend) for my profile, certifications, account (issues 6, 14). Seed: seed-profile.json.
+ * Endpoints of the backend stand-in (see Backend) for my profile, certifications, account. Seed: seed-profile.json.
  * Account: password login and reset (AES as the app sends it), phone change, WeChat bind, identity
  * shortcut (the position list itself is the home area's). Certifications are kept per user
  * (user_id); the career one in career_approvals, which the home area's identity chip reads too. Profile: auth detail, change-info, uploads, and the career / real-name / graduate /

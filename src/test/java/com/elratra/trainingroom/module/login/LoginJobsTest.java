@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
-/** Issue 6: log in by SMS code or password, WeChat, reset password, identity shortcut, change phone. */
+/** log in by SMS code or password, WeChat, reset password, identity shortcut, change phone. */
 public class LoginJobsTest extends AppTestBase {
 
     private static final String NEW_USER = "13900000009";

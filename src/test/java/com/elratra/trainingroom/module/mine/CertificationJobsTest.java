@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Issue 14: real-name, graduation and practising-licence certifications with their photos. */
+/** real-name, graduation and practising-licence certifications with their photos. */
 @Config(qualifiers = "w400dp-h1400dp")
 public class CertificationJobsTest extends AppTestBase {
 

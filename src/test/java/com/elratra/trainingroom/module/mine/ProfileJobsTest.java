@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Issue 14: my profile, WeChat unbind, the hidden environment switch. */
+/** my profile, WeChat unbind, the hidden environment switch. */
 @Config(qualifiers = "w400dp-h1400dp")
 public class ProfileJobsTest extends AppTestBase {
 
