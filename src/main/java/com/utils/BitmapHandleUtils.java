@@ -360,9 +360,9 @@ public class BitmapHandleUtils {
                 return "";
             }
             if (w >= h && w > 720) {
-                be = (float) (720f / ((float) w));
+                be = 720f / ((float) w);
             } else if (w < h && h > 1280) {
-                be = (float) (1280f / ((float) h));
+                be = 1280f / ((float) h);
             }
             if (be <= 0) {
                 be = 1.0f;
@@ -419,9 +419,9 @@ public class BitmapHandleUtils {
             int h = opts.outHeight;
             float be = 1.0f;
             if (w >= h && w > 720) {//如果宽度大的话根据宽度固定大小缩放
-                be = (float) (w / 720f);
+                be = w / 720f;
             } else if (w < h && h > 1280) {//如果高度高的话根据高度固定大小缩放
-                be = (float) (h / 1280f);
+                be = h / 1280f;
             }
             if (be <= 0) {
                 be = 1;
@@ -462,9 +462,9 @@ public class BitmapHandleUtils {
             int h = opts.outHeight;
             float be = 1.0f;
             if (w >= h && w > 720) {//如果宽度大的话根据宽度固定大小缩放
-                be = (float) (w / 720f);
+                be = w / 720f;
             } else if (w < h && h > 1280) {//如果高度高的话根据高度固定大小缩放
-                be = (float) (h / 1280f);
+                be = h / 1280f;
             }
             if (be <= 0) {
                 be = 1;
@@ -506,9 +506,9 @@ public class BitmapHandleUtils {
         //缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
         float be = 1f;// be=1表示不缩放
         if (w >= h && w > ww) {//如果宽度大的话根据宽度固定大小缩放
-            be = (float) (w / ww);
+            be = w / ww;
         } else if (w < h && h > hh) {//如果高度高的话根据高度固定大小缩放
-            be = (float) (h / hh);
+            be = h / hh;
         }
         if (be <= 0) {
             be = 1;
@@ -541,9 +541,9 @@ public class BitmapHandleUtils {
         //缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
         float be = 1f;// be=1表示不缩放
         if (w >= h && w > ww) {//如果宽度大的话根据宽度固定大小缩放
-            be = (float) (w / ww);
+            be = w / ww;
         } else if (w < h && h > hh) {//如果高度高的话根据高度固定大小缩放
-            be = (float) (h / hh);
+            be = h / hh;
         }
         if (be <= 0) {
             be = 1;
@@ -573,9 +573,9 @@ public class BitmapHandleUtils {
         int h = opts.outHeight;
         float be = 1.0f;
         if (w >= h && w > 720) {//如果宽度大的话根据宽度固定大小缩放
-            be = (float) (w / 720f);
+            be = w / 720f;
         } else if (w < h && h > 1280) {//如果高度高的话根据高度固定大小缩放
-            be = (float) (h / 1280f);
+            be = h / 1280f;
         }
         if (be <= 0) {
             be = 1;
@@ -605,13 +605,13 @@ public class BitmapHandleUtils {
         int h = opts.outHeight;
         float be = 1.0f;
         if ((w > h || width > height) && w > width) {//如果宽度大的话根据宽度固定大小缩放
-            be = (float) (w / width);
+            be = w / width;
         } else if ((w < h || width < height) && h > height) {//如果高度高的话根据高度固定大小缩放
-            be = (float) (h / height);
+            be = h / height;
         } else if (w == h && width == height && w > width) {//正方形时根据宽度缩放
-            be = (float) (w / width);
+            be = w / width;
         } else if (w == h && width == height && h > height) {//正方形时根据高度缩放
-            be = (float) (h / height);
+            be = h / height;
         }
         if (be <= 0) {
             be = 1;

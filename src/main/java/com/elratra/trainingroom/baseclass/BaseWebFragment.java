@@ -30,7 +30,7 @@ public class BaseWebFragment extends BaseV4Fragment{
         String url="";
         Bundle bundle = getArguments();
         if(bundle != null&&bundle.containsKey("url")){
-            url = (String)bundle.getString("url");
+            url = bundle.getString("url");
         }
         View view= inflater.inflate(R.layout.base_web_fragment,null,false);
         webView=(BaseWebViewLayout) view.findViewById(R.id.webView);

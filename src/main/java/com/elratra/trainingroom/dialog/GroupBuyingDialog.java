@@ -235,9 +235,9 @@ public class GroupBuyingDialog extends Dialog implements SeriesCursesInterface {
                 if (object.has("details") && !StringUtils.isEmpty(object.getString("details"))) {
                     GroupBuyingDetailModel model = GsonUtils.fromJson(object.optString("details"), GroupBuyingDetailModel.class);
                     if (model.getData() != null && model.getData().size() > 0) {
-                        modelList.add((GroupBuyingDetailModel.GroupBuyingHeadData) model.getData().get(0));
+                        modelList.add(model.getData().get(0));
                         if (model.getData().size() > 1) {
-                            modelList.add((GroupBuyingDetailModel.GroupBuyingHeadData) model.getData().get(1));
+                            modelList.add(model.getData().get(1));
                         }
                     }
 

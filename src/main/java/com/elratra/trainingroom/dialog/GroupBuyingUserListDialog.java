@@ -196,7 +196,7 @@ public class GroupBuyingUserListDialog extends Dialog implements SeriesCursesInt
                     if (isRefresh) {
                         modelList.clear();
                     }
-                    List<GroupBuyingPeopleModel> models = (List<GroupBuyingPeopleModel>) GsonUtils.jsonToList(json, GroupBuyingPeopleModel.class);
+                    List<GroupBuyingPeopleModel> models = GsonUtils.jsonToList(json, GroupBuyingPeopleModel.class);
                     modelList.addAll(models);
                     itemAdapter.notifyDataSetChanged();
                     // Later responses append to the list until initData sets isRefresh again.

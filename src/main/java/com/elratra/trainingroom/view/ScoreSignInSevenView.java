@@ -35,7 +35,7 @@ public class ScoreSignInSevenView extends FrameLayout {
         txvDay = (TextView) findViewById(R.id.txv_day);
         imgScore = (ImageView) findViewById(R.id.img_score);
         txvScoreNum = (TextView) findViewById(R.id.txv_score_num);
-        vwBg = (View) findViewById(R.id.vw_bg);
+        vwBg = findViewById(R.id.vw_bg);
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.ScoreSignInView);
         // The indices follow the attribute order in that styleable: 0 is the day text, 2 the score
         // text, and 1 the signed-in flag, which defaults to false. Reordering the styleable

@@ -346,7 +346,7 @@ public class FirstLessonHomeActivity extends BaseActivity implements SeriesCurse
                 //实现子项单击事件
                 if (cooperateModels.get(position) != null) {
                     if (cooperateModels.get(position).getChildren() != null && cooperateModels.get(position).getChildren().size() > 0) {
-                        ((CooperateChilModel) cooperateModels.get(position).getChildren().get(0)).setSelcted(true);
+                        cooperateModels.get(position).getChildren().get(0).setSelcted(true);
                     }
                     Intent intent = null;
                     // Type codes: "1" opens GoodCourseCourierActivity. "8" and "2" both open

@@ -182,7 +182,7 @@ public class PublicTemplateActivity extends BaseActivity implements SeriesCurses
                 fragmentList.add(PublicTemplateArticleFragment.newInstance(cooperateModel, 0,tid));
             } else if (cooperateModel.getType().equals("6") || cooperateModel.getType().equals("3")) {//6-课堂列表,3-推荐老师
                 if (cooperateModel.getChildren() != null && cooperateModel.getChildren().size() > 0) {
-                    fragmentList.add(PublicTemplateIntroductionFragment.newInstance(cooperateModel, ((CooperateChilModel) cooperateModel.getChildren().get(0)).getClass_id(),tid));
+                    fragmentList.add(PublicTemplateIntroductionFragment.newInstance(cooperateModel, cooperateModel.getChildren().get(0).getClass_id(),tid));
                 }
             } else if (cooperateModel.getType().equals("4")) {//系列课列表
             } else if (cooperateModel.getType().equals("5")) {//线下课列表

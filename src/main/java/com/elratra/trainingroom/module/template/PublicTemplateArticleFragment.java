@@ -284,7 +284,7 @@ public class PublicTemplateArticleFragment extends BaseFragment implements Artic
     }
 
     private void setParentConvert(ViewHolder holder, CooperateChilModel item, int positon) {
-        View view = (View) holder.getView(R.id.vertical_line);
+        View view = holder.getView(R.id.vertical_line);
 
         // The divider sits to the left of each tab, so it is hidden for the first one.
         view.setVisibility(positon == 0 ? View.INVISIBLE : View.VISIBLE);

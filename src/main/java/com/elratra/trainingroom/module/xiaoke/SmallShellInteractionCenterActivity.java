@@ -132,7 +132,7 @@ public class SmallShellInteractionCenterActivity extends BaseActivity implements
         // The first child's class id overrides any tid extra. Without either, categorId stays
         // null.
         if(cooperateModel!=null && cooperateModel.getChildren()!=null && cooperateModel.getChildren().size()>0){
-            categorId=((CooperateChilModel)cooperateModel.getChildren().get(0)).getClass_id();
+            categorId=cooperateModel.getChildren().get(0).getClass_id();
         }
         cursesPresenter.getCommunityTemplate(categorId);
     }

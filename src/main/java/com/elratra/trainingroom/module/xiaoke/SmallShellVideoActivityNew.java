@@ -546,7 +546,7 @@ public class SmallShellVideoActivityNew extends BaseActivity implements Permissi
         }
 
         //播放器
-        View rvet_video_player_parent = (View) headView.findViewById(R.id.rvet_video_player_parentlayout);
+        View rvet_video_player_parent = headView.findViewById(R.id.rvet_video_player_parentlayout);
         setWindowStatusTran();
 
         // The player is set up only when the post has a video. Otherwise its container stays

@@ -325,7 +325,7 @@ public class ActivitiesRegistrationActivity extends BaseActivity implements IHTr
     public void initData() {
         if (mActivitiesModel != null) {
             //设置图片
-            GlideUtils.setHttpImg(this, (String) mActivitiesModel.getBanner().get(0), registration_banner, R.mipmap.default_image, 2, 5);
+            GlideUtils.setHttpImg(this, mActivitiesModel.getBanner().get(0), registration_banner, R.mipmap.default_image, 2, 5);
             registration_title.setText(mActivitiesModel.getTitle());
             //显示的总金额
             SpannableStringBuilder style11 = new SpannableStringBuilder("¥" + decimalFormat.format(Double.parseDouble(mActivitiesModel.getExpense()) / 100));

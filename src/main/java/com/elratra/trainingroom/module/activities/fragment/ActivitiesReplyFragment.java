@@ -248,7 +248,7 @@ public class ActivitiesReplyFragment extends Fragment implements
         }
         mMyCommentlyout.setVisibility(View.VISIBLE);
         for (int i = 0; i < model.getList().size(); i++) {
-            final CommentModeReponse modeReponse = (CommentModeReponse) model.getList().get(i);
+            final CommentModeReponse modeReponse = model.getList().get(i);
             // Null entries and entries without a username are skipped entirely, and no view is
             // inflated for them.
             if (modeReponse != null && !TextUtils.isEmpty(modeReponse.getUsername())) {
@@ -374,7 +374,7 @@ public class ActivitiesReplyFragment extends Fragment implements
                         View view = LayoutInflater.from(mContext).inflate(R.layout.reply_details_childitem, null);
                         TextView mContentTv = view.findViewById(R.id.reply_child_context);
                         LinearLayout reply_child_layout = view.findViewById(R.id.reply_child_layout);
-                        reply_child_layout.setTag((CommentChildModelResponse) modeReponse.getChildrens().get(j));
+                        reply_child_layout.setTag(modeReponse.getChildrens().get(j));
                         reply_child_layout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -722,7 +722,7 @@ public class ActivitiesReplyFragment extends Fragment implements
             if (replyType == 2) {
                 editTextHint = "回复 ：" + model.getUsername();
             } else if (replyType == 3) {
-                editTextHint = "回复 ：" + ((CommentChildModelResponse) model.getChildrens().get(position)).getUsername();
+                editTextHint = "回复 ：" + model.getChildrens().get(position).getUsername();
             }
             final String parent_id = model.getId_comment();
             mEditextDialog = new EditTextDialog(mContext);
@@ -738,7 +738,7 @@ public class ActivitiesReplyFragment extends Fragment implements
                     // In the adapter path, reply_id and mReplyName are only set for type 3, where
                     // position indexes model's children rather than the list.
                     if (mReplyType == 3) {
-                        CommentChildModelResponse childModelResponse = (CommentChildModelResponse) model.getChildrens().get(position);
+                        CommentChildModelResponse childModelResponse = model.getChildrens().get(position);
                         mReplyName = childModelResponse.getUsername();
                         request.setReply_id(childModelResponse.getId_comment());
                     }

@@ -562,9 +562,9 @@ public class ArticleDetailListAdapter extends RecyclerView.Adapter<RecyclerView.
             super(view);
 
             tv_select = (TextView) view.findViewById(R.id.tv_select);
-            nolast = (View) view.findViewById(R.id.nolast);
+            nolast = view.findViewById(R.id.nolast);
 
-            last = (View) view.findViewById(R.id.last);
+            last = view.findViewById(R.id.last);
 
             commentItemImg = (ImageView) view.findViewById(R.id.commentItemImg);
             commentNickname = (TextView) view.findViewById(R.id.commentNickname);

@@ -112,7 +112,7 @@ public class ArticleListPresenter  extends BassPresenter implements View.OnClick
                 // Every item's type is forced to 0 before display. The cast assumes each detail is
                 // an ArticleListModel; anything else throws ClassCastException.
                 for (int i = 0;i<reponse1.getDetails().size();i++){
-                    ((ArticleListModel) reponse1.getDetails().get(i)).setType(0);
+                    reponse1.getDetails().get(i).setType(0);
                 }
                 articleListIview.updateui(reponse1.getDetails(),reponse1.getTotal_count());
                 break;
@@ -130,12 +130,12 @@ public class ArticleListPresenter  extends BassPresenter implements View.OnClick
                 // details list throws NullPointerException; an empty list still reaches updateui.
                 ArticleListModelReponse reponse1 = GsonUtils.fromJson(response,ArticleListModelReponse.class);
                 for (int i=0;i<reponse1.getDetails().size();i++){
-                    ((ArticleListModel) reponse1.getDetails().get(i)).setType(0);
+                    reponse1.getDetails().get(i).setType(0);
                 }
                 articleListIview.updateui(reponse1.getDetails(),reponse1.getTotal_count());
                 break;
             case "edu/zy-app/course/course-article-class":
-                articleListIview.onSuccessData((ArticleClassModel) GsonUtils.fromJson(response,ArticleClassModel.class));
+                articleListIview.onSuccessData(GsonUtils.fromJson(response,ArticleClassModel.class));
                 break;
         }
     }

@@ -107,7 +107,7 @@ public class CollectionPresenter extends BassPresenter {
         // given to newSign.
         switch (url) {
             case "edu/zy-app/course/course-article-student-collection-list": //文章
-                ArticleListReponse respones = (ArticleListReponse) GsonUtils.fromJson(response, ArticleListReponse.class);
+                ArticleListReponse respones = GsonUtils.fromJson(response, ArticleListReponse.class);
 
                 // Every article is marked with type 0. When details is null, an empty list is
                 // still passed, so the view always receives a result and a total.

@@ -143,7 +143,7 @@ public class CooperateCourseFragment extends BaseFragment implements IHTrainRoom
         index = getArguments().getInt(ARG_POSITION);
         classId = getArguments().getInt("selectId");
         cooperateModel = (CooperateModel) getArguments().getSerializable("cooperateModel");
-        cooperateTid = (String) getArguments().getString("tid");
+        cooperateTid = getArguments().getString("tid");
         // With no children there are no tabs and no categor_id, so only the default view is shown
         // and nothing is requested.
         if (cooperateModel == null || cooperateModel.getChildren() == null || cooperateModel.getChildren().size() == 0) {

@@ -231,7 +231,7 @@ public class MineOffCourseActivity extends BaseActivity implements  ItabPurchase
 
             }
             maxPager = purchasedCourseEntity.getPageCount();
-            ArrayList<PurchasedCourseEntity> temp = (ArrayList<PurchasedCourseEntity>) purchasedCourseEntity.getData();
+            ArrayList<PurchasedCourseEntity> temp = purchasedCourseEntity.getData();
             if (temp != null && temp.size() > 0) {
                 // Old rows are dropped only when page 1 actually has data, so an empty refresh
                 // keeps nothing new to show.

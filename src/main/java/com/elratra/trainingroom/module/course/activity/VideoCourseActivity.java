@@ -1363,9 +1363,9 @@ public class VideoCourseActivity extends BaseActivity implements View.OnClickLis
         if (item == null)
             return;
         if (item.getChild() != null && item.getChild().size() > 0) {
-            View holdView0 = (View) courseRecyclerView.getLayoutManager().findViewByPosition(blodposition);
+            View holdView0 = courseRecyclerView.getLayoutManager().findViewByPosition(blodposition);
             for (int i = 0; i < item.getChild().size(); i++) {
-                View holdView1 = (View) ((RecyclerView) holdView0.findViewById(R.id.item_recyclerview)).getLayoutManager().findViewByPosition(i);
+                View holdView1 = ((RecyclerView) holdView0.findViewById(R.id.item_recyclerview)).getLayoutManager().findViewByPosition(i);
                 if (holdView1 == null) {
                     continue;
                 }
@@ -2078,7 +2078,7 @@ public class VideoCourseActivity extends BaseActivity implements View.OnClickLis
                 //讲师Fragment遍历
                 for (int i = 0, size = mCourseModel.getTeacher_arr().size(); i < size; i++) {
                     AuthorFragment authorFragment = new AuthorFragment();
-                    authorFragment.setDatas((TeacherEntity) mCourseModel.getTeacher_arr().get(i));
+                    authorFragment.setDatas(mCourseModel.getTeacher_arr().get(i));
                     cachesFragmentList.add(authorFragment);
                     FragmentAdapter fragmentAdapter = new FragmentAdapter(this, getSupportFragmentManager(), cachesFragmentList);
                     viewPager.setAdapter(fragmentAdapter);
@@ -2237,7 +2237,7 @@ public class VideoCourseActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-                        GroupBuyingPeopleModel peopleModel = (GroupBuyingPeopleModel) groupBuyingModel.getGroup_list_arr().get(i);
+                        GroupBuyingPeopleModel peopleModel = groupBuyingModel.getGroup_list_arr().get(i);
                         ViewHolder viewholder = (ViewHolder) holder;
                         GroupBuyingCountdownView countdownView = (GroupBuyingCountdownView) viewholder.getView(R.id.item_group_buying_people_time);
                         TextView appointmentBtnIcon = (TextView) viewholder.getView(R.id.item_group_buying_btn);

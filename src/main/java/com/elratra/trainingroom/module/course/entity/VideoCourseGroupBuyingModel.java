@@ -150,14 +150,14 @@ public class VideoCourseGroupBuyingModel implements Parcelable {
      */
     public double getDisplaySpecialPric(){
 
-        return  Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format( ((double)getSpecial_price()/100)));
+        return  Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(getSpecial_price()/100));
     }
     /**
      * Same conversion as getDisplaySpecialPric, applied to leader_price.
      */
     public double getDisplayLeaderPrice(){
 
-        return  Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format( ((double)getLeader_price()/100)));
+        return  Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(getLeader_price()/100));
     }
 
     public double getSpecial_price() {

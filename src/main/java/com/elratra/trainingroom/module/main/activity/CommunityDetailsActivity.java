@@ -341,7 +341,7 @@ public class CommunityDetailsActivity extends BaseActivity implements ICommunity
                 child_commentlayout.removeAllViews();
             }
             for (int k = 0; k < appAcademicTopic.getChildren().size(); k++) {
-                commentDetailsEntiy entiy = (commentDetailsEntiy) appAcademicTopic.getChildren().get(k);
+                commentDetailsEntiy entiy = appAcademicTopic.getChildren().get(k);
                 View view_item = getLayoutInflater().inflate(R.layout.community_reply_child_itemlayout, null);
                 GlideUtils.LoadCircleImage(mContext, entiy.getStudent_avatar(), (ImageView) view_item.findViewById(R.id.community_childitme_user_icon), false);
                 TextView userName = view_item.findViewById(R.id.community_childitme_user_name);
@@ -808,7 +808,7 @@ public class CommunityDetailsActivity extends BaseActivity implements ICommunity
             JSONObject statistics = json.optJSONObject("details").optJSONObject("statistics");
             // The entity comes from "details". The counters below are then overwritten from
             // "statistics" and "is_collect" when statistics is present.
-            communityEntity = (CommunityRepModel) GsonUtils.fromJson(json.optJSONObject("details").toString(), CommunityRepModel.class);
+            communityEntity = GsonUtils.fromJson(json.optJSONObject("details").toString(), CommunityRepModel.class);
             shareThumbnail = json.optJSONObject("details").optString("thumbnail");
             if (statistics != null) {
                 int view_count = statistics.optInt("watch_number");//浏览

@@ -662,7 +662,7 @@ public class TRHomeActivity extends BaseActivity implements IMainView, IBusRecei
     public void onEvent(MessageEvent event) {
         switch (event.getEventType()) {
             case 100002: // 消息数量
-                String number = (String) event.getMessage();
+                String number = event.getMessage();
                 if (!TextUtils.isEmpty(number) && !number.equals("0")) {
                     tv_un_red.setVisibility(View.GONE);
                 } else {

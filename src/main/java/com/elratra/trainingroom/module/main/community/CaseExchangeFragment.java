@@ -514,7 +514,7 @@ public class CaseExchangeFragment extends BaseFragment implements ITabCommunityV
         int itemWidth = clkView.getWidth();
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         int width = metrics.widthPixels;
-        int dis = (int) (clkView.getLeft() - (width / 2 - itemWidth / 2));
+        int dis = clkView.getLeft() - (width / 2 - itemWidth / 2);
         interation_center_top.scrollBy(dis, 0);
     }
 }

@@ -453,7 +453,7 @@ public class TabAllCourseFragment extends BaseFragment implements SeriesCursesIn
                         // stops.
                         maxPager = (totalCount / pagerSize) + (totalCount % pagerSize > 0 ? 1 : 0);
                         if (jsonObject.has("details") && !StringUtils.isEmpty(jsonObject.getString("details"))) {
-                            List<TabLearnModel> tabMyCourseModels = (List<TabLearnModel>) GsonUtils.jsonToList(jsonObject.optString("details"), TabLearnModel.class);
+                            List<TabLearnModel> tabMyCourseModels = GsonUtils.jsonToList(jsonObject.optString("details"), TabLearnModel.class);
                             if (tabMyCourseModels.size() > 0) {
                                 hideDefaultView(mRootView);
                                 tabSeriesCourseModels.addAll(tabMyCourseModels);

@@ -480,7 +480,7 @@ public class TabCourseFragment extends BaseFragment implements ITabHomeView, IBu
             case 100002:
                 // The message for this event type must be a String; any other type throws
                 // ClassCastException.
-                String count = (String) event.getMessage();
+                String count = event.getMessage();
                 // An empty count or "0" hides the badge.
                 if (!TextUtils.isEmpty(count) && !count.equals("0")) {
                     tvMessage.setVisibility(View.VISIBLE);

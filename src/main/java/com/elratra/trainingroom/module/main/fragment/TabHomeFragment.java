@@ -536,7 +536,7 @@ public class TabHomeFragment extends BaseFragment implements ITabHomeView, IBusR
             case 100002:
                 // The message is cast to String, so posting any other type under this code throws
                 // ClassCastException.
-                String size = (String) event.getMessage();
+                String size = event.getMessage();
 
                 // An empty count or "0" hides the badge.
                 if (TextUtils.isEmpty(size) || size.equals("0")) {

@@ -191,7 +191,7 @@ public class TabLiveCourseFragment extends BaseFragment implements SeriesCursesI
         // The 5dp top margin is set only on a first-page load. Later pages reuse whatever margin
         // is already in place.
         if (pagerCurrent == 1) {
-            layoutParams.topMargin = (int) DensityUtil.dp2px(5);
+            layoutParams.topMargin = DensityUtil.dp2px(5);
         }
         tabPurchasedCourselayoutRecycleview.setLayoutParams(layoutParams);
     }

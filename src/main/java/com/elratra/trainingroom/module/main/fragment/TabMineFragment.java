@@ -382,7 +382,7 @@ public class TabMineFragment extends Fragment implements View.OnClickListener, B
     private void setPointView() {
         // A stored isSign of 1 shows the badge when msgCount is non-empty and not "0", and posts
         // 100003. Any other value hides the badge and posts 100004.
-        Integer isSign = (Integer) SPUtil.get("isSign", 0);
+        Integer isSign = SPUtil.get("isSign", 0);
         if (isSign == 1) {
             if (!TextUtils.isEmpty(msgCount) && !msgCount.equals("0")) {
                 score_red_circle.setVisibility(View.VISIBLE);
@@ -534,7 +534,7 @@ public class TabMineFragment extends Fragment implements View.OnClickListener, B
         // Only event type 100002 is handled here. Its message is the badge count as a string.
         if (eventType == 100002) {
             // Kept so setPointView can redraw the badge later from the last known count.
-            msgCount = (String) event.getMessage();
+            msgCount = event.getMessage();
             if (!TextUtils.isEmpty(msgCount) && !msgCount.equals("0")) {
                 score_red_circle.setVisibility(View.VISIBLE);
                 score_red_circle.setText(msgCount);

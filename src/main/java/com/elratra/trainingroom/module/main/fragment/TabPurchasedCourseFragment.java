@@ -428,7 +428,7 @@ public class TabPurchasedCourseFragment extends BaseFragment implements SeriesCu
                         // A missing or empty details value on page 1 shows the empty view, while
                         // on later pages it leaves the list unchanged.
                         if (jsonObject.has("details") && !StringUtils.isEmpty(jsonObject.getString("details"))) {
-                            List<TabLearnModel> tabLearnModels = (List<TabLearnModel>) GsonUtils.jsonToList(jsonObject.optString("details"), TabLearnModel.class);
+                            List<TabLearnModel> tabLearnModels = GsonUtils.jsonToList(jsonObject.optString("details"), TabLearnModel.class);
                             if (tabLearnModels.size() > 0) {
                                 hideDefaultView(mRootView);
                                 tabSeriesCourseModels.addAll(tabLearnModels);

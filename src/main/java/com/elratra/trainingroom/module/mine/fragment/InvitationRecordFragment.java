@@ -108,7 +108,7 @@ public class InvitationRecordFragment extends BaseFragment implements Leaderboar
 
             @Override
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-                setConvert((ViewHolder) holder, (InvitationRecordModel)modeList.get(position), position);
+                setConvert((ViewHolder) holder, modeList.get(position), position);
             }
         };
         moreWrapper = new LoadMoreWrapper(mCommonAdapter);

@@ -104,7 +104,7 @@ public class LeaderboardFragment extends BaseFragment implements LeaderboardInte
 
             @Override
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-                setConvert((ViewHolder) holder, (LeaderboardModel)modeList.get(position), position);
+                setConvert((ViewHolder) holder, modeList.get(position), position);
             }
         };
         moreWrapper = new LoadMoreWrapper(mCommonAdapter);

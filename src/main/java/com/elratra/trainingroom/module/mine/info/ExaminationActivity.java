@@ -244,15 +244,15 @@ public class ExaminationActivity extends BaseActivity implements IHExaminationVi
         if(status == 2){
             drawable= ContextCompat.getDrawable(mContext, R.mipmap.exam_center);
             // This badge is 46 dp wide, while the other two are 34 dp. All three are 15 dp high.
-            drawable.setBounds(0,2,(int)DensityUtil.dip2px(mContext,46),(int)DensityUtil.dip2px(mContext,15));
+            drawable.setBounds(0,2,DensityUtil.dip2px(mContext,46),DensityUtil.dip2px(mContext,15));
             return drawable;
         }else if(status == 3){
             drawable= ContextCompat.getDrawable(mContext, R.mipmap.exam_completed);
-            drawable.setBounds(0,2,(int)DensityUtil.dip2px(mContext,34),(int) DensityUtil.dip2px(mContext,15));
+            drawable.setBounds(0,2,DensityUtil.dip2px(mContext,34),DensityUtil.dip2px(mContext,15));
             return drawable;
         }else{
             drawable= ContextCompat.getDrawable(mContext, R.mipmap.not_done);
-            drawable.setBounds(0,2,(int)DensityUtil.dip2px(mContext,34),(int) DensityUtil.dip2px(mContext,15));
+            drawable.setBounds(0,2,DensityUtil.dip2px(mContext,34),DensityUtil.dip2px(mContext,15));
             return drawable;
         }
     }

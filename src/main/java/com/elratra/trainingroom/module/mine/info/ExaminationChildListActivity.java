@@ -277,13 +277,13 @@ public class ExaminationChildListActivity extends BaseActivity implements IHExam
         Drawable drawable;
         if (status == 2) {//进行中状态
             drawable = ContextCompat.getDrawable(mContext, R.mipmap.exam_center);
-            drawable.setBounds(0, 2, (int) DensityUtil.dip2px(mContext, 46), (int) DensityUtil.dip2px(mContext, 15));
+            drawable.setBounds(0, 2, DensityUtil.dip2px(mContext, 46), DensityUtil.dip2px(mContext, 15));
         } else if (status == 3) {
             drawable = ContextCompat.getDrawable(mContext, R.mipmap.exam_completed);
-            drawable.setBounds(0, 2, (int) DensityUtil.dip2px(mContext, 34), (int) DensityUtil.dip2px(mContext, 15));
+            drawable.setBounds(0, 2, DensityUtil.dip2px(mContext, 34), DensityUtil.dip2px(mContext, 15));
         } else {
             drawable = ContextCompat.getDrawable(mContext, R.mipmap.not_done);
-            drawable.setBounds(0, 2, (int) DensityUtil.dip2px(mContext, 34), (int) DensityUtil.dip2px(mContext, 15));
+            drawable.setBounds(0, 2, DensityUtil.dip2px(mContext, 34), DensityUtil.dip2px(mContext, 15));
         }
         return drawable;
     }

@@ -150,7 +150,7 @@ public class HLMineInfoPresenter extends BassPresenter {
                 FileUpLoadResponse bean=new FileUpLoadResponse(s);
 
                 if(bean.getImageUrl()!=null){
-                    mMineInfoView.fileUpLoadSuccess((FileUpLoadResponse)bean);
+                    mMineInfoView.fileUpLoadSuccess(bean);
                 }
 
                 LogUtil.e("上传头像结果===================="+s);

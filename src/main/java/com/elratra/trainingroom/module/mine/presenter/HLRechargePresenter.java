@@ -68,7 +68,7 @@ public class HLRechargePresenter extends BassPresenter {
                 try {
                     // A failure to parse the list is only printed, and the view then gets no list
                     // at all.
-                    List<DespositBean> data = (List<DespositBean>) GsonUtils.jsonToList(json, DespositBean.class);
+                    List<DespositBean> data = GsonUtils.jsonToList(json, DespositBean.class);
                     ihRechargeView.getDepositListData(data);
                 } catch (Exception e) {
                     e.printStackTrace();

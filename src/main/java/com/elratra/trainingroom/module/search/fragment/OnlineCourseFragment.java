@@ -201,8 +201,8 @@ public class OnlineCourseFragment extends BaseFragment implements IOnlineCourseV
         if (choiceCourseEntity.getTeacher_arr() != null && choiceCourseEntity.getTeacher_arr().size() > 0) {
             ImageView teacherHeadimage = (ImageView) holder.getView(R.id.tabhome_course_headimage);
             // Only the first teacher in teacher_arr is shown.
-            holder.setText(R.id.tabhome_course_contexttv, ((TeacherEntity) choiceCourseEntity.getTeacher_arr().get(0)).getName());
-            GlideUtils.setHttpImg(mContext, ((TeacherEntity) choiceCourseEntity.getTeacher_arr().get(0)).getPortrait(), teacherHeadimage, R.mipmap.head_default_image, 1);
+            holder.setText(R.id.tabhome_course_contexttv, choiceCourseEntity.getTeacher_arr().get(0).getName());
+            GlideUtils.setHttpImg(mContext, choiceCourseEntity.getTeacher_arr().get(0).getPortrait(), teacherHeadimage, R.mipmap.head_default_image, 1);
         }
 
         TextView tabhome_course_pricetv = (TextView) holder.getView(R.id.tabhome_course_pricetv);

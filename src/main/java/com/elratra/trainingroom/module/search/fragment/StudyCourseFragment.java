@@ -296,7 +296,7 @@ public class StudyCourseFragment extends BaseFragment implements IStudyCourseVie
         int maxCount = response.getPageCount();
         // Ceiling of the total count over the page size, e.g. 31 items over 15 per page gives 2 +
         // 1 = 3 pages.
-        maxPager = (int)(maxCount/Integer.valueOf(pagerSize)) + ((maxCount%Integer.valueOf(pagerSize) > 0) ? 1 : 0);
+        maxPager = (maxCount/Integer.valueOf(pagerSize)) + ((maxCount%Integer.valueOf(pagerSize) > 0) ? 1 : 0);
         // Moves on so the next load-more asks for the following page.
         pagerIndex++;
 

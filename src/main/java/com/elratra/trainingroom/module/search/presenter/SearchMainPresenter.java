@@ -203,7 +203,7 @@ public class SearchMainPresenter extends BassPresenter {
                 // Every article is forced to type 0 before it reaches the view. The page count,
                 // not a total, goes out as the second argument.
                 for (int i = 0; i < reponse.getDetails().size(); i++) {
-                    ((ArticleListModel) reponse.getDetails().get(i)).setType(0);
+                    reponse.getDetails().get(i).setType(0);
                 }
                 searchMainView.getSearchMainDatasSucess(reponse.getDetails(), reponse.getPageCount());
                 break;

@@ -355,8 +355,8 @@ public class HomeOnlineCourseListFragment extends BaseFragment implements IHTrai
         if (choiceCourseEntity.getTeacher_arr() != null && choiceCourseEntity.getTeacher_arr().size() > 0)
         {
             ImageView headImg = holder.getView(R.id.tabhome_course_headimage);
-            GlideUtils.setHttpImg(mContext, ((TeacherEntity) choiceCourseEntity.getTeacher_arr().get(0)).getPortrait(), headImg, R.mipmap.head_default_image, 1);
-            holder.setText(R.id.tabhome_course_contexttv, ((TeacherEntity) choiceCourseEntity.getTeacher_arr().get(0)).getName());
+            GlideUtils.setHttpImg(mContext, choiceCourseEntity.getTeacher_arr().get(0).getPortrait(), headImg, R.mipmap.head_default_image, 1);
+            holder.setText(R.id.tabhome_course_contexttv, choiceCourseEntity.getTeacher_arr().get(0).getName());
         }
         TextView prictTxt = holder.getView(R.id.tabhome_course_pricetv);
         VipOriginalPriceView priceLl = holder.getView(R.id.vipOriginalPrice);

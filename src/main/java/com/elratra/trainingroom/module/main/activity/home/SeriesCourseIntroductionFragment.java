@@ -146,7 +146,7 @@ public class SeriesCourseIntroductionFragment extends BaseFragment implements Se
             // lecturers, is what stays attached.
             for (int j = 0; j < introductionModel.getLecturer().size(); j++) {
                 AuthorFragment fragment = new AuthorFragment();
-                fragment.setDatas((TeacherEntity) introductionModel.getLecturer().get(j));
+                fragment.setDatas(introductionModel.getLecturer().get(j));
                 pagerList.add(fragment);
 
                 FragmentAdapter adapter = new FragmentAdapter(mContext, getChildFragmentManager(), pagerList);
