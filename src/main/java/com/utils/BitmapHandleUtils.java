@@ -91,8 +91,7 @@ public class BitmapHandleUtils {
     private static Bitmap viewToBitmap(View listViewItem, int width, int height) {
         listViewItem.layout(0, 0, width, height);
         listViewItem.buildDrawingCache();
-        Bitmap bitmap = listViewItem.getDrawingCache();
-        return bitmap;
+        return listViewItem.getDrawingCache();
     }
 
     /**
@@ -282,8 +281,7 @@ public class BitmapHandleUtils {
             options -= 10;
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);
-        return bitmap;
+        return BitmapFactory.decodeStream(isBm, null, null);
     }
 
     /**
@@ -381,8 +379,7 @@ public class BitmapHandleUtils {
     public static byte[] compressImageByteArray(Bitmap image) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        byte[] bsResult = baos.toByteArray();
-        return bsResult;
+        return baos.toByteArray();
     }
 
     /**
@@ -391,8 +388,7 @@ public class BitmapHandleUtils {
     public static byte[] compressImageByteArray(Bitmap image, int m_quality) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, m_quality, baos);
-        byte[] bsResult = baos.toByteArray();
-        return bsResult;
+        return baos.toByteArray();
     }
 
     /**
@@ -554,8 +550,7 @@ public class BitmapHandleUtils {
         newOpts.inJustDecodeBounds = false;
         //重新读入图片，注意此时已经把options.inJustDecodeBounds 设回false了
         isBm = new ByteArrayInputStream(baos.toByteArray());
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, newOpts);
-        return bitmap;
+        return BitmapFactory.decodeStream(isBm, null, newOpts);
     }
 
     /**

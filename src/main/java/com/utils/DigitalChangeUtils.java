@@ -150,8 +150,7 @@ public class DigitalChangeUtils {
             return 0;
         }
         BigDecimal b = BigDecimal.valueOf(value);
-        double f1 = b.setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return f1;
+        return b.setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
 
     }
     /**

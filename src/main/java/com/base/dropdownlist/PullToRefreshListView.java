@@ -292,8 +292,7 @@ public class PullToRefreshListView extends PullToRefreshBase<BaseListView> imple
 	@Override
 	protected boolean isReadyForPullUp() {
 		// ListView最后一项可见并且还有下一页时才能上拉
-		boolean lastItemVisible = isLastItemVisible() && currentPage < totalPages;
-		return lastItemVisible;
+		return isLastItemVisible() && currentPage < totalPages;
 	}
 
 	@Override

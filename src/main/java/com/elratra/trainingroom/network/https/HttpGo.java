@@ -424,15 +424,13 @@ public class HttpGo {
      * 获取登录token
      */
     private static String getToken(Context context) {
-        String token = context.getSharedPreferences("app_config", 0).getString("app_token", "");
-        return token;
+        return context.getSharedPreferences("app_config", 0).getString("app_token", "");
     }
 
 
     //获取JWT
     public static String getJWT(Context context) {
-        String jwt = context.getSharedPreferences("app_config", 0).getString("app_jwt", "");
-        return jwt;
+        return context.getSharedPreferences("app_config", 0).getString("app_jwt", "");
     }
 
 }

@@ -40,16 +40,14 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 	 * Wraps an already inflated item view.
 	 */
 	public static ViewHolder createViewHolder(Context context, View itemView) {
-		ViewHolder holder = new ViewHolder(context, itemView);
-		return holder;
+		return new ViewHolder(context, itemView);
 	}
 	
 	
 	public static ViewHolder createViewHolder(Context context, ViewGroup parent, int layoutId) {
 		// attachToRoot is false so RecyclerView, not the inflater, adds the view to the parent.
 		View itemView = LayoutInflater.from(context).inflate(layoutId, parent, false);
-		ViewHolder holder = new ViewHolder(context, itemView);
-		return holder;
+		return new ViewHolder(context, itemView);
 	}
 	
 	/**

@@ -236,8 +236,7 @@ public class ImageSaveUtil {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleW, scaleH);
         // 得到新的图片
-        Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, wid, hei, matrix, true);
-        return newbm;
+        return Bitmap.createBitmap(bm, 0, 0, wid, hei, matrix, true);
     }
 
     /**
