@@ -424,13 +424,13 @@ public class HttpGo {
      * 获取登录token
      */
     private static String getToken(Context context) {
-        return context.getSharedPreferences("app_config", 0).getString("app_token", "");
+        return context.getSharedPreferences("app_config", Context.MODE_PRIVATE).getString("app_token", "");
     }
 
 
     //获取JWT
     public static String getJWT(Context context) {
-        return context.getSharedPreferences("app_config", 0).getString("app_jwt", "");
+        return context.getSharedPreferences("app_config", Context.MODE_PRIVATE).getString("app_jwt", "");
     }
 
 }

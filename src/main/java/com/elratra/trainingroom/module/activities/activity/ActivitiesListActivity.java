@@ -290,7 +290,7 @@ public class ActivitiesListActivity extends BaseActivity implements IHActivities
         FrameLayout fl_content = (FrameLayout) findViewById(R.id.activitylist_fragment);
 
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(fl_content, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(fl_content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebChromeClient(mWebChromeClient)
                 .setWebViewClient(mWebViewClient)

@@ -265,7 +265,7 @@ public class H5StudyDetailActivity extends BaseActivity implements PermissionUti
 
         FrameLayout mActivitiesListContainer = (FrameLayout) this.findViewById(R.id.activitylist_fragment);
         agentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                .setAgentWebParent(mActivitiesListContainer, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                .setAgentWebParent(mActivitiesListContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                 .useDefaultIndicator()// 使用默认进度条
                 .setWebChromeClient(mWebChromeClient) //设置WebChromeClient
                 .setWebViewClient(mWebViewClient)//设置WebViewClient

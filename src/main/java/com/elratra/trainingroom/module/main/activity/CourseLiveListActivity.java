@@ -155,7 +155,7 @@ public class CourseLiveListActivity extends BaseActivity implements IHTrainRoomL
         FrameLayout frameLayout = findViewById(R.id.fragment_layout);
         // ASK prompts the user before a link opens another app. The error layout replaces the page
         // when the main frame fails to load.
-        agentWeb = AgentWeb.with(this).setAgentWebParent(frameLayout, new LinearLayout.LayoutParams(-1, -1))
+        agentWeb = AgentWeb.with(this).setAgentWebParent(frameLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebChromeClient(mWebChromeClient)
                 .setWebViewClient(mWebViewClient)

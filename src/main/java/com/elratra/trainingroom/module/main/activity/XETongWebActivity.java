@@ -182,7 +182,7 @@ public class XETongWebActivity extends BaseActivity implements PlatformActionLis
     }
 
     private void initWebViewConfig() {
-        AgentWeb.with(this).setAgentWebParent(mycomment_layout, new LinearLayout.LayoutParams(-1, -1))
+        AgentWeb.with(this).setAgentWebParent(mycomment_layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator().setPermissionInterceptor(mPermissionInterceptor)
                 .createAgentWeb().ready().go(url);
     }

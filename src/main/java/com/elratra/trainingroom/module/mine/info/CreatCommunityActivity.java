@@ -222,7 +222,7 @@ public class CreatCommunityActivity extends BaseActivity implements ICommunityDe
         AgentWebConfig.syncCookie(WEBH5URL, TOKEN);
 
         agentWeb = AgentWeb.with(this)//
-                .setAgentWebParent(linearLayout, new LinearLayout.LayoutParams(-1, -1))//
+                .setAgentWebParent(linearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//
                 .useDefaultIndicator()// 使用默认进度条
                 .setWebChromeClient(mWebChromeClient)//
                 .setWebViewClient(mWebViewClient)

@@ -191,7 +191,7 @@ public class ExaminationWebviewActivity extends BaseActivity implements AndroidI
 
         FrameLayout viewById = findViewById(R.id.activitylist_fragment);
         agentWeb = AgentWeb.with(this)//传入Activity
-                .setAgentWebParent(viewById, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                .setAgentWebParent(viewById, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                 .useDefaultIndicator()
                 .setWebChromeClient(mWebChromeClient)
                 .setWebViewClient(mWebViewClient)
