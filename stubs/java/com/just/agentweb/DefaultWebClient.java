@@ -172,7 +172,7 @@ public class DefaultWebClient extends android.webkit.WebViewClient {
     @SuppressWarnings("deprecation")
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             mMainFrameError = true;
             mAgentWeb.onMainFrameError();
         }

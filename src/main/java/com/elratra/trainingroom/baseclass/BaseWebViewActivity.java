@@ -751,13 +751,13 @@ public class BaseWebViewActivity extends BaseActivity implements IHLLoginPhoneVi
             cookieManager.setCookie(url, JWT);
             cookieManager.setCookie(url, "user_head=" + UserHelper.getInstance().getUserInfo().getImgUrl());
             cookieManager.setCookie(url, "identity=" + UserHelper.getInstance().getUserInfo().getIdentity());
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieSyncManager.getInstance().sync();
             } else {
                 AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
                     @Override
                     public void run() {
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             CookieManager.getInstance().flush();
                         }
                     }

@@ -128,7 +128,7 @@ public class ExpandTextView extends AppCompatTextView {
         int maxLine;
 
         // TextView.getMaxLines exists only from API 16. Older devices use the stored value.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             maxLine = getMaxLines();
         } else {
             maxLine = mMaxLines;
@@ -183,7 +183,7 @@ public class ExpandTextView extends AppCompatTextView {
     }
 
     private Layout createWorkingLayout(String workingText) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // Builds the layout at the content width and with the view's own line spacing, so
             // counted lines match what is drawn.
             return new StaticLayout(workingText, getPaint(), Math.max(0, initWidth - getPaddingLeft() - getPaddingRight()),

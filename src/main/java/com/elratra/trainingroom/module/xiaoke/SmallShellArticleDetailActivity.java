@@ -170,7 +170,7 @@ public class SmallShellArticleDetailActivity extends BaseActivity implements Per
             String manufacturer = android.os.Build.MANUFACTURER;
             System.out.println("CordovaWebView is running on device made by: " + manufacturer);
 
-            if (android.os.Build.VERSION.SDK_INT < 11 && android.os.Build.MANUFACTURER.contains("HTC")) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB && android.os.Build.MANUFACTURER.contains("HTC")) {
                 gingerbread_getMethod.invoke(settings, true);
             }
         } catch (NoSuchMethodException e) {

@@ -265,7 +265,7 @@ public class SmallShellVideoCourseActivity extends BaseActivity implements View.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(savedInstanceState);
         // setNavigationBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             //设置底部NavigationBar的颜色
             window.setNavigationBarColor(ContextCompat.getColor(this,R.color.font_000000));

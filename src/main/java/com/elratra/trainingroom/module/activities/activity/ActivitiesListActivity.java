@@ -124,7 +124,7 @@ public class ActivitiesListActivity extends BaseActivity implements IHActivities
         // Window flags are applied before super.initialize sets the layout, so content is laid out
         // under a transparent status bar. setStatusBarColor exists only from API 21.
         w.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             w.setStatusBarColor(getResources().getColor(R.color.transparent));
         }
@@ -273,14 +273,14 @@ public class ActivitiesListActivity extends BaseActivity implements IHActivities
             // Below API 21 cookies are persisted through CookieSyncManager. From 21 on,
             // CookieManager.flush() is used and runs on a pool thread so the disk write stays off
             // the UI thread.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieSyncManager.getInstance().sync();
             } else {
                 AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
                     @Override
                     public void run() {
                         // 版本大于5.0的时候执行
-                        if (android.os.Build.VERSION.SDK_INT >= 21) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                             CookieManager.getInstance().flush();
                         }
                     }

@@ -247,7 +247,7 @@ public class H5StudyDetailActivity extends BaseActivity implements PermissionUti
         if (cookieManager != null) {
             cookieManager.setCookie(WEBH5URL, accessToken);
             cookieManager.setCookie(WEBH5URL, "identity=" + UserHelper.getInstance().getUserInfo().getIdentity());
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieSyncManager.getInstance().sync();
             } else {
                 // flush() persists the cookie store. It runs on the thread pool so the main thread

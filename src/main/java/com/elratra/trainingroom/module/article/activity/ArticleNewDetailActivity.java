@@ -284,7 +284,7 @@ public class ArticleNewDetailActivity extends BaseActivity implements View.OnCli
             Method m = WebSettings.class.getMethod("setNavDump", paramTypes);
             String build = Build.MANUFACTURER;
             System.out.println("CordovaWebView is running on device made by: " + build);
-            if (android.os.Build.VERSION.SDK_INT < 11 && android.os.Build.MANUFACTURER.contains("HTC")) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB && android.os.Build.MANUFACTURER.contains("HTC")) {
                 m.invoke(settings, true);
             }
         } catch (NoSuchMethodException e) {
@@ -297,13 +297,13 @@ public class ArticleNewDetailActivity extends BaseActivity implements View.OnCli
             System.out.println("This should never happen: InvocationTargetException means this isn't Android anymore.");
         }
 
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 //            Level 16 apis
             settings.setAllowUniversalAccessFromFileURLs(false);
         }
 
         settings.setSaveFormData(false);
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
 //            Level 17 apis
             settings.setMediaPlaybackRequiresUserGesture(false);
         }

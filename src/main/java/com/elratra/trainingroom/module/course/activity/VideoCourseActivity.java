@@ -3688,7 +3688,7 @@ public class VideoCourseActivity extends BaseActivity implements View.OnClickLis
     private void initPermission(Dialog dialog, View view) {
         // Runtime permissions exist only from API 23. On older versions storage access is granted
         // at install, so the image is saved straight away.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             isPermissionCallBackFlag = false;
             PermissionX.init(VideoCourseActivity.this).permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).request(new RequestCallback() {
                 @Override
@@ -3741,7 +3741,7 @@ public class VideoCourseActivity extends BaseActivity implements View.OnClickLis
     private void initSharePermission(final String urlStr, final String codeStr, final String name) {
         // Same API 23 check as initPermission. A denied storage permission ends in a toast and no
         // image is generated.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             isPermissionCallBackFlag = false;
             PermissionX.init(VideoCourseActivity.this).permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).request(new RequestCallback() {
                 @Override

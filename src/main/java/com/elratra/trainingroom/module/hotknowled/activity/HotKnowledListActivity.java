@@ -212,7 +212,7 @@ public class HotKnowledListActivity extends BaseActivity implements IHotKnowledL
         viewHolder.setText(R.id.hotknow_list_item_visitnum, Utils.getFilterNum(Integer.parseInt(knowledEntity.getVisit_num())));
 
         // API 23 and later use the player's default media engine; older versions use JZMediaExo.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             jzvdStd.setUp(knowledEntity.getVideo_file_path(), "", 0);
         } else {
             jzvdStd.setUp(knowledEntity.getVideo_file_path(), "", 0, JZMediaExo.class);

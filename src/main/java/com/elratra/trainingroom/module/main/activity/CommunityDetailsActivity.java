@@ -1205,7 +1205,7 @@ public class CommunityDetailsActivity extends BaseActivity implements ICommunity
             System.out.println("This should never happen: InvocationTargetException means this isn't Android anymore.");
         }
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             settings.setAllowUniversalAccessFromFileURLs(false);
         }
         settings.setSaveFormData(false);

@@ -139,14 +139,14 @@ public class CourseLiveListActivity extends BaseActivity implements IHTrainRoomL
             cookieManager.setCookie(url, jwt);
             String domain = String.valueOf(UserHelper.getInstance().getUserInfo().getIdentity());
             cookieManager.setCookie(url, "identity=" + domain);
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieSyncManager.getInstance().sync();
             }
             // flush can touch disk, so it runs on a background executor rather than the UI thread.
             AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         CookieManager.getInstance().flush();
                     }
                 }

@@ -599,7 +599,7 @@ public class SeriesCursesDetailsActivity extends BaseActivity implements SeriesC
      */
     private void initPermission(Dialog dialog, View view) {
         //Android6.0权限申请适配
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             isPermissionCallBackFlag = false;
             PermissionX.init(this).permissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").request(new RequestCallback() {
                 @Override

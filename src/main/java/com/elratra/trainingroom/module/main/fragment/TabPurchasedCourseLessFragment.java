@@ -206,7 +206,7 @@ public class TabPurchasedCourseLessFragment extends Fragment implements ItabPurc
         viewHolder.setText(R.id.hotknow_list_item_visitnum, Utils.getFilterNum(Integer.parseInt(knowledEntity.getVisit_num())));
         // From API 23 the player's default engine is used. Older versions are given JZMediaExo
         // explicitly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             jzVideoPlayerStandard.setUp(knowledEntity.getVideo_file_path(), "", 0);
         } else {
             jzVideoPlayerStandard.setUp(knowledEntity.getVideo_file_path(), "", 0,

@@ -350,7 +350,7 @@ public class MyCertFragment extends BaseFragment implements MyCertInterface
      */
     private void initPermission(Dialog dialog, View showView)
     {
-        if(Build.VERSION.SDK_INT >= 23)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             String permission[] = {Manifest.permission.READ_EXTERNAL_STORAGE ,Manifest.permission.WRITE_EXTERNAL_STORAGE};
             PermissionX.init(this).permissions(permission).request(new RequestCallback() {

@@ -239,7 +239,7 @@ public class CreatCommunityActivity extends BaseActivity implements ICommunityDe
         agentWeb.getJsInterfaceHolder().addJavaObject("android", mAndroidInterface);
 
         // setAcceptThirdPartyCookies exists only from API 21.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(agentWeb.getWebCreator().getWebView(), true);
         }
 

@@ -175,7 +175,7 @@ public class ExaminationWebviewActivity extends BaseActivity implements AndroidI
             cookieManager.setCookie(url, "formApp=1");
 
             cookieManager.setCookie(url, "identity" + "=" + UserHelper.getInstance().getUserInfo().getIdentity());
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieSyncManager.getInstance().sync();
                 return;
             }
