@@ -257,6 +257,7 @@ public class BaseWebViewActivity extends BaseActivity implements IHLLoginPhoneVi
             webView.setWebChromeClient(new WebChromeClient() {
                 @Override
                 public void onProgressChanged(WebView view, int newProgress) {
+                    webChromeClient.onProgressChanged(view, newProgress);
                     if (isExamPage && newProgress == 100) {
                         // 进度为100时加载完成。调用js方法
                         view.loadUrl("javascript:getAppToken(" + "'Bearer " + HttpGo.getJWT(BaseWebViewActivity.this) + "'" + ")");
@@ -452,11 +453,16 @@ public class BaseWebViewActivity extends BaseActivity implements IHLLoginPhoneVi
         }
 
         @android.webkit.JavascriptInterface
-        public void appShowRule(String Rule) {
-            if (leaderboardDialog == null)
-                leaderboardDialog = new LeaderboardDialog(BaseWebViewActivity.this, Rule);
-            if (!leaderboardDialog.isShowing())
-                leaderboardDialog.show();
+        public void appShowRule(final String Rule) {
+            view_line.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (leaderboardDialog == null)
+                        leaderboardDialog = new LeaderboardDialog(BaseWebViewActivity.this, Rule);
+                    if (!leaderboardDialog.isShowing())
+                        leaderboardDialog.show();
+                }
+            });
         }
 
         @android.webkit.JavascriptInterface
@@ -531,13 +537,18 @@ public class BaseWebViewActivity extends BaseActivity implements IHLLoginPhoneVi
         }
 
         @android.webkit.JavascriptInterface
-        public void wshare(String data) {
+        public void wshare(final String data) {
             LogUtil.i("webdev", data);
-            if (isXetongDetailFlag) {
-                shareXetongListener(data);
-            } else {
-                shareListener(data);
-            }
+            view_line.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (isXetongDetailFlag) {
+                        shareXetongListener(data);
+                    } else {
+                        shareListener(data);
+                    }
+                }
+            });
         }
 
         @android.webkit.JavascriptInterface
@@ -742,7 +753,7 @@ public class BaseWebViewActivity extends BaseActivity implements IHLLoginPhoneVi
 
     private void initWebViewConfig(String url) {
         String JWT = "";
-        if (!StringUtils.isEmpty(HttpGo.getJWT(this))) {
+        if (!StringUtils.isEmpty(HttpGo.getJWT(this)) && HLServerRootPath.isOwnAddress(url)) {
             JWT = "zhiyue_jwt=Bearer " + HttpGo.getJWT(this);
         }
         CookieManager cookieManager = CookieManager.getInstance();

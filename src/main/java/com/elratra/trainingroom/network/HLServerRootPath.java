@@ -1,6 +1,6 @@
 package com.elratra.trainingroom.network;
 
-import android.os.Environment;
+import android.net.Uri;
 
 /**
  * Central switch for which backend and H5 hosts the app talks to, plus the relative endpoint
@@ -28,18 +28,15 @@ public class HLServerRootPath {
     public static final boolean isTest2 = false;
     public static final boolean isWeibo = false; //微博；
     /**
-     * Both paths are computed once, when the class is first initialised. Any first use of this
-     * class, even getBaseUrl, therefore calls into Environment, and later changes to the pictures
-     * directory are not picked up.
+     * Both paths are in the app's own files, where no other app can change the H5 pages; the
+     * Application sets them when it starts.
      */
-    public static String DOWNH5FILESURL = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-            .getAbsolutePath() + "/zhiyueH5Files/";
+    public static String DOWNH5FILESURL;
     /**
      * No trailing slash: "h5" is a name inside zhiyueH5Files, giving
-     * "<pictures>/zhiyueH5Files/h5", so anything appended needs its own "/".
+     * "<files>/zhiyueH5Files/h5", so anything appended needs its own "/".
      */
-    public static String DOWNH5FILESURLAPK = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-            .getAbsolutePath() + "/zhiyueH5Files/h5";
+    public static String DOWNH5FILESURLAPK;
 
     private static boolean isExtranet = false;
 
@@ -157,6 +154,20 @@ public class HLServerRootPath {
     public static String getQiniuDomain() {
         if (localServer() != null) return localServer() + "/qiniu/";
         return "http://uploads.example/";
+    }
+
+    /**
+     * Whether the address is on the backend or one of the H5 hosts above, the only hosts the
+     * user's token is given to.
+     */
+    public static boolean isOwnAddress(String url) {
+        String host = Uri.parse(url).getHost();
+        for (String own : new String[]{getBaseUrl(), getH5courseDomain(), getH5courseDomains(), getH5FiveZeroTwo(), getWenRuoDomain()}) {
+            if (host != null && host.equalsIgnoreCase(Uri.parse(own).getHost())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static String getHttpImageUrl() {

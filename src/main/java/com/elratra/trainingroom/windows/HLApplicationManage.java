@@ -15,6 +15,7 @@ import com.elratra.trainingroom.helper.UserHelper;
 import com.elratra.trainingroom.helper.WxHelper;
 import com.elratra.trainingroom.module.login.model.XiaoETongModel;
 import com.elratra.trainingroom.module.mine.model.WorkTypeModel;
+import com.elratra.trainingroom.network.HLServerRootPath;
 import com.elratra.trainingroom.network.main.response.VersionResponse;
 import com.elratra.trainingroom.utils.StringUtils;
 import com.elratra.trainingroom.utils.ActivityNaviUtils;
@@ -72,6 +73,8 @@ public class HLApplicationManage extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        HLServerRootPath.DOWNH5FILESURL = getFilesDir().getAbsolutePath() + "/zhiyueH5Files/";
+        HLServerRootPath.DOWNH5FILESURLAPK = getFilesDir().getAbsolutePath() + "/zhiyueH5Files/h5";
         localBroadcastManager = new LocalBroadcaster(this);
         registerActivityLifecycleCallbacks(new ActivityRegistry());
         // The screen stack used by code without an activity of its own (dialogs of the HTTP layer).

@@ -1,6 +1,7 @@
 package com.elratra.trainingroom.baseclass;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -39,6 +41,28 @@ public class H5PageJobTest extends AppTestBase {
                 .getJavascriptInterface("android");
     }
 
+    /** The page's calls reach the bridge on the web view's own thread, not the main one. */
+    private static void onBridgeThread(Runnable call) {
+        Throwable[] thrown = new Throwable[1];
+        Thread thread = new Thread(() -> {
+            try {
+                call.run();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        if (thrown[0] != null) {
+            throw new AssertionError(thrown[0]);
+        }
+        settle();
+    }
+
     @Test
     public void activityPageSharesThroughTheSheetAndRecordsTheLotteryShare() {
         loginAs("13800000001");
@@ -49,10 +73,13 @@ public class H5PageJobTest extends AppTestBase {
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.id_base_web_view_activity_webview)).getLastLoadedUrl());
         assertEquals(View.VISIBLE, page.findViewById(R.id.share_icon).getVisibility());
         assertTrue(backend.calls().contains("GET edu/zy-app/card-activity/wv-config"));
+        // the page loaded: its progress bar goes
+        WebView web = page.findViewById(R.id.id_base_web_view_activity_webview);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertEquals(View.GONE, page.findViewById(R.id.id_base_web_view_activity_progressbar).getVisibility());
 
         // The page asks for a lottery share: the sheet opens; QQ is not installed.
-        bridge(page).wshare("{\"title\":\"抽奖\",\"text\":\"分享得抽奖机会\",\"link\":\"" + url + "\",\"shareType\":3,\"lottery_id\":7}");
-        settle();
+        onBridgeThread(() -> bridge(page).wshare("{\"title\":\"抽奖\",\"text\":\"分享得抽奖机会\",\"link\":\"" + url + "\",\"shareType\":3,\"lottery_id\":7}"));
         PopupWindow sheet = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(sheet.isShowing());
         sheet.getContentView().findViewById(R.id.share_qq).performClick();
@@ -65,7 +92,7 @@ public class H5PageJobTest extends AppTestBase {
         settle();
         assertEquals("7", backend.find("lottery_shares", "user_id", "1").get("lottery_id").getAsString());
 
-        bridge(page).appShowRule("每周一更新排名");
+        onBridgeThread(() -> bridge(page).appShowRule("每周一更新排名"));
         assertTrue(textOf(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("每周一更新排名"));
 
         bridge(page).zyAppPayVip("{\"id\":401,\"price\":3000}");
@@ -75,6 +102,20 @@ public class H5PageJobTest extends AppTestBase {
 
         bridge(page).goToLogin("");
         assertEquals(TRLoginActivity.class.getName(), nextScreen(page).getComponent().getClassName());
+    }
+
+    @Test
+    public void aPageOpensAnAddressElsewhereWithoutTheUsersToken() {
+        loginAs("13800000001");
+        String url = backend.url() + "/h5/activity/index.html";
+        BaseWebViewActivity page = open(BaseWebViewActivity.class, new Intent().putExtra("webUrl", url));
+        assertTrue(CookieManager.getInstance().getCookie(url).contains("zhiyue_jwt=Bearer "));
+
+        String elsewhere = "http://elsewhere.example/page";
+        onBridgeThread(() -> bridge(page).getPage("{\"urlType\":4,\"value\":\"" + elsewhere + "\"}"));
+        open(BaseWebViewActivity.class, nextScreen(page));
+        String cookie = CookieManager.getInstance().getCookie(elsewhere);
+        assertFalse(cookie, cookie != null && cookie.contains("zhiyue_jwt"));
     }
 
     @Test

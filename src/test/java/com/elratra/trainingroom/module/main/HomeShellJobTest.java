@@ -206,6 +206,8 @@ public class HomeShellJobTest extends AppTestBase {
         File index = new File(HLServerRootPath.DOWNH5FILESURL + "h5/index.html");
         assertTrue(backend.calls().contains("GET static/h5.zip"));
         assertTrue(index.getPath(), index.isFile());
+        // in the app's own files, where no other app can change the pages
+        assertTrue(index.getPath(), index.getPath().startsWith(context().getFilesDir().getPath()));
         assertEquals(1, SPUtil.getInteger("h5IdNew"));
 
         // the home opened again in this run loads the downloaded copy

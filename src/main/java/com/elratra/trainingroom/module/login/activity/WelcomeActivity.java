@@ -10,7 +10,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -273,7 +272,7 @@ public class WelcomeActivity extends BaseActivity implements PermissionUtils.Per
                     // to "release/". The H5 download path is set here, before leaving for the next
                     // screen.
                     String zhiyueH5Filets = HLServerRootPath.httpType==1?"test/":HLServerRootPath.httpType==2?"uat/":"release/";
-                    HLServerRootPath.DOWNH5FILESURL = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/zhiyueH5Files/"+ zhiyueH5Filets;
+                    HLServerRootPath.DOWNH5FILESURL = getFilesDir().getAbsolutePath() + "/zhiyueH5Files/"+ zhiyueH5Filets;
 
                     String uid = UserHelper.getInstance().getUserInfo().getId();
                     // The type and id query parameters come from the launch URI. They are passed
