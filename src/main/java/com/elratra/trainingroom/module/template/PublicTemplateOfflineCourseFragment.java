@@ -50,6 +50,12 @@ public class PublicTemplateOfflineCourseFragment extends BaseFragment implements
   private int pagerIndex = 1;
   private int pagerSize = 15;
   private int maxPager = 0;
+  /**
+   * Requests sent and not yet answered, and how many of those were sent before the latest page-1
+   * request and must be ignored when they return.
+   */
+  private int pendingRequests = 0;
+  private int staleResponses = 0;
   private HomeOfflineCoursePresenter presenter;
   private List<SearchOfflineCourseEntity> searchOfflineCourseEntities = new ArrayList<>();
   private CommonAdapter commonAdapter;
@@ -106,6 +112,8 @@ public class PublicTemplateOfflineCourseFragment extends BaseFragment implements
       public void onRefresh() {
         // Pull-to-refresh reloads from page 1 for the current tab.
         pagerIndex = 1;
+        staleResponses = pendingRequests;
+        pendingRequests++;
         presenter.getOfflineCourseDatas(pagerSize, pagerIndex,status);
       }
     });
@@ -144,6 +152,8 @@ public class PublicTemplateOfflineCourseFragment extends BaseFragment implements
             titles.get(i).setSelected(false);
           }
         }
+        staleResponses = pendingRequests;
+        pendingRequests++;
         presenter.getOfflineCourseDatas(pagerSize, pagerIndex,status);
         horizontalAdapter.notifyDataSetChanged();
       }
@@ -192,6 +202,7 @@ public class PublicTemplateOfflineCourseFragment extends BaseFragment implements
         // pagerIndex already points at the next unfetched page, so fetching stops once it passes
         // the last page.
         if (pagerIndex <= maxPager) {
+          pendingRequests++;
           presenter.getOfflineCourseDatas(pagerSize, pagerIndex,status);
         } else {
           loadMoreWrapper.setNoMoreData(pagerSize);
@@ -200,7 +211,17 @@ public class PublicTemplateOfflineCourseFragment extends BaseFragment implements
     });
     recyclerView.setAdapter(loadMoreWrapper);
     // First page load for the initial tab.
+    pendingRequests++;
     presenter.getOfflineCourseDatas(pagerSize, pagerIndex,status);
+  }
+
+  private boolean isStaleResponse() {
+    pendingRequests--;
+    if (staleResponses > 0) {
+      staleResponses--;
+      return true;
+    }
+    return false;
   }
 
   private void setConvertView(ViewHolder holder, SearchOfflineCourseEntity offlineCourseEntities, int positon) {
@@ -262,6 +283,9 @@ public class PublicTemplateOfflineCourseFragment extends BaseFragment implements
     if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
       swipeRefreshLayout.setRefreshing(false);
     }
+    if (isStaleResponse()) {
+      return;
+    }
     List<SearchOfflineCourseEntity> offlineCourseEntities = GsonUtils.jsonToList(arrayList.toString(), SearchOfflineCourseEntity.class);
     // Number of pages, rounded up: total_count 31 with pagerSize 15 gives 2 + 1 = 3, and 30 gives
     // exactly 2. A total of 0 gives 0, so load-more stops straight away.
@@ -292,6 +316,9 @@ public class PublicTemplateOfflineCourseFragment extends BaseFragment implements
 
   @Override
   public void getDataFail(String tip) {
+    if (isStaleResponse()) {
+      return;
+    }
     // A failure shows the empty state only when nothing has loaded yet. Rows already shown are
     // kept.
     if(searchOfflineCourseEntities.size()==0){

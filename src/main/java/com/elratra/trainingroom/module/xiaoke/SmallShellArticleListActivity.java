@@ -73,6 +73,12 @@ public class SmallShellArticleListActivity extends BaseActivity implements Serie
      * request before then reports no more data.
      */
     private int maxPager = 0;
+    /**
+     * Requests sent and not yet answered, and how many of those were sent before the latest
+     * page-1 request and must be ignored when they return.
+     */
+    private int pendingRequests = 0;
+    private int staleResponses = 0;
     private CommonAdapter commonAdapter;
     private ArrayList<SmallShellArticleModel> datas;
     private LoadMoreWrapper loadMoreWrapper;
@@ -122,6 +128,8 @@ public class SmallShellArticleListActivity extends BaseActivity implements Serie
             @Override
             public void onRefresh() {
                 pageNo = 1;
+                staleResponses = pendingRequests;
+                pendingRequests++;
                 cursesPresenter.getXiaoKeArticle(tid, class_Id, pageNo + "", pageSize + "");
             }
         });
@@ -175,6 +183,7 @@ public class SmallShellArticleListActivity extends BaseActivity implements Serie
             @Override
             public void onLoadMoreRequested() {
                 if (pageNo <= maxPager) {
+                    pendingRequests++;
                     cursesPresenter.getXiaoKeArticle(tid,class_Id, pageNo + "", pageSize + "");
                 } else {
                     loadMoreWrapper.setNoMoreData(pageSize);
@@ -182,6 +191,7 @@ public class SmallShellArticleListActivity extends BaseActivity implements Serie
             }
         });
         examinationListRecycler.setAdapter(loadMoreWrapper);
+        pendingRequests++;
         cursesPresenter.getXiaoKeArticle(tid,class_Id, pageNo + "", pageSize + "");
 
         ZhiYueLayoutManager linearLayoutManager = new ZhiYueLayoutManager(mContext);
@@ -218,6 +228,8 @@ public class SmallShellArticleListActivity extends BaseActivity implements Serie
                         }
                     }
 
+                    staleResponses = pendingRequests;
+                    pendingRequests++;
                     cursesPresenter.getXiaoKeArticle(tid,class_Id, pageNo + "", pageSize + "");
                     horizontalAdapter.notifyDataSetChanged();
                 }
@@ -272,13 +284,27 @@ public class SmallShellArticleListActivity extends BaseActivity implements Serie
         super.onActivityResult(requestCode, resultCode, data);
         // Every return reloads page 1, whatever the request or result code.
         pageNo=1;
+        staleResponses = pendingRequests;
+        pendingRequests++;
         cursesPresenter.getXiaoKeArticle(tid,class_Id, pageNo + "", pageSize + "");
+    }
+
+    private boolean isStaleResponse() {
+        pendingRequests--;
+        if (staleResponses > 0) {
+            staleResponses--;
+            return true;
+        }
+        return false;
     }
 
     @Override
     public void seriesCursesSuccess(String... value) {
         // Stop the spinner before parsing, so a parse failure does not leave it spinning.
         swiperefreshlayout.setRefreshing(false);
+        if (isStaleResponse()) {
+            return;
+        }
         try {
             // The payload is taken from value[1].
             JSONObject jsonObject = new JSONObject(value[1]);
@@ -314,6 +340,9 @@ public class SmallShellArticleListActivity extends BaseActivity implements Serie
     @Override
     public void seriesCursesFail(String message) {
         swiperefreshlayout.setRefreshing(false);
+        if (isStaleResponse()) {
+            return;
+        }
         // The default view is shown even if rows from earlier pages are already on screen.
         switchDefaultView(0);
     }

@@ -2,6 +2,7 @@ package com.elratra.trainingroom.module.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.elratra.trainingroom.module.xiaoke.HubArticleJobTest.tapAndLetTheReplyWait;
 
 import android.content.Intent;
 import android.view.View;
@@ -176,6 +177,20 @@ public class CourseTabJobTest extends CatalogueTestBase {
         Intent next = nextScreen(screen);
         assertEquals(SmallShellVideoCourseActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("204", next.getStringExtra("id_course"));
+    }
+
+    @Test
+    public void aLateReplyOfTheSortLeftDoesNotMixIntoTheOneChosen() throws InterruptedException {
+        ClassifyIndexActivity screen = open(ClassifyIndexActivity.class,
+                new Intent().putExtra("is_free", true).putExtra("categorId", "201"));
+        View page = currentPage(screen);
+        RecyclerView right = page.findViewById(R.id.tab_classify_right_recyclerview);
+        // newest first tapped, and back to the free ones before that list arrived
+        tapAndLetTheReplyWait(page.findViewById(R.id.tab_filter_new), backend);
+        tapAndLetTheReplyWait(page.findViewById(R.id.tab_filter_free), backend);
+        settle();
+        assertTrue(textOf(row(right, 0)).contains("犬猫外科手术入门"));
+        assertEquals(1, rowsToTheEnd(right));
     }
 
     @Test

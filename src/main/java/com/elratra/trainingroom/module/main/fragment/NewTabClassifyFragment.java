@@ -68,6 +68,12 @@ public class NewTabClassifyFragment extends BaseFragment implements BaseModelInt
     private int pageNo = 1;
     private int pageSize = 10;
     private int totalCount = 0;
+    /**
+     * Requests sent and not yet answered, and how many of those were sent before the latest
+     * page-1 request and must be ignored when they return.
+     */
+    private int pendingRequests = 0;
+    private int staleResponses = 0;
     private int curentSelected = -1;//-1表示 未选中；>=0表示已选中 的位置
     private int sort = 0;//排序
     //当前选择子分类的ID值
@@ -146,7 +152,18 @@ public class NewTabClassifyFragment extends BaseFragment implements BaseModelInt
         // Every sort change, pull-to-refresh and subcategory switch comes through here, so each
         // restarts paging from page 1 with the current categorId, classId and sort.
         pageNo = 1;
+        staleResponses = pendingRequests;
+        pendingRequests++;
         mCourseListPresenter.getDataList(pageNo + "", pageSize + "", categorId, classId, sort);
+    }
+
+    private boolean isStaleResponse() {
+        pendingRequests--;
+        if (staleResponses > 0) {
+            staleResponses--;
+            return true;
+        }
+        return false;
     }
 
     private void initView() {
@@ -270,6 +287,7 @@ public class NewTabClassifyFragment extends BaseFragment implements BaseModelInt
                 // fetch, so after page 3 of 3 it is 4 and the wrapper is told there is no more
                 // data.
                 if (pageNo <= totalCount) {
+                    pendingRequests++;
                     mCourseListPresenter.getDataList(pageNo + "", pageSize + "", categorId, classId, sort);
                 } else {
                     moreWrapper.setNoMoreData(pageSize);
@@ -505,6 +523,9 @@ public class NewTabClassifyFragment extends BaseFragment implements BaseModelInt
 
     @Override
     public void getTrainRoomListSuccess(CourseListResponse jsonString) {
+        if (isStaleResponse()) {
+            return;
+        }
         try {
             // Page 1 replaces the course list and later pages append to it, so anything that
             // resets pageNo to 1 also clears the old results when the reply arrives.
@@ -545,6 +566,9 @@ public class NewTabClassifyFragment extends BaseFragment implements BaseModelInt
 
     @Override
     public void getTrainRoomListFail(String message) {
+        if (isStaleResponse()) {
+            return;
+        }
         // The default view replaces the list only when no course has loaded yet; items already
         // shown stay after a later page fails.
         if (rightMediacalInfoModels.size() == 0)

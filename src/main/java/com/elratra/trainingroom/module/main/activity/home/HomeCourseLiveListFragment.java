@@ -52,6 +52,12 @@ public class HomeCourseLiveListFragment extends BaseFragment implements ISearchM
     private int pagerIndex = 1;//起始
     private int pagerSize = 15;//分页个数
     private int maxPager = 0;//最大页数
+    /**
+     * Requests sent and not yet answered, and how many of those were sent before the latest
+     * page-1 request and must be ignored when they return.
+     */
+    private int pendingRequests = 0;
+    private int staleResponses = 0;
     private List<WorkTypeModel> titles = new ArrayList<>();
     private int status = 0;// 类型 0 全部 1 未开始 2 已结束 3 直播中
 
@@ -91,6 +97,8 @@ public class HomeCourseLiveListFragment extends BaseFragment implements ISearchM
                 // Pull-to-refresh restarts at page 1, so the result replaces the list instead of
                 // appending to it.
                 pagerIndex = 1;
+                staleResponses = pendingRequests;
+                pendingRequests++;
                 presenter.getCourseLiveListDatas(pagerSize,pagerIndex,status);
             }
         });
@@ -138,6 +146,8 @@ public class HomeCourseLiveListFragment extends BaseFragment implements ISearchM
                             }
                         }
                     }
+                    staleResponses = pendingRequests;
+                    pendingRequests++;
                     presenter.getCourseLiveListDatas(pagerSize,pagerIndex,status);//进行请求
                     horizontalAdapter.notifyDataSetChanged();
                 }
@@ -189,6 +199,7 @@ public class HomeCourseLiveListFragment extends BaseFragment implements ISearchM
                 // reports no more data. After that, pagerIndex already points at the next
                 // unfetched page.
                 if (pagerIndex <= maxPager) {
+                    pendingRequests++;
                     presenter.getCourseLiveListDatas(pagerSize,pagerIndex,status);
                 } else {
                     loadMoreWrapper.setNoMoreData(pagerSize);
@@ -198,7 +209,17 @@ public class HomeCourseLiveListFragment extends BaseFragment implements ISearchM
         recyclerView.setAdapter(loadMoreWrapper);//设置数据适配器
 
         //数据初始化
+        pendingRequests++;
         presenter.getCourseLiveListDatas(pagerSize,pagerIndex,status);
+    }
+
+    private boolean isStaleResponse() {
+        pendingRequests--;
+        if (staleResponses > 0) {
+            staleResponses--;
+            return true;
+        }
+        return false;
     }
 
 
@@ -289,6 +310,9 @@ public class HomeCourseLiveListFragment extends BaseFragment implements ISearchM
         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
+        if (isStaleResponse()) {
+            return;
+        }
         //将字符串转换为课程列表
         if (searchLiveCourseEntities == null) {
             searchLiveCourseEntities = new ArrayList<>();
@@ -324,6 +348,9 @@ public class HomeCourseLiveListFragment extends BaseFragment implements ISearchM
 
     @Override
     public void getCourseLiveListFail(String msg) {
+        if (isStaleResponse()) {
+            return;
+        }
         // Items already loaded stay visible after a failed load-more; the default view appears
         // only when nothing has loaded.
         if (searchLiveCourseEntities.size() == 0) {   //网络请求失败 数据为空时处理界面显示
