@@ -61,11 +61,11 @@ public class JPushHelper {
     /**
      * 获取别名的状态
      *
-     * @param state
+     * @return the state stored by setBindAliasResult
     */
 
-    public void getBindAliasResult(Boolean state) {
-        state = SPUtil.getBoolean("jpush_alias");
+    public boolean getBindAliasResult() {
+        return SPUtil.getBoolean("jpush_alias");
     }
 
     public void bindAlias(Context context) {

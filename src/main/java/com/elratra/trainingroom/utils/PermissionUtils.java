@@ -12,6 +12,9 @@ import android.text.TextUtils;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.elratra.trainingroom.dialog.ToastDialog;
 import com.permissionx.guolindev.PermissionX;
@@ -52,7 +55,10 @@ public class PermissionUtils {
         void cancel();
     }
 
-    /** Last cancel listener set for each activity; also used by checkDeniedPermissionsNeverAskAgain. */
+    /**
+     * Last cancel listener set for each activity, until it is destroyed; also used by
+     * checkDeniedPermissionsNeverAskAgain.
+     */
     private static final Map<Activity, OnCancelClickListener> cancelListeners = new WeakHashMap<>();
 
     private final Activity activity;
@@ -90,6 +96,19 @@ public class PermissionUtils {
             } else {
                 cancelListeners.put(activity, listener);
             }
+        }
+        if (listener != null && activity instanceof LifecycleOwner) {
+            // The listener may hold the activity, so the weak key alone never lets it go.
+            ((LifecycleOwner) activity).getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        synchronized (cancelListeners) {
+                            cancelListeners.remove(source);
+                        }
+                    }
+                }
+            });
         }
         return this;
     }

@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import com.bm.library.PhotoView;
 
 /**
- * setImageBitmap only stores the bitmap. The scaled copy is built at the next layout, once the
- * view size is known.
+ * setImageBitmap stores the bitmap and asks for a layout. The scaled copy is built at that layout,
+ * once the view size is known.
  */
 public class PicImageView extends PhotoView {
     public static final String TAG = "PicImageView";
@@ -41,9 +41,9 @@ public class PicImageView extends PhotoView {
             int intrinsicWidth = mBitmap.getWidth();
             int intrinsicHeight = mBitmap.getHeight();
             float scaleX = (float) viewWidth;
-            scaleX /= (float) intrinsicHeight;
+            scaleX /= (float) intrinsicWidth;
             float scaleY = (float) viewHeight;
-            scaleY /= (float) intrinsicWidth;
+            scaleY /= (float) intrinsicHeight;
             Matrix matrix = new Matrix();
             matrix.postScale(scaleX, scaleY);
             super.setImageBitmap(Bitmap.createBitmap(mBitmap, 0, 0, mBitmap.getWidth(), mBitmap.getHeight(), matrix, true));
@@ -54,5 +54,6 @@ public class PicImageView extends PhotoView {
     public void setImageBitmap(Bitmap bm) {
         mBitmap = bm;
         mLock = true;
+        requestLayout();
     }
 }

@@ -293,9 +293,8 @@ public class PublicTemplateCourseFragment extends BaseFragment implements IHTrai
             tvVipLogo.setVisibility(View.GONE);
             textViewPrice.setVisibility(View.VISIBLE);
 
-            // The price is truncated to whole units before coloring, so "19.9" shows as 19, and an
-            // empty price counts as 0.
-            int doublePrice = TextUtils.isEmpty(courseModel.getDoublePrice()) ? 0 : Double.valueOf(courseModel.getDoublePrice()).intValue();
+            // An empty price counts as 0.
+            double doublePrice = TextUtils.isEmpty(courseModel.getDoublePrice()) ? 0 : Double.valueOf(courseModel.getDoublePrice());
             StringUtils.getPriceColor(textViewPrice, doublePrice);
             //设置vip金额
             if (courseModel.getIs_show() == 1) {//显示vip

@@ -116,13 +116,9 @@ public class SmallShellComponentToolActivity extends BaseActivity implements Ser
         loadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                if(pageNo<=maxPager){
-                    // The request carries no page number. pageNo only decides whether the response
-                    // replaces datas or is appended to it.
-                    cursesPresenter.getAppTool(cooperateModel.getId());
-                }else{
-                    loadMoreWrapper.setNoMoreData(pageSize);
-                }
+                // get-app-tools takes no page: the first reply already holds every tool, so
+                // asking again would only append duplicates.
+                loadMoreWrapper.setNoMoreData(pageSize);
             }
         });
         examinationListRecycler.setAdapter(loadMoreWrapper);
@@ -160,8 +156,7 @@ public class SmallShellComponentToolActivity extends BaseActivity implements Ser
                 // getInt throws JSONException when total_count is missing. The catch then leaves
                 // datas and pageNo unchanged.
                 int count=jsonObject.getInt("total_count");
-                // Ceiling division. 25 tools give 3 pages and 0 gives 0, so the next load-more
-                // ends the list.
+                // Ceiling division. 25 tools give 3 pages and 0 gives 0.
                 maxPager = count / pageSize + (count % pageSize > 0 ? 1 : 0);
                 // A missing or empty "details" leaves datas and pageNo untouched. The empty-view
                 // check below then reflects the earlier list.

@@ -2,6 +2,7 @@ package com.elratra.trainingroom.module.firstlesson;
 
 import static com.elratra.trainingroom.module.main.community.CommunityJobTest.layout;
 import static com.elratra.trainingroom.module.main.community.CommunityJobTest.rowWith;
+import static com.elratra.trainingroom.module.xiaoke.HubArticleJobTest.tapAndLetTheReplyWait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elratra.trainingroom.AppTestBase;
@@ -18,6 +20,7 @@ import com.elratra.trainingroom.module.activities.activity.ActivitiesListActivit
 import com.elratra.trainingroom.module.article.activity.ArticleNewDetailActivity;
 import com.elratra.trainingroom.module.cooperate.activity.CooperateActivity;
 import com.elratra.trainingroom.module.template.PublicTemplateActivity;
+import com.elratra.trainingroom.module.template.PublicTemplateOfflineCourseFragment;
 import com.elratra.trainingroom.module.xiaoke.SmallShellComponentCourseActivity;
 import com.elratra.trainingroom.module.xiaoke.SmallShellComponentToolActivity;
 import com.elratra.trainingroom.module.xiaoke.SmallShellHomeActivity;
@@ -88,9 +91,14 @@ public class HubsJobTest extends AppTestBase {
         layout(literature);
         assertTrue(textOf(literature), textOf(literature).contains("犬细小病毒的早期诊断"));
         rowWith(hub.getWindow().getDecorView(), "学习工具").performClick();
+        // more tools than a page of ten: the one reply holds them all, each once
+        for (int i = 1; i <= 10; i++) {
+            backend.table("app_tools").add(com.google.gson.JsonParser.parseString("{\"aid\": \"655\", \"name\": \"工具" + i + "\", \"url\": \"/static/tool.html\"}"));
+        }
         SmallShellComponentToolActivity tools = open(SmallShellComponentToolActivity.class, nextScreen(hub));
         layout(tools);
         assertTrue(textOf(tools).contains("剂量计算器"));
+        assertEquals(11 + 1, ((RecyclerView) tools.findViewById(R.id.examination_list_recycler)).getAdapter().getItemCount());
         rowWith(hub.getWindow().getDecorView(), "小壳课程").performClick();
         SmallShellComponentCourseActivity courses = open(SmallShellComponentCourseActivity.class, nextScreen(hub));
         layout(courses);
@@ -107,12 +115,34 @@ public class HubsJobTest extends AppTestBase {
         String shown = textOf(academy);
         assertTrue(shown, shown.contains("合作课程") && shown.contains("合作工具") && shown.contains("执兽考前冲刺班"));
 
+        // a price in fen with a fractional yuan part
+        backend.find("courses", "id", "691").addProperty("price", "1990");
         PublicTemplateActivity page = openHub(PublicTemplateActivity.class, "670");
         shown = textOf(page);
-        assertTrue(shown, shown.contains("模板课程") && shown.contains("执兽考前冲刺班"));
+        assertTrue(shown, shown.contains("模板课程") && shown.contains("执兽考前冲刺班") && shown.contains("¥19.90"));
         ((ViewPager) page.findViewById(R.id.viewPager)).setCurrentItem(1);
         layout(page);
         assertTrue(textOf(page), textOf(page).contains("执兽备考任务一：病理学"));
+    }
+
+    @Test
+    public void aLateReplyOfTheOfflineTabLeftDoesNotMixIntoTheOneChosen() throws InterruptedException {
+        backend.table("app_assembly").add(com.google.gson.JsonParser.parseString(
+                "{\"tid\": \"670\", \"id\": \"673\", \"name\": \"模板线下课\", \"type\": \"5\", \"children\": []}"));
+        backend.find("offline_courses", "id", "262").addProperty("type", "4");
+        PublicTemplateActivity page = openHub(PublicTemplateActivity.class, "670");
+        ((ViewPager) page.findViewById(R.id.viewPager)).setCurrentItem(2);
+        layout(page);
+        View offline = page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PublicTemplateOfflineCourseFragment).findFirst().get().getView();
+        RecyclerView tabs = offline.findViewById(R.id.tabflowlayout);
+        // 峰会 tapped, and 线下课 again before 峰会's list arrived
+        tapAndLetTheReplyWait(tabs, 1, backend);
+        tapAndLetTheReplyWait(tabs, 0, backend);
+        settle();
+        layout(page);
+        String shown = textOf(offline);
+        assertTrue(shown, shown.contains("北京犬猫超声实操班") && !shown.contains("上海猫科内科研讨会"));
     }
 
     @Test

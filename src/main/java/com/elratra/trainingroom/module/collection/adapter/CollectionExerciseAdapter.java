@@ -104,6 +104,12 @@ public class CollectionExerciseAdapter extends RecyclerView.Adapter<RecyclerView
 
         public ViewHolderCourse(View itemView, MyItemOnClickListener myItemOnClickListener) {
             super(itemView);
+            search_offlincourse_pricetv = itemView.findViewById(R.id.search_offlincourse_pricetv);
+            search_offlincourse_residualquota = itemView.findViewById(R.id.search_offlincourse_residualquota);
+            search_offlincourse_status = itemView.findViewById(R.id.search_offlincourse_status);
+            search_offlincourse_timetv = itemView.findViewById(R.id.search_offlincourse_timetv);
+            search_offlincourse_img = itemView.findViewById(R.id.search_offlincourse_img);
+            search_offlincourse_titletv = itemView.findViewById(R.id.search_offlincourse_titletv);
             mListener = myItemOnClickListener;
             itemView.setOnClickListener(this);
 

@@ -213,9 +213,9 @@ public class LeaderboardActivity extends BaseActivity implements LeaderboardInte
         modeList.clear();
         if (leaderboardResponse != null && leaderboardResponse.getList() != null && leaderboardResponse.getList().size() > 0) {
           modeList.addAll(leaderboardResponse.getList());
-          moreWrapper.notifyDataSetChanged();
           moreWrapper.setNoMoreData();
         }
+        moreWrapper.notifyDataSetChanged();
 
         if(leaderboardResponse!=null){
           item_leaderboard_num.setText(String.valueOf(leaderboardResponse.getNum()));

@@ -227,8 +227,8 @@ public class PractisingVeterinarianExamActivity extends BaseActivity implements 
                                 articleCooperateModel = list.get(i);
                             }
                         }
-                        setCurrentShowFragment(mLearnFragmentIndex);
                     }
+                    setCurrentShowFragment(mLearnFragmentIndex);
                 }
 
             }
