@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elratra.trainingroom.helper.UserHelper;
 import com.elratra.trainingroom.network.login.response.HLUserInfoResponse;
 import com.elratra.trainingroom.utils.SPUtil;
@@ -98,6 +100,25 @@ public abstract class AppTestBase {
 
     protected static Context context() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Taps a control; its request goes out and the reply waits on the main thread until settled. */
+    protected void tapAndLetTheReplyWait(View control) throws InterruptedException {
+        int before = backend.calls().size();
+        control.performClick();
+        for (int i = 0; i < 500 && backend.calls().size() == before; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(300);
+    }
+
+    /** The same for a tab, brought into view first. */
+    protected void tapAndLetTheReplyWait(RecyclerView tabs, int position) throws InterruptedException {
+        tabs.scrollToPosition(position);
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        tabs.layout(0, 0, 1080, 200);
+        tapAndLetTheReplyWait(tabs.findViewHolderForAdapterPosition(position).itemView);
     }
 
     /** The next screen the activity started, or null. */

@@ -36,6 +36,7 @@ import com.elratra.trainingroom.module.cooperate.model.CooperateModel;
 import com.elratra.trainingroom.module.main.widget.WrapContentLinearLayoutManager;
 import com.elratra.trainingroom.module.mine.model.ArticleClassModel;
 import com.elratra.trainingroom.utils.ActivityNaviUtils;
+import com.elratra.trainingroom.utils.LateReplies;
 import com.elratra.trainingroom.utils.ResourceUtils;
 import com.elratra.trainingroom.utils.StringUtils;
 import com.elratra.trainingroom.utils.ToastUtils;
@@ -58,12 +59,7 @@ public class PublicTemplateArticleFragment extends BaseFragment implements Artic
      */
     private int pageNo = 1;
     private int pageSize = 10;
-    /**
-     * Requests sent and not yet answered, and how many of those were sent before the latest
-     * page-1 request and must be ignored when they return.
-     */
-    private int pendingRequests = 0;
-    private int staleResponses = 0;
+    private final LateReplies replies = new LateReplies();
     private int index;
     private View tabClassifyView;
     private Context mContext;
@@ -116,19 +112,9 @@ public class PublicTemplateArticleFragment extends BaseFragment implements Artic
 
     public void setFilterData() {
         pageNo = 1;
-        staleResponses = pendingRequests;
-        pendingRequests++;
+        replies.pageOneSent();
 
         mCourseListPresenter.ArticleList(pageNo + "", classId, pageSize + "");
-    }
-
-    private boolean isStaleResponse() {
-        pendingRequests--;
-        if (staleResponses > 0) {
-            staleResponses--;
-            return true;
-        }
-        return false;
     }
 
     private void initView() {
@@ -272,7 +258,7 @@ public class PublicTemplateArticleFragment extends BaseFragment implements Artic
                 // pageNo is the next page to fetch. With 3 pages, pages 2 and 3 are requested, and
                 // at pageNo 4 the wrapper is told there is no more data.
                 if (pageNo <= totalCount) {
-                    pendingRequests++;
+                    replies.sent();
                     mCourseListPresenter.ArticleList(pageNo + "", classId, pageSize + "");
                 } else {
                     moreWrapper.setNoMoreData(pageSize);
@@ -362,7 +348,7 @@ public class PublicTemplateArticleFragment extends BaseFragment implements Artic
     public void updateui(List<ArticleListModel> data, int totalCount) {
         // The spinner is stopped on both success and failure, whichever request started it.
         swiperefreshlayout.setRefreshing(false);
-        if (isStaleResponse()) {
+        if (replies.isStale()) {
             return;
         }
 
@@ -395,7 +381,7 @@ public class PublicTemplateArticleFragment extends BaseFragment implements Artic
     @Override
     public void updateuiFail(String massage) {
         swiperefreshlayout.setRefreshing(false);
-        if (isStaleResponse()) {
+        if (replies.isStale()) {
             return;
         }
         // Articles already loaded stay on screen after a failure. The empty view is shown only

@@ -32,6 +32,7 @@ import com.elratra.trainingroom.module.main.activity.home.HomeOfflineCoursePrese
 import com.elratra.trainingroom.module.mine.model.WorkTypeModel;
 import com.elratra.trainingroom.module.search.entity.SearchOfflineCourseEntity;
 import com.elratra.trainingroom.utils.GsonUtils;
+import com.elratra.trainingroom.utils.LateReplies;
 import com.elratra.trainingroom.utils.ResourceUtils;
 import com.elratra.trainingroom.utils.StringUtils;
 import com.elratra.trainingroom.utils.glide.GlideUtils;
@@ -50,12 +51,7 @@ public class PublicTemplateOfflineCourseFragment extends BaseFragment implements
   private int pagerIndex = 1;
   private int pagerSize = 15;
   private int maxPager = 0;
-  /**
-   * Requests sent and not yet answered, and how many of those were sent before the latest page-1
-   * request and must be ignored when they return.
-   */
-  private int pendingRequests = 0;
-  private int staleResponses = 0;
+  private final LateReplies replies = new LateReplies();
   private HomeOfflineCoursePresenter presenter;
   private List<SearchOfflineCourseEntity> searchOfflineCourseEntities = new ArrayList<>();
   private CommonAdapter commonAdapter;
@@ -112,8 +108,7 @@ public class PublicTemplateOfflineCourseFragment extends BaseFragment implements
       public void onRefresh() {
         // Pull-to-refresh reloads from page 1 for the current tab.
         pagerIndex = 1;
-        staleResponses = pendingRequests;
-        pendingRequests++;
+        replies.pageOneSent();
         presenter.getOfflineCourseDatas(pagerSize, pagerIndex,status);
       }
     });
@@ -152,8 +147,7 @@ public class PublicTemplateOfflineCourseFragment extends BaseFragment implements
             titles.get(i).setSelected(false);
           }
         }
-        staleResponses = pendingRequests;
-        pendingRequests++;
+        replies.pageOneSent();
         presenter.getOfflineCourseDatas(pagerSize, pagerIndex,status);
         horizontalAdapter.notifyDataSetChanged();
       }
@@ -202,7 +196,7 @@ public class PublicTemplateOfflineCourseFragment extends BaseFragment implements
         // pagerIndex already points at the next unfetched page, so fetching stops once it passes
         // the last page.
         if (pagerIndex <= maxPager) {
-          pendingRequests++;
+          replies.sent();
           presenter.getOfflineCourseDatas(pagerSize, pagerIndex,status);
         } else {
           loadMoreWrapper.setNoMoreData(pagerSize);
@@ -211,17 +205,8 @@ public class PublicTemplateOfflineCourseFragment extends BaseFragment implements
     });
     recyclerView.setAdapter(loadMoreWrapper);
     // First page load for the initial tab.
-    pendingRequests++;
+    replies.sent();
     presenter.getOfflineCourseDatas(pagerSize, pagerIndex,status);
-  }
-
-  private boolean isStaleResponse() {
-    pendingRequests--;
-    if (staleResponses > 0) {
-      staleResponses--;
-      return true;
-    }
-    return false;
   }
 
   private void setConvertView(ViewHolder holder, SearchOfflineCourseEntity offlineCourseEntities, int positon) {
@@ -283,7 +268,7 @@ public class PublicTemplateOfflineCourseFragment extends BaseFragment implements
     if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
       swipeRefreshLayout.setRefreshing(false);
     }
-    if (isStaleResponse()) {
+    if (replies.isStale()) {
       return;
     }
     List<SearchOfflineCourseEntity> offlineCourseEntities = GsonUtils.jsonToList(arrayList.toString(), SearchOfflineCourseEntity.class);
@@ -316,7 +301,7 @@ public class PublicTemplateOfflineCourseFragment extends BaseFragment implements
 
   @Override
   public void getDataFail(String tip) {
-    if (isStaleResponse()) {
+    if (replies.isStale()) {
       return;
     }
     // A failure shows the empty state only when nothing has loaded yet. Rows already shown are

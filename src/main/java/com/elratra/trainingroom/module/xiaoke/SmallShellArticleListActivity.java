@@ -31,6 +31,7 @@ import com.elratra.trainingroom.module.main.presenter.SeriesCursesPresenter;
 import com.elratra.trainingroom.utils.ActivityNaviUtils;
 import com.elratra.trainingroom.utils.GlideRoundTransform;
 import com.elratra.trainingroom.utils.GsonUtils;
+import com.elratra.trainingroom.utils.LateReplies;
 import com.elratra.trainingroom.utils.StringUtils;
 import com.elratra.trainingroom.utils.Utils;
 import com.elratra.trainingroom.utils.ViewTitleBar;
@@ -73,12 +74,7 @@ public class SmallShellArticleListActivity extends BaseActivity implements Serie
      * request before then reports no more data.
      */
     private int maxPager = 0;
-    /**
-     * Requests sent and not yet answered, and how many of those were sent before the latest
-     * page-1 request and must be ignored when they return.
-     */
-    private int pendingRequests = 0;
-    private int staleResponses = 0;
+    private final LateReplies replies = new LateReplies();
     private CommonAdapter commonAdapter;
     private ArrayList<SmallShellArticleModel> datas;
     private LoadMoreWrapper loadMoreWrapper;
@@ -128,8 +124,7 @@ public class SmallShellArticleListActivity extends BaseActivity implements Serie
             @Override
             public void onRefresh() {
                 pageNo = 1;
-                staleResponses = pendingRequests;
-                pendingRequests++;
+                replies.pageOneSent();
                 cursesPresenter.getXiaoKeArticle(tid, class_Id, pageNo + "", pageSize + "");
             }
         });
@@ -183,7 +178,7 @@ public class SmallShellArticleListActivity extends BaseActivity implements Serie
             @Override
             public void onLoadMoreRequested() {
                 if (pageNo <= maxPager) {
-                    pendingRequests++;
+                    replies.sent();
                     cursesPresenter.getXiaoKeArticle(tid,class_Id, pageNo + "", pageSize + "");
                 } else {
                     loadMoreWrapper.setNoMoreData(pageSize);
@@ -191,7 +186,7 @@ public class SmallShellArticleListActivity extends BaseActivity implements Serie
             }
         });
         examinationListRecycler.setAdapter(loadMoreWrapper);
-        pendingRequests++;
+        replies.sent();
         cursesPresenter.getXiaoKeArticle(tid,class_Id, pageNo + "", pageSize + "");
 
         ZhiYueLayoutManager linearLayoutManager = new ZhiYueLayoutManager(mContext);
@@ -228,8 +223,7 @@ public class SmallShellArticleListActivity extends BaseActivity implements Serie
                         }
                     }
 
-                    staleResponses = pendingRequests;
-                    pendingRequests++;
+                    replies.pageOneSent();
                     cursesPresenter.getXiaoKeArticle(tid,class_Id, pageNo + "", pageSize + "");
                     horizontalAdapter.notifyDataSetChanged();
                 }
@@ -284,25 +278,15 @@ public class SmallShellArticleListActivity extends BaseActivity implements Serie
         super.onActivityResult(requestCode, resultCode, data);
         // Every return reloads page 1, whatever the request or result code.
         pageNo=1;
-        staleResponses = pendingRequests;
-        pendingRequests++;
+        replies.pageOneSent();
         cursesPresenter.getXiaoKeArticle(tid,class_Id, pageNo + "", pageSize + "");
-    }
-
-    private boolean isStaleResponse() {
-        pendingRequests--;
-        if (staleResponses > 0) {
-            staleResponses--;
-            return true;
-        }
-        return false;
     }
 
     @Override
     public void seriesCursesSuccess(String... value) {
         // Stop the spinner before parsing, so a parse failure does not leave it spinning.
         swiperefreshlayout.setRefreshing(false);
-        if (isStaleResponse()) {
+        if (replies.isStale()) {
             return;
         }
         try {
@@ -340,7 +324,7 @@ public class SmallShellArticleListActivity extends BaseActivity implements Serie
     @Override
     public void seriesCursesFail(String message) {
         swiperefreshlayout.setRefreshing(false);
-        if (isStaleResponse()) {
+        if (replies.isStale()) {
             return;
         }
         // The default view is shown even if rows from earlier pages are already on screen.

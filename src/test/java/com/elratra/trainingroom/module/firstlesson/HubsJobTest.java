@@ -2,7 +2,6 @@ package com.elratra.trainingroom.module.firstlesson;
 
 import static com.elratra.trainingroom.module.main.community.CommunityJobTest.layout;
 import static com.elratra.trainingroom.module.main.community.CommunityJobTest.rowWith;
-import static com.elratra.trainingroom.module.xiaoke.HubArticleJobTest.tapAndLetTheReplyWait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -137,8 +136,8 @@ public class HubsJobTest extends AppTestBase {
                 .filter(f -> f instanceof PublicTemplateOfflineCourseFragment).findFirst().get().getView();
         RecyclerView tabs = offline.findViewById(R.id.tabflowlayout);
         // 峰会 tapped, and 线下课 again before 峰会's list arrived
-        tapAndLetTheReplyWait(tabs, 1, backend);
-        tapAndLetTheReplyWait(tabs, 0, backend);
+        tapAndLetTheReplyWait(tabs, 1);
+        tapAndLetTheReplyWait(tabs, 0);
         settle();
         layout(page);
         String shown = textOf(offline);

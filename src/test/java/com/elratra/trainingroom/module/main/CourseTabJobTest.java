@@ -2,7 +2,6 @@ package com.elratra.trainingroom.module.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.elratra.trainingroom.module.xiaoke.HubArticleJobTest.tapAndLetTheReplyWait;
 
 import android.content.Intent;
 import android.view.View;
@@ -186,8 +185,8 @@ public class CourseTabJobTest extends CatalogueTestBase {
         View page = currentPage(screen);
         RecyclerView right = page.findViewById(R.id.tab_classify_right_recyclerview);
         // newest first tapped, and back to the free ones before that list arrived
-        tapAndLetTheReplyWait(page.findViewById(R.id.tab_filter_new), backend);
-        tapAndLetTheReplyWait(page.findViewById(R.id.tab_filter_free), backend);
+        tapAndLetTheReplyWait(page.findViewById(R.id.tab_filter_new));
+        tapAndLetTheReplyWait(page.findViewById(R.id.tab_filter_free));
         settle();
         assertTrue(textOf(row(right, 0)).contains("犬猫外科手术入门"));
         assertEquals(1, rowsToTheEnd(right));

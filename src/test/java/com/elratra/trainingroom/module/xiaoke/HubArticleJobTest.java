@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,8 +19,6 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-
-import standin.backend.Backend;
 
 public class HubArticleJobTest extends AppTestBase {
 
@@ -47,25 +44,6 @@ public class HubArticleJobTest extends AppTestBase {
         assertEquals("503", next.getStringExtra("id_article"));
     }
 
-    /** Taps a control; its request goes out and the reply waits on the main thread until settled. */
-    public static void tapAndLetTheReplyWait(View control, Backend backend) throws InterruptedException {
-        int before = backend.calls().size();
-        control.performClick();
-        for (int i = 0; i < 500 && backend.calls().size() == before; i++) {
-            Thread.sleep(10);
-        }
-        Thread.sleep(300);
-    }
-
-    /** The same for a tab, brought into view first. */
-    public static void tapAndLetTheReplyWait(RecyclerView tabs, int position, Backend backend) throws InterruptedException {
-        tabs.scrollToPosition(position);
-        tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        tabs.layout(0, 0, 1080, 200);
-        tapAndLetTheReplyWait(tabs.findViewHolderForAdapterPosition(position).itemView, backend);
-    }
-
     @Test
     public void aLateReplyOfTheCategoryLeftDoesNotMixIntoTheOneChosen() throws InterruptedException {
         loginAs("13800000001");
@@ -73,8 +51,8 @@ public class HubArticleJobTest extends AppTestBase {
                 new CooperateChilModel("0", "511", "病例", true), new CooperateChilModel("0", "512", "养宠", false)));
         RecyclerView tabs = list.findViewById(R.id.tabflowlayout);
         // 养宠 tapped, and 病例 again before 养宠's list arrived
-        tapAndLetTheReplyWait(tabs, 1, backend);
-        tapAndLetTheReplyWait(tabs, 0, backend);
+        tapAndLetTheReplyWait(tabs, 1);
+        tapAndLetTheReplyWait(tabs, 0);
         settle();
         String shown = shown(list);
         assertTrue(shown, shown.contains("犬细小病毒的早期诊断") && !shown.contains("幼犬喂养指南"));

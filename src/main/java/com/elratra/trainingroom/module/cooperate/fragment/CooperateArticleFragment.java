@@ -44,6 +44,7 @@ import com.elratra.trainingroom.module.mine.model.ArticleClassModel;
 import com.elratra.trainingroom.utils.ActivityNaviUtils;
 import com.elratra.trainingroom.utils.BuriedPointUtil;
 import com.elratra.trainingroom.utils.GsonUtils;
+import com.elratra.trainingroom.utils.LateReplies;
 import com.elratra.trainingroom.utils.ResourceUtils;
 import com.elratra.trainingroom.utils.StringUtils;
 import com.elratra.trainingroom.utils.ToastUtils;
@@ -83,12 +84,7 @@ public class CooperateArticleFragment extends BaseFragment implements ArticleLis
 
     private int pageNo = 1;
     private int pageSize = 10;
-    /**
-     * Requests sent and not yet answered, and how many of those were sent before the latest
-     * page-1 request and must be ignored when they return.
-     */
-    private int pendingRequests = 0;
-    private int staleResponses = 0;
+    private final LateReplies replies = new LateReplies();
     private int totalCount = 0;
 
     private ArticleListPresenter mCourseListPresenter;
@@ -130,8 +126,7 @@ public class CooperateArticleFragment extends BaseFragment implements ArticleLis
      */
     public void setFilterData() {
         pageNo = 1;
-        staleResponses = pendingRequests;
-        pendingRequests++;
+        replies.pageOneSent();
         mCourseListPresenter.ArticleList(pageNo + "", classId, pageSize + "");
     }
 
@@ -270,7 +265,7 @@ public class CooperateArticleFragment extends BaseFragment implements ArticleLis
                 // example, with 3 pages, a request is made while pageNo is 1, 2 or 3 and stops at
                 // 4.
                 if (pageNo <= totalCount) {
-                    pendingRequests++;
+                    replies.sent();
                     mCourseListPresenter.ArticleList(pageNo + "", classId, pageSize + "");
                 } else {
                     // Once every page has been loaded, the footer switches to its no-more state
@@ -431,7 +426,7 @@ public class CooperateArticleFragment extends BaseFragment implements ArticleLis
     public void updateui(List<ArticleListModel> listModels, int count) {
         // The spinner is stopped on both success and failure.
         swiperefreshlayout.setRefreshing(false);
-        if (isStaleResponse()) {
+        if (replies.isStale()) {
             return;
         }
         // Page 1 replaces the list, and later pages append to it.
@@ -457,7 +452,7 @@ public class CooperateArticleFragment extends BaseFragment implements ArticleLis
     @Override
     public void updateuiFail(String message) {
         swiperefreshlayout.setRefreshing(false);
-        if (isStaleResponse()) {
+        if (replies.isStale()) {
             return;
         }
         // After a failure, items already loaded stay visible. The empty view shows only when
@@ -466,15 +461,6 @@ public class CooperateArticleFragment extends BaseFragment implements ArticleLis
             switchDefaultView(0, tabClassifyView);
         }
         ToastUtils.showToast(getContext(), message + "失败");
-    }
-
-    private boolean isStaleResponse() {
-        pendingRequests--;
-        if (staleResponses > 0) {
-            staleResponses--;
-            return true;
-        }
-        return false;
     }
 
     @Override

@@ -42,6 +42,7 @@ import com.elratra.trainingroom.module.xiaoke.SmallShellVideoCourseActivity;
 import com.elratra.trainingroom.network.course.response.CourseListResponse;
 import com.elratra.trainingroom.network.course.response.CourseModel;
 import com.elratra.trainingroom.utils.GsonUtils;
+import com.elratra.trainingroom.utils.LateReplies;
 import com.elratra.trainingroom.utils.StringUtils;
 import com.elratra.trainingroom.utils.ToastUtils;
 import com.elratra.trainingroom.utils.Utils;
@@ -68,12 +69,7 @@ public class NewTabClassifyFragment extends BaseFragment implements BaseModelInt
     private int pageNo = 1;
     private int pageSize = 10;
     private int totalCount = 0;
-    /**
-     * Requests sent and not yet answered, and how many of those were sent before the latest
-     * page-1 request and must be ignored when they return.
-     */
-    private int pendingRequests = 0;
-    private int staleResponses = 0;
+    private final LateReplies replies = new LateReplies();
     private int curentSelected = -1;//-1表示 未选中；>=0表示已选中 的位置
     private int sort = 0;//排序
     //当前选择子分类的ID值
@@ -152,18 +148,8 @@ public class NewTabClassifyFragment extends BaseFragment implements BaseModelInt
         // Every sort change, pull-to-refresh and subcategory switch comes through here, so each
         // restarts paging from page 1 with the current categorId, classId and sort.
         pageNo = 1;
-        staleResponses = pendingRequests;
-        pendingRequests++;
+        replies.pageOneSent();
         mCourseListPresenter.getDataList(pageNo + "", pageSize + "", categorId, classId, sort);
-    }
-
-    private boolean isStaleResponse() {
-        pendingRequests--;
-        if (staleResponses > 0) {
-            staleResponses--;
-            return true;
-        }
-        return false;
     }
 
     private void initView() {
@@ -287,7 +273,7 @@ public class NewTabClassifyFragment extends BaseFragment implements BaseModelInt
                 // fetch, so after page 3 of 3 it is 4 and the wrapper is told there is no more
                 // data.
                 if (pageNo <= totalCount) {
-                    pendingRequests++;
+                    replies.sent();
                     mCourseListPresenter.getDataList(pageNo + "", pageSize + "", categorId, classId, sort);
                 } else {
                     moreWrapper.setNoMoreData(pageSize);
@@ -523,7 +509,7 @@ public class NewTabClassifyFragment extends BaseFragment implements BaseModelInt
 
     @Override
     public void getTrainRoomListSuccess(CourseListResponse jsonString) {
-        if (isStaleResponse()) {
+        if (replies.isStale()) {
             return;
         }
         try {
@@ -566,7 +552,7 @@ public class NewTabClassifyFragment extends BaseFragment implements BaseModelInt
 
     @Override
     public void getTrainRoomListFail(String message) {
-        if (isStaleResponse()) {
+        if (replies.isStale()) {
             return;
         }
         // The default view replaces the list only when no course has loaded yet; items already

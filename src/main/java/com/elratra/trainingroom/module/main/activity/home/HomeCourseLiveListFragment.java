@@ -29,6 +29,7 @@ import com.elratra.trainingroom.module.search.iview.ISearchMainView;
 import com.elratra.trainingroom.module.search.presenter.SearchMainPresenter;
 import com.elratra.trainingroom.utils.ColorDecoration;
 import com.elratra.trainingroom.utils.GsonUtils;
+import com.elratra.trainingroom.utils.LateReplies;
 import com.elratra.trainingroom.utils.StringUtils;
 import com.elratra.trainingroom.utils.ToastUtils;
 import com.elratra.trainingroom.utils.Utils;
@@ -52,12 +53,7 @@ public class HomeCourseLiveListFragment extends BaseFragment implements ISearchM
     private int pagerIndex = 1;//起始
     private int pagerSize = 15;//分页个数
     private int maxPager = 0;//最大页数
-    /**
-     * Requests sent and not yet answered, and how many of those were sent before the latest
-     * page-1 request and must be ignored when they return.
-     */
-    private int pendingRequests = 0;
-    private int staleResponses = 0;
+    private final LateReplies replies = new LateReplies();
     private List<WorkTypeModel> titles = new ArrayList<>();
     private int status = 0;// 类型 0 全部 1 未开始 2 已结束 3 直播中
 
@@ -97,8 +93,7 @@ public class HomeCourseLiveListFragment extends BaseFragment implements ISearchM
                 // Pull-to-refresh restarts at page 1, so the result replaces the list instead of
                 // appending to it.
                 pagerIndex = 1;
-                staleResponses = pendingRequests;
-                pendingRequests++;
+                replies.pageOneSent();
                 presenter.getCourseLiveListDatas(pagerSize,pagerIndex,status);
             }
         });
@@ -146,8 +141,7 @@ public class HomeCourseLiveListFragment extends BaseFragment implements ISearchM
                             }
                         }
                     }
-                    staleResponses = pendingRequests;
-                    pendingRequests++;
+                    replies.pageOneSent();
                     presenter.getCourseLiveListDatas(pagerSize,pagerIndex,status);//进行请求
                     horizontalAdapter.notifyDataSetChanged();
                 }
@@ -199,7 +193,7 @@ public class HomeCourseLiveListFragment extends BaseFragment implements ISearchM
                 // reports no more data. After that, pagerIndex already points at the next
                 // unfetched page.
                 if (pagerIndex <= maxPager) {
-                    pendingRequests++;
+                    replies.sent();
                     presenter.getCourseLiveListDatas(pagerSize,pagerIndex,status);
                 } else {
                     loadMoreWrapper.setNoMoreData(pagerSize);
@@ -209,17 +203,8 @@ public class HomeCourseLiveListFragment extends BaseFragment implements ISearchM
         recyclerView.setAdapter(loadMoreWrapper);//设置数据适配器
 
         //数据初始化
-        pendingRequests++;
+        replies.sent();
         presenter.getCourseLiveListDatas(pagerSize,pagerIndex,status);
-    }
-
-    private boolean isStaleResponse() {
-        pendingRequests--;
-        if (staleResponses > 0) {
-            staleResponses--;
-            return true;
-        }
-        return false;
     }
 
 
@@ -310,7 +295,7 @@ public class HomeCourseLiveListFragment extends BaseFragment implements ISearchM
         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        if (isStaleResponse()) {
+        if (replies.isStale()) {
             return;
         }
         //将字符串转换为课程列表
@@ -348,7 +333,7 @@ public class HomeCourseLiveListFragment extends BaseFragment implements ISearchM
 
     @Override
     public void getCourseLiveListFail(String msg) {
-        if (isStaleResponse()) {
+        if (replies.isStale()) {
             return;
         }
         // Items already loaded stay visible after a failed load-more; the default view appears
